@@ -1,0 +1,256 @@
+package com.brivavel.com;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Patterns;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.brivavel.util.API;
+import com.brivavel.util.Constant;
+import com.brivavel.util.EncryptUtil;
+import com.brivavel.util.RandomIdGenerator;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CashFreeActivity extends AppCompatActivity {
+    WebView webView;
+    String planId, planPrice, userPhone, redirectUrl, successUrl, strMessage, strPhoneNo;
+    ProgressDialog pDialog;
+    MyApplication myApplication;
+    private boolean phoneUpdated= false;
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_phone_pe_webview);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        setTitle(getString(R.string.payment));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+        }
+
+        // Retrieve data from the previous activity's intent
+        Intent intent = getIntent();
+        planId = intent.getStringExtra("planId");
+        planPrice = intent.getStringExtra("planPrice");
+        userPhone = intent.getStringExtra("userPhone");
+        redirectUrl = intent.getStringExtra("redirectUrl");
+        successUrl = intent.getStringExtra("successUrl");
+
+        webView = findViewById(R.id.webView);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+
+        myApplication = MyApplication.getInstance();
+        pDialog = new ProgressDialog(this);
+
+        if (myApplication.getUserPhone().isEmpty()) {
+            showErrorPhone("Cashfree");
+        } else {
+            try {
+                // Encrypt data
+                String encryptData = EncryptUtil.encryptData(myApplication.getUserName(), myApplication.getUserEmail(), myApplication.getUserPhone(),
+                        planPrice, "Basic PLan", successUrl);
+                getPhonePe(encryptData);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private void getPhonePe(String encryptedData) {
+        String encodedUrl = redirectUrl.concat("?").concat("data=").concat(encryptedData);
+
+        webView.loadUrl(encodedUrl);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                dismissProgressDialog();
+                Uri uri = Uri.parse(url);
+                // Extract the last segment of the URL path
+                List<String> lastSegments = uri.getPathSegments();
+                String lastSegment = "";
+                if (!lastSegments.isEmpty()) {
+                    lastSegment = lastSegments.get(lastSegments.size() - 1);
+                    if(lastSegment.equals("success")){
+                        String paymentId = RandomIdGenerator.generateRandomId("CASH_APP_");
+                        new Transaction(CashFreeActivity.this).purchasedItem(planId, paymentId, "Cashfree Android", "", "");
+                    } else if(lastSegment.equals("failed")) {
+                        finish();
+                    }
+                }
+                super.onPageFinished(view, url);
+            }
+        });
+    }
+
+    public void showErrorPhone(String gatewayName) {
+        new AlertDialog.Builder(this).setTitle(gatewayName).setMessage(getString(R.string.add_number)).setIcon(R.mipmap.ic_launcher)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        addYourNumber();
+                    }
+                }).setNegativeButton("", null).show();
+    }
+
+    private void addYourNumber() {
+        final Dialog dialog = new Dialog(this, R.style.MyTheme);
+        dialog.setContentView(R.layout.number_update);
+        dialog.setCancelable(true);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+        Button btnContinue = dialog.findViewById(R.id.btnContinue);
+        EditText edtPhone = (EditText) dialog.findViewById(R.id.editText_number);
+        btnContinue.setOnClickListener((v) -> {
+            if(edtPhone.getText().toString().isEmpty()) {
+                Toast.makeText(CashFreeActivity.this, "please enter phone number.", Toast.LENGTH_SHORT).show();
+            } else if(isValidMobile(edtPhone.getText().toString())) {
+                strPhoneNo = edtPhone.getText().toString();
+                AsyncHttpClient client = new AsyncHttpClient();
+                RequestParams params = new RequestParams();
+                Gson gson = new Gson();
+                JsonObject jsObj = (JsonObject) gson.toJsonTree(new API());
+                jsObj.addProperty("user_id", myApplication.getUserId_2());
+                jsObj.addProperty("phone", strPhoneNo);
+                params.put("data", API.toBase64(jsObj.toString()));
+                client.post(Constant.UPDATE_PHONE_NUMBER, params, new AsyncHttpResponseHandler() {
+
+                    @Override
+                    public void onStart() {
+                        // called before request is started
+                        super.onStart();
+                        showProgressDialog("Loading...");
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                        // called when response HTTP status is "200 OK"
+                        dialog.dismiss();
+                        dismissProgressDialog();
+                        String result = new String(response);
+                        JSONObject json = null;
+                        try {
+                            json = new JSONObject(result);
+                            JSONArray jsonArray = json.getJSONArray("VIDEO_STREAMING_APP");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject objJson = jsonArray.getJSONObject(i);
+                                strMessage = objJson.getString("msg");
+                                Constant.GET_SUCCESS_MSG = objJson.getInt("success");
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        setResult();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                        // called when the request fails
+                        dismissProgressDialog();
+                    }
+                });
+            } else {
+                Toast.makeText(CashFreeActivity.this, "please enter valid phone number.", Toast.LENGTH_LONG).show();
+            }
+        });
+        dialog.show();
+    }
+
+    private void setResult() {
+        if (Constant.GET_SUCCESS_MSG == 0) {
+            showToast(strMessage);
+        } else if (!phoneUpdated) {
+            phoneUpdated = true;
+            myApplication.savePhone(myApplication.getUserId_2(), strPhoneNo);
+            userPhone = strPhoneNo;
+            showProgressDialog("Cashfree Loading...");
+            new android.os.Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    String encryptData = EncryptUtil.encryptData(myApplication.getUserName(), myApplication.getUserEmail(), myApplication.getUserPhone(), planPrice,
+                            "Basic PLan", successUrl);
+                    getPhonePe(encryptData);
+                }
+            }, 500); // Delay of 500 milliseconds before showing the payment popup
+        }
+    }
+
+    private boolean isValidMobile(String phone) {
+        return Patterns.PHONE.matcher(phone).matches();
+    }
+
+    private void showProgressDialog(String msg) {
+        pDialog.setMessage(msg);
+        pDialog.setIndeterminate(false);
+        pDialog.setCancelable(false);
+        pDialog.show();
+    }
+
+    private void dismissProgressDialog() {
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
+    }
+
+    private void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        showAlert();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            showAlert();
+        }
+    }
+
+    private void showAlert() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setMessage("Are you sure you want to leave without making payment?");
+        builder.setPositiveButton("Yes", (dialog, which) -> {
+            finish();
+        });
+        builder.setNegativeButton("No", (dialog, which) -> {
+            dialog.dismiss();
+        });
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
+        dialog.show();
+    }
+}

@@ -1,0 +1,5 @@
+package com.brivavel.util;
+
+public interface WatchListClickListener {
+    void onItemClick(boolean isBack,String channelId);
+}

@@ -1,0 +1,199 @@
+package com.google.android.gms.internal.ads;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+/** Lite protobuf message holding an ad format type and an inner sub-message. */
+public final class AdFormatSpec extends zzhbe<AdFormatSpec, AdFormatSpecBuilder> implements zzbcb$zze {
+
+    private AdFormatSpec() {
+    }
+
+    // Presence bits: 1 = format, 2 = inner.
+    private int bitField;
+    public static final int KIND_ONE = 1;
+    public static final int KIND_TWO = 2;
+
+    private zzbcb$zzal inner_;
+
+    @Override
+    public zzbcb$zzal zzh() {
+        return this.inner_ == null ? zzbcb$zzal.zzf(): this.inner_;
+    }
+
+    final void setInner(zzbcb$zzal innerValue) {
+        innerValue.getClass();
+        this.inner_ = innerValue;
+        this.bitField |= 2;
+    }
+
+    /** Merges into the current inner message unless it is unset or the default instance. */
+    final void mergeInner(zzbcb$zzal innerValue) {
+        innerValue.getClass();
+        zzbcb$zzal formatMessage = this.inner_;
+        if (formatMessage != null && formatMessage != zzbcb$zzal.zzf()) {
+            zzhay builder = zzbcb$zzal.zzd(this.inner_);
+            builder.zzbj(innerValue);
+            innerValue = (zzbcb$zzal) builder.zzbs();
+        }
+        this.inner_ = innerValue;
+        this.bitField |= 2;
+    }
+
+    final void clearInner() {
+        this.inner_ = null;
+        this.bitField &= -3;
+    }
+
+    @Override
+    public boolean zzi() {
+        return (this.bitField & 2) != 0;
+    }
+
+    private int format_;
+
+    @Override
+    public zzbcb$zzd$zza zza() {
+        zzbcb$zzd$zza result = zzbcb$zzd$zza.zzb(this.format_);
+        return result == null ? zzbcb$zzd$zza.AD_FORMAT_TYPE_UNSPECIFIED : result;
+    }
+
+    final void setFormat(zzbcb$zzd$zza formatValue) {
+        this.format_ = formatValue.zza();
+        this.bitField |= 1;
+    }
+
+    final void clearFormat() {
+        this.bitField &= -2;
+        this.format_ = 0;
+    }
+
+    @Override
+    public boolean zzj() {
+        return (this.bitField & 1) != 0;
+    }
+
+    public static AdFormatSpecBuilder newBuilder() {
+        return (AdFormatSpecBuilder) DEFAULT_INSTANCE.zzaZ();
+    }
+
+    public static AdFormatSpecBuilder newBuilder(AdFormatSpec prototype) {
+        return (AdFormatSpecBuilder) DEFAULT_INSTANCE.zzba(prototype);
+    }
+
+    public static AdFormatSpec parseDelimitedFrom(
+            InputStream input)
+            throws IOException {
+        return zzhbe.zzbk(DEFAULT_INSTANCE, input);
+    }
+
+    public static AdFormatSpec parseDelimitedFrom(
+            InputStream input, zzhao extensionRegistry)
+            throws IOException {
+        return zzhbe.zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static AdFormatSpec parseFrom(zzgzs data) throws zzhbt {
+        return zzhbe.zzbm(DEFAULT_INSTANCE, data);
+    }
+
+    public static AdFormatSpec parseFrom(
+            zzhac input)
+            throws IOException {
+        return zzhbe.zzbn(DEFAULT_INSTANCE, input);
+    }
+
+    public static AdFormatSpec parseFrom(
+            InputStream input)
+            throws IOException {
+        return zzhbe.zzbo(DEFAULT_INSTANCE, input);
+    }
+
+    public static AdFormatSpec parseFrom(
+            ByteBuffer data)
+            throws zzhbt {
+        return zzhbe.zzbp(DEFAULT_INSTANCE, data);
+    }
+
+    public static AdFormatSpec parseFrom(byte[] data) throws zzhbt {
+        return zzhbe.zzbq(DEFAULT_INSTANCE, data);
+    }
+
+    public static AdFormatSpec parseFrom(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static AdFormatSpec parseFrom(
+            zzhac input, zzhao extensionRegistry)
+            throws IOException {
+        return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static AdFormatSpec parseFrom(
+            InputStream input, zzhao extensionRegistry)
+            throws IOException {
+        return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static AdFormatSpec parseFrom(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static AdFormatSpec parseFrom(byte[] data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static zzhcx<AdFormatSpec> parser() {
+        return DEFAULT_INSTANCE.zzbN();
+    }
+
+    public static AdFormatSpec getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    /** Runtime hook through which the message-lite base class builds, describes and parses this message. */
+    @Override
+    protected final Object zzde(zzhbd method, Object arg1, Object arg2) {
+        switch (method.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                break;
+            case 3:
+                return new AdFormatSpec();
+            case 4:
+                return new AdFormatSpecBuilder();
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                zzhcx parser = PARSER;
+                if (parser == null) {
+                    synchronized (AdFormatSpec.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new zzhaz(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            default:
+                throw new UnsupportedOperationException();
+        }
+        return zzbS(DEFAULT_INSTANCE, "",
+                new Object[]{"", "", zzbcb$zzd$zza.zze(), ""});
+    }
+
+    static final AdFormatSpec DEFAULT_INSTANCE;
+    private static volatile zzhcx<AdFormatSpec> PARSER;
+
+    static {
+        AdFormatSpec defaultInstance = new AdFormatSpec();
+        DEFAULT_INSTANCE = defaultInstance;
+        zzhbe.zzcb(AdFormatSpec.class, defaultInstance);
+    }
+
+}

@@ -1,0 +1,198 @@
+package com.google.android.gms.internal.ads;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+/** Lite protobuf message holding a format value and an inner sub-message. */
+public final class AdSignalOptions extends zzhbe<AdSignalOptions, AdSignalOptionsBuilder> implements zzbcb$zzbk {
+
+    private AdSignalOptions() {
+    }
+
+    // Presence bits: 1 = format, 2 = inner.
+    private int bitField;
+    public static final int KIND_ONE = 1;
+    public static final int KIND_TWO = 2;
+
+    @Override
+    public zzbcb$zzaw zzb() {
+        return this.inner_ == null ? zzbcb$zzaw.zzg(): this.inner_;
+    }
+
+    final void setInner(zzbcb$zzaw inner) {
+        inner.getClass();
+        this.inner_ = inner;
+        this.bitField |= 2;
+    }
+
+    /** Merges into the current inner message unless it is unset or the default instance. */
+    final void mergeInner(zzbcb$zzaw inner) {
+        inner.getClass();
+        zzbcb$zzaw signalsMessage = this.inner_;
+        if (signalsMessage != null && signalsMessage != zzbcb$zzaw.zzg()) {
+            zzhay builder = zzbcb$zzaw.zze(this.inner_);
+            builder.zzbj(inner);
+            inner = (zzbcb$zzaw) builder.zzbs();
+        }
+        this.inner_ = inner;
+        this.bitField |= 2;
+    }
+
+    final void clearInner() {
+        this.inner_ = null;
+        this.bitField &= -3;
+    }
+
+    @Override
+    public boolean zzi() {
+        return (this.bitField & 2) != 0;
+    }
+
+    private int format_ = 1000;
+
+    @Override
+    public zzbcb$zzq zza() {
+        zzbcb$zzq result = zzbcb$zzq.zzb(format_);
+        return result == null ? zzbcb$zzq.ENUM_UNKNOWN : result;
+    }
+
+    final void setFormat(zzbcb$zzq refreshPolicy) {
+        this.format_ = refreshPolicy.zza();
+        this.bitField |= 1;
+    }
+
+    final void clearFormat() {
+        this.bitField &= -2;
+        this.format_ = 1000;
+    }
+
+    @Override
+    public boolean zzj() {
+        return (this.bitField & 1) != 0;
+    }
+
+    public static AdSignalOptionsBuilder newBuilder() {
+        return (AdSignalOptionsBuilder) DEFAULT_INSTANCE.zzaZ();
+    }
+
+    public static AdSignalOptionsBuilder newBuilder(AdSignalOptions prototype) {
+        return (AdSignalOptionsBuilder) DEFAULT_INSTANCE.zzba(prototype);
+    }
+
+    public static AdSignalOptions parseDelimitedFrom(
+            InputStream input)
+            throws IOException {
+        return zzhbe.zzbk(DEFAULT_INSTANCE, input);
+    }
+
+    public static AdSignalOptions parseDelimitedFrom(
+            InputStream input, zzhao extensionRegistry)
+            throws IOException {
+        return zzhbe.zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static AdSignalOptions parseFrom(zzgzs data) throws zzhbt {
+        return zzhbe.zzbm(DEFAULT_INSTANCE, data);
+    }
+
+    public static AdSignalOptions parseFrom(
+            zzhac input)
+            throws IOException {
+        return zzhbe.zzbn(DEFAULT_INSTANCE, input);
+    }
+
+    public static AdSignalOptions parseFrom(
+            InputStream input)
+            throws IOException {
+        return zzhbe.zzbo(DEFAULT_INSTANCE, input);
+    }
+
+    public static AdSignalOptions parseFrom(
+            ByteBuffer data)
+            throws zzhbt {
+        return zzhbe.zzbp(DEFAULT_INSTANCE, data);
+    }
+
+    public static AdSignalOptions parseFrom(byte[] data) throws zzhbt {
+        return zzhbe.zzbq(DEFAULT_INSTANCE, data);
+    }
+
+    public static AdSignalOptions parseFrom(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static AdSignalOptions parseFrom(
+            zzhac input, zzhao extensionRegistry)
+            throws IOException {
+        return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static AdSignalOptions parseFrom(
+            InputStream input, zzhao extensionRegistry)
+            throws IOException {
+        return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static AdSignalOptions parseFrom(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static AdSignalOptions parseFrom(byte[] data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static zzhcx<AdSignalOptions> parser() {
+        return DEFAULT_INSTANCE.zzbN();
+    }
+
+    public static AdSignalOptions getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    /** Runtime hook through which the message-lite base class builds, describes and parses this message. */
+    @Override
+    protected final Object zzde(zzhbd method, Object arg1, Object arg2) {
+        switch (method.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                break;
+            case 3:
+                return new AdSignalOptions();
+            case 4:
+                return new AdSignalOptionsBuilder();
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                zzhcx parser = PARSER;
+                if (parser == null) {
+                    synchronized (AdSignalOptions.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new zzhaz(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            default:
+                throw new UnsupportedOperationException();
+        }
+        return zzbS(DEFAULT_INSTANCE, "",
+                new Object[]{"", "", zzbcb$zzq.zze(), ""});
+    }
+
+    static final AdSignalOptions DEFAULT_INSTANCE;
+    private static volatile zzhcx<AdSignalOptions> PARSER;
+    private zzbcb$zzaw inner_;
+
+    static {
+        AdSignalOptions defaultInstance = new AdSignalOptions();
+        DEFAULT_INSTANCE = defaultInstance;
+        zzhbe.zzcb(AdSignalOptions.class, defaultInstance);
+    }
+
+}

@@ -1,0 +1,253 @@
+package com.google.android.gms.internal.ads;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+/** Lite protobuf message holding a signal policy plus signals and options sub-messages. */
+public final class AdSignalsConfig extends zzhbe<AdSignalsConfig, AdSignalsConfigBuilder> implements zzbcb$zzbh {
+
+    private AdSignalsConfig() {
+    }
+
+    // Presence bits: 1 = policy, 2 = signals, 4 = options.
+    private int bitField;
+    public static final int KIND_ONE = 1;
+    public static final int KIND_TWO = 2;
+    public static final int KIND_THREE = 3;
+
+    private int policy_ = 1000;
+
+    @Override
+    public zzbcb$zzq zza() {
+        zzbcb$zzq result = zzbcb$zzq.zzb(policy_);
+        return result == null ? zzbcb$zzq.ENUM_UNKNOWN : result;
+    }
+
+    final void setPolicy(zzbcb$zzq refreshPolicy) {
+        this.policy_ = refreshPolicy.zza();
+        this.bitField |= 1;
+    }
+
+    final void clearPolicy() {
+        this.bitField &= -2;
+        this.policy_ = 1000;
+    }
+
+    @Override
+    public boolean zzp() {
+        return (this.bitField & 1) != 0;
+    }
+
+    private zzbcb$zzap options_;
+
+    @Override
+    public zzbcb$zzap zzb() {
+        return this.options_ == null ? zzbcb$zzap.zzf(): this.options_;
+    }
+
+    final void setOptions(zzbcb$zzap options) {
+        options.getClass();
+        this.options_ = options;
+        this.bitField |= 4;
+    }
+
+    /** Merges into the current options unless they are unset or the default instance. */
+    final void mergeOptions(zzbcb$zzap options) {
+        options.getClass();
+        zzbcb$zzap optionsMessage = this.options_;
+        if (optionsMessage != null && optionsMessage != zzbcb$zzap.zzf()) {
+            zzhay builder = zzbcb$zzap.zzd(this.options_);
+            builder.zzbj(options);
+            options = (zzbcb$zzap) builder.zzbs();
+        }
+        this.options_ = options;
+        this.bitField |= 4;
+    }
+
+    final void clearOptions() {
+        this.options_ = null;
+        this.bitField &= -5;
+    }
+
+    @Override
+    public boolean zzo() {
+        return (this.bitField & 4) != 0;
+    }
+
+    private zzbcb$zzaw signals_;
+
+    @Override
+    public zzbcb$zzaw zzc() {
+        return this.signals_ == null ? zzbcb$zzaw.zzg(): this.signals_;
+    }
+
+    final void setSignals(zzbcb$zzaw signals) {
+        signals.getClass();
+        this.signals_ = signals;
+        this.bitField |= 2;
+    }
+
+    /** Merges into the current signals unless they are unset or the default instance. */
+    final void mergeSignals(zzbcb$zzaw signals) {
+        signals.getClass();
+        zzbcb$zzaw signalsMessage = this.signals_;
+        if (signalsMessage != null && signalsMessage != zzbcb$zzaw.zzg()) {
+            zzhay builder = zzbcb$zzaw.zze(this.signals_);
+            builder.zzbj(signals);
+            signals = (zzbcb$zzaw) builder.zzbs();
+        }
+        this.signals_ = signals;
+        this.bitField |= 2;
+    }
+
+    final void clearSignals() {
+        this.signals_ = null;
+        this.bitField &= -3;
+    }
+
+    @Override
+    public boolean zzn() {
+        return (this.bitField & 2) != 0;
+    }
+
+    public static AdSignalsConfigBuilder newBuilder() {
+        return (AdSignalsConfigBuilder) DEFAULT_INSTANCE.zzaZ();
+    }
+
+    public static AdSignalsConfigBuilder newBuilder(AdSignalsConfig prototype) {
+        return (AdSignalsConfigBuilder) DEFAULT_INSTANCE.zzba(prototype);
+    }
+
+    public static AdSignalsConfig parseDelimitedFrom(
+            InputStream input)
+            throws IOException {
+        return zzbk(DEFAULT_INSTANCE, input);
+    }
+
+    public static AdSignalsConfig parseDelimitedFrom(
+            InputStream input, zzhao extensionRegistry)
+            throws IOException {
+        return zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static AdSignalsConfig parseFrom(
+            zzgzs data)
+            throws zzhbt {
+        return zzhbe.zzbm(DEFAULT_INSTANCE, data);
+    }
+
+    public static AdSignalsConfig parseFrom(
+            zzhac input)
+            throws IOException {
+        return zzhbe.zzbn(DEFAULT_INSTANCE, input);
+    }
+
+    public static AdSignalsConfig parseFrom(
+            InputStream input)
+            throws IOException {
+        return zzhbe.zzbo(DEFAULT_INSTANCE, input);
+    }
+
+    public static AdSignalsConfig parseFrom(
+            ByteBuffer data)
+            throws zzhbt {
+        return zzhbe.zzbp(DEFAULT_INSTANCE, data);
+    }
+
+    public static AdSignalsConfig parseFrom(
+            byte[] data)
+            throws zzhbt {
+        return zzhbe.zzbq(DEFAULT_INSTANCE, data);
+    }
+
+    public static AdSignalsConfig parseFrom(
+            zzgzs data, zzhao extensionRegistry)
+            throws zzhbt {
+        return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static AdSignalsConfig parseFrom(
+            zzhac input, zzhao extensionRegistry)
+            throws IOException {
+        return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static AdSignalsConfig parseFrom(
+            InputStream input, zzhao extensionRegistry)
+            throws IOException {
+        return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static AdSignalsConfig parseFrom(
+            ByteBuffer data, zzhao extensionRegistry)
+            throws zzhbt {
+        return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static AdSignalsConfig parseFrom(
+            byte[] data, zzhao extensionRegistry)
+            throws zzhbt {
+        return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static zzhcx<AdSignalsConfig> parser() {
+        return DEFAULT_INSTANCE.zzbN();
+    }
+
+    public static AdSignalsConfig getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    /** Runtime hook through which the message-lite base class builds, describes and parses this message. */
+    @Override
+    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                break;
+            case 3:
+                return new AdSignalsConfig();
+            case 4:
+                return new AdSignalsConfigBuilder();
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                zzhcx parser = PARSER;
+                if (parser == null) {
+                    synchronized (AdSignalsConfig.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new zzhaz(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            default:
+                throw new UnsupportedOperationException();
+        }
+        return zzbS(DEFAULT_INSTANCE,
+                "",
+                new Object[]{
+                        "",
+                        "",
+                        zzbcb$zzq.zze(),
+                        "",
+                        ""
+                });
+    }
+
+    static final AdSignalsConfig DEFAULT_INSTANCE;
+    private static volatile zzhcx<AdSignalsConfig> PARSER;
+
+    static {
+        AdSignalsConfig defaultInstance = new AdSignalsConfig();
+        DEFAULT_INSTANCE = defaultInstance;
+        zzhbe.zzcb(AdSignalsConfig.class, defaultInstance);
+    }
+
+}

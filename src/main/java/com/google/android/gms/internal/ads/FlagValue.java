@@ -1,0 +1,175 @@
+package com.google.android.gms.internal.ads;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements zzbcb$zzad {
+    private static volatile zzhcx<FlagValue> PARSER;
+    private int bitField0_;
+    private zzbcb$zzap value_;
+    private int mode_;
+
+    private FlagValue() {
+    }
+
+    static final FlagValue DEFAULT_INSTANCE;
+    public static final int MODE_FIELD_NUMBER = 1;
+    public static final int VALUE_FIELD_NUMBER = 2;
+
+    @Override
+    public boolean zzj() {
+        return ((bitField0_ & 1) != 0);
+    }
+
+    @Override
+    public zzbcb$zzq zza() {
+        zzbcb$zzq n = zzbcb$zzq.zzb(mode_);
+        return n == null ? zzbcb$zzq.ENUM_FALSE : n;
+    }
+
+    final void setMode(zzbcb$zzq value) {
+        mode_ = value.zza();
+        bitField0_ |= 0x00000001;
+    }
+
+    final void clearMode() {
+        bitField0_ = (~0x00000001 & bitField0_);
+        mode_ = 0;
+    }
+
+    @Override
+    public boolean zzi() {
+        return ((bitField0_ & 2) != 0);
+    }
+
+    @Override
+    public zzbcb$zzap zzh() {
+        return value_ == null ? zzbcb$zzap.zzf() : value_;
+    }
+
+    final void setValue(zzbcb$zzap value) {
+        value.getClass();
+        value_ = value;
+        bitField0_ |= 0x00000002;
+    }
+
+    final void mergeValue(zzbcb$zzap value) {
+        value.getClass();
+        zzbcb$zzap tmp = value_;
+        if (tmp != null && tmp != zzbcb$zzap.zzf()) {
+            zzbcb$zzap$zza n = zzbcb$zzap.zzd(tmp);
+            n.zzbj(value);
+            value = n.zzbs();
+        }
+        value_ = value;
+        bitField0_ |= 0x00000002;
+    }
+
+    final void clearValue() {
+        value_ = null;
+        bitField0_ = (~0x00000002 & bitField0_);
+    }
+
+    public static FlagValue getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static zzhcx<FlagValue> parser() {
+        return DEFAULT_INSTANCE.zzbN();
+    }
+
+    public static zzbcb$zzac$zza newBuilder() {
+        return DEFAULT_INSTANCE.zzaZ();
+    }
+
+    public static zzbcb$zzac$zza newBuilder(FlagValue prototype) {
+        return DEFAULT_INSTANCE.zzba(prototype);
+    }
+
+    public static FlagValue parseFrom(zzgzs data) throws zzhbt {
+        return zzbm(DEFAULT_INSTANCE, data);
+    }
+
+    public static FlagValue parseFrom(zzgzs data, zzhao extensions) throws zzhbt {
+        return zzbr(DEFAULT_INSTANCE, data, extensions);
+    }
+
+    public static FlagValue parseFrom(byte[] data) throws zzhbt {
+        return zzbq(DEFAULT_INSTANCE, data);
+    }
+
+    public static FlagValue parseFrom(byte[] data, zzhao extensions) throws zzhbt {
+        return zzbx(DEFAULT_INSTANCE, data, extensions);
+    }
+
+    public static FlagValue parseFrom(ByteBuffer data) throws zzhbt {
+        return zzbp(DEFAULT_INSTANCE, data);
+    }
+
+    public static FlagValue parseFrom(ByteBuffer data, zzhao extensions) throws zzhbt {
+        return zzbv(DEFAULT_INSTANCE, data, extensions);
+    }
+
+    public static FlagValue parseFrom(InputStream data) throws IOException {
+        return zzbk(DEFAULT_INSTANCE, data);
+    }
+
+    public static FlagValue parseFrom(InputStream data, zzhao extensions) throws IOException {
+        return zzbl(DEFAULT_INSTANCE, data, extensions);
+    }
+
+    public static FlagValue parseFrom(zzhac data) throws IOException {
+        return zzbn(DEFAULT_INSTANCE, data);
+    }
+
+    public static FlagValue parseFrom(zzhac data, zzhao extensions) throws IOException {
+        return zzbs(DEFAULT_INSTANCE, data, extensions);
+    }
+
+    public static FlagValue parseDelimitedFrom(InputStream data) throws IOException {
+        return zzbo(DEFAULT_INSTANCE, data);
+    }
+
+    public static FlagValue parseDelimitedFrom(InputStream data, zzhao extensions) throws IOException {
+        return zzbu(DEFAULT_INSTANCE, data, extensions);
+    }
+
+    @Override
+    protected final Object zzde(zzhbd method, Object arg1, Object arg2) {
+        // Dispatches on the ordinal of the requested operation.
+        switch (method.ordinal()) {
+            case 3:
+                return new FlagValue();
+            case 4:
+                return new zzbcb$zzac$zza();
+            case 2:
+                return zzbS(DEFAULT_INSTANCE, "", new Object[]{"", "", zzbcb$zzq.zze(), ""});
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                zzhcx<FlagValue> tmp = PARSER;
+                if (tmp == null) {
+                    synchronized (FlagValue.class) {
+                        tmp = PARSER;
+                        if (tmp == null) {
+                            tmp = new zzhaz(DEFAULT_INSTANCE);
+                            PARSER = tmp;
+                        }
+                    }
+                }
+                return tmp;
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    static {
+        DEFAULT_INSTANCE = new FlagValue();
+        zzhbe.zzcb(FlagValue.class, DEFAULT_INSTANCE);
+    }
+}

@@ -1,0 +1,292 @@
+package com.google.android.gms.internal.ads;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> implements zzbcb$zzw {
+    public static final int FIELD_NUMBER_1 = 1;
+    public static final int FIELD_NUMBER_2 = 2;
+    public static final int FIELD_NUMBER_3 = 3;
+    public static final int FIELD_NUMBER_4 = 4;
+
+    private String name_ = "";
+    private zzhbm intValues_ = zzbG();
+
+    private zzbcb$zzap config_;
+    private int bitField_;
+    private int typeValue_;
+
+    static final SignalsEntry DEFAULT_INSTANCE = new SignalsEntry();
+    private static volatile zzhcx<SignalsEntry> PARSER;
+
+    private SignalsEntry() {
+    }
+
+    /**
+     * Returns the name as bytes.
+     */
+    @Override
+    public zzgzs zzr() {
+        return zzgzs.zzw(name_);
+    }
+
+    /**
+     * Returns the name as a String.
+     */
+    @Override
+    public String zzs() {
+        return this.name_;
+    }
+
+    final void clearName() {
+        this.bitField_ &= -2;
+        this.name_ = getDefaultInstance().zzs();
+    }
+
+    final void setName(String value) {
+        value.getClass();
+        this.bitField_ |= 1;
+        this.name_ = value;
+    }
+
+    final void setNameBytes(zzgzs value) {
+        this.name_ = value.zzx();
+        this.bitField_ |= 1;
+    }
+
+    @Override
+    public int zzb() {
+        return this.intValues_.size();
+    }
+
+    /**
+     * @param index of the elements in intValues
+     * @return the int value for an element
+     */
+    @Override
+    public int zza(int index) {
+        return this.intValues_.zzd(index);
+    }
+
+    /**
+     * clear all values
+     */
+    final void clearIntValues() {
+        this.intValues_ = zzbG();
+    }
+
+    /**
+     * add an element to intValues
+     */
+    final void addIntValue(int value) {
+        ensureIntValuesMutable();
+        this.intValues_.zzi(value);
+    }
+
+    /**
+     * @param index position of the element in intValues
+     * @param value the new value
+     */
+    final void setIntValue(int index, int value) {
+        ensureIntValuesMutable();
+        this.intValues_.zze(index, value);
+    }
+
+    /**
+     * add all elements from the list to intValues
+     */
+    final void addAllIntValues(Iterable<? extends Integer> iterable) {
+        ensureIntValuesMutable();
+        zzgzb.zzaQ(iterable, this.intValues_);
+    }
+
+    /**
+     * make sure to have mutable elements in this.intValues
+     */
+    private void ensureIntValuesMutable() {
+        zzhbm values = this.intValues_;
+        if (!values.zzc()) {
+            this.intValues_ = zzhbe.zzbH(values);
+        }
+    }
+
+    /**
+     * Returns the list of int values.
+     */
+    @Override
+    public List<Integer> zzt() {
+        return this.intValues_;
+    }
+
+    /**
+     * Returns the config information, or its default instance when unset.
+     */
+    @Override
+    public zzbcb$zzap zzq() {
+        zzbcb$zzap option = this.config_;
+        return option == null ? zzbcb$zzap.zzf() : option;
+    }
+
+    final void mergeConfig(zzbcb$zzap value) {
+        value.getClass();
+        zzbcb$zzap current = this.config_;
+        if (current != null && current != zzbcb$zzap.zzf()) {
+            zzhay builder = zzbcb$zzap.zzd(current);
+            builder.zzbj(value);
+            current = (zzbcb$zzap) builder.zzbs();
+        } else {
+            current = value;
+        }
+        this.config_ = current;
+
+        this.bitField_ |= 4;
+    }
+
+    final void setConfig(zzbcb$zzap value) {
+        value.getClass();
+        this.config_ = value;
+        this.bitField_ |= 4;
+    }
+
+    final void clearConfig() {
+        this.config_ = null;
+        this.bitField_ &= -5;
+    }
+
+    @Override
+    public zzbcb$zzq zzc() {
+        zzbcb$zzq type = zzbcb$zzq.zzb(this.typeValue_);
+        return type == null ? zzbcb$zzq.ENUM_FALSE : type;
+    }
+
+    final void setType(zzbcb$zzq value) {
+        this.typeValue_ = value.zza();
+        this.bitField_ |= 2;
+    }
+
+    final void clearType() {
+        this.bitField_ &= -3;
+        this.typeValue_ = 0;
+    }
+
+    @Override
+    public boolean zzu() {
+        return (this.bitField_ & 1) != 0;
+    }
+
+    @Override
+    public boolean zzv() {
+        return (this.bitField_ & 4) != 0;
+    }
+
+    @Override
+    public boolean zzw() {
+        return (this.bitField_ & 2) != 0;
+    }
+
+    public static SignalsEntry getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static zzbcb$zzv$zza newBuilder() {
+        return (zzbcb$zzv$zza) DEFAULT_INSTANCE.zzaZ();
+    }
+
+    public static zzbcb$zzv$zza newBuilder(SignalsEntry prototype) {
+        return (zzbcb$zzv$zza) DEFAULT_INSTANCE.zzba(prototype);
+    }
+
+    public static SignalsEntry parseDelimitedFrom(InputStream input) throws IOException {
+        return zzbk(DEFAULT_INSTANCE, input);
+    }
+
+    public static SignalsEntry parseDelimitedFrom(InputStream input, zzhao extensionRegistry) throws IOException {
+        return zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static SignalsEntry parseFrom(zzgzs data) throws zzhbt {
+        return zzhbe.zzbm(DEFAULT_INSTANCE, data);
+    }
+
+    public static SignalsEntry parseFrom(zzhac input) throws IOException {
+        return zzhbe.zzbn(DEFAULT_INSTANCE, input);
+    }
+
+    public static SignalsEntry parseFrom(InputStream input) throws IOException {
+        return zzhbe.zzbo(DEFAULT_INSTANCE, input);
+    }
+
+    public static SignalsEntry parseFrom(ByteBuffer data) throws zzhbt {
+        return zzhbe.zzbp(DEFAULT_INSTANCE, data);
+    }
+
+    public static SignalsEntry parseFrom(byte[] data) throws zzhbt {
+        return zzhbe.zzbq(DEFAULT_INSTANCE, data);
+    }
+
+    public static SignalsEntry parseFrom(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static SignalsEntry parseFrom(zzhac input, zzhao extensionRegistry) throws IOException {
+        return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static SignalsEntry parseFrom(InputStream input, zzhao extensionRegistry) throws IOException {
+        return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static SignalsEntry parseFrom(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static SignalsEntry parseFrom(byte[] data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static zzhcx<SignalsEntry> parser() {
+        return DEFAULT_INSTANCE.zzbN();
+    }
+
+    // Generated-message operations, selected by the operation's ordinal.
+    @Override
+    protected final Object zzde(zzhbd method, Object arg1, Object arg2) {
+        switch (method.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2: {
+                Object[] arrobject = new Object[]{"", "", "", zzbcb$zzq.zze(), "", ""};
+                return zzbS(DEFAULT_INSTANCE, "", arrobject);
+            }
+            case 3:
+                return new SignalsEntry();
+            case 4:
+                return new zzbcb$zzv$zza();
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6: {
+                zzhcx parser = PARSER;
+                if (parser == null) {
+                    synchronized (SignalsEntry.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new zzhaz(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    static {
+        zzhbe.zzcb(SignalsEntry.class, DEFAULT_INSTANCE);
+    }
+}

@@ -1,0 +1,165 @@
+package com.google.android.gms.internal.ads;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+public final class zzbcb$zzb$zze extends zzhbe<zzbcb$zzb$zze, zzbcb$zzb$zze$zza> implements zzbcb$zzb$zzf {
+    public static final int zza = 1;
+    public static final int zzb = 2;
+    private static volatile zzhcx<zzbcb$zzb$zze> zzd;
+    static final zzbcb$zzb$zze zzc = new zzbcb$zzb$zze();
+    // Presence bits of the optional fields.
+    private int zze;
+    private boolean zzf;
+    private int zzg;
+
+    static {
+        zzhbe.zzcb(zzbcb$zzb$zze.class, zzc);
+    }
+
+    private zzbcb$zzb$zze() {
+    }
+
+    public static zzbcb$zzb$zze$zza zzc() {
+        return (zzbcb$zzb$zze$zza) zzc.zzaZ();
+    }
+
+    public static zzbcb$zzb$zze$zza zzd(zzbcb$zzb$zze prototype) {
+        return (zzbcb$zzb$zze$zza) zzc.zzba(prototype);
+    }
+
+    public static zzbcb$zzb$zze zzj(InputStream input) throws IOException {
+        return zzbk(zzc, input);
+    }
+
+    public static zzbcb$zzb$zze zzk(InputStream input, zzhao extensionRegistry) throws IOException {
+        return zzbl(zzc, input, extensionRegistry);
+    }
+
+    public static zzbcb$zzb$zze zzl(zzgzs data) throws zzhbt {
+        return zzhbe.zzbm(zzc, data);
+    }
+
+    public static zzbcb$zzb$zze zzm(zzhac input) throws IOException {
+        return zzhbe.zzbn(zzc, input);
+    }
+
+    public static zzbcb$zzb$zze zzn(InputStream input) throws IOException {
+        return zzhbe.zzbo(zzc, input);
+    }
+
+    public static zzbcb$zzb$zze zzo(ByteBuffer data) throws zzhbt {
+        return zzhbe.zzbp(zzc, data);
+    }
+
+    public static zzbcb$zzb$zze zzp(byte[] data) throws zzhbt {
+        return zzhbe.zzbq(zzc, data);
+    }
+
+    public static zzbcb$zzb$zze zzq(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbr(zzc, data, extensionRegistry);
+    }
+
+    public static zzbcb$zzb$zze zzr(zzhac input, zzhao extensionRegistry) throws IOException {
+        return zzhbe.zzbs(zzc, input, extensionRegistry);
+    }
+
+    public static zzbcb$zzb$zze zzs(InputStream input, zzhao extensionRegistry) throws IOException {
+        return zzhbe.zzbu(zzc, input, extensionRegistry);
+    }
+
+    public static zzbcb$zzb$zze zzt(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbv(zzc, data, extensionRegistry);
+    }
+
+    public static zzbcb$zzb$zze zzu(byte[] data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbx(zzc, data, extensionRegistry);
+    }
+
+    public static zzhcx<zzbcb$zzb$zze> zzv() {
+        return zzc.zzbN();
+    }
+
+    @Override
+    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                {
+                    Object[] objects = {"", "", ""};
+                    return zzbS(zzc, "", objects);
+                }
+            case 3:
+                return new zzbcb$zzb$zze();
+            case 4:
+                return new zzbcb$zzb$zze$zza();
+            case 5:
+                return zzc;
+            case 6:
+                {
+                    // Lazily created parser, double-checked under the class lock.
+                    zzhcx parser = zzd;
+                    if (parser == null) {
+                        synchronized (zzbcb$zzb$zze.class) {
+                            parser = zzd;
+                            if (parser == null) {
+                                parser = new zzhaz(zzc);
+                                zzd = parser;
+                            }
+                        }
+                    }
+                    return parser;
+                }
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    final void zzA() {
+        zze &= ~1;
+        zzf = false;
+    }
+
+    final void zzB() {
+        zze &= ~2;
+        zzg = 0;
+    }
+
+    final void zzC(boolean value) {
+        zze |= 1;
+        zzf = value;
+    }
+
+    final void zzD(int value) {
+        zze |= 2;
+        zzg = value;
+    }
+
+    public static zzbcb$zzb$zze zzi() {
+        return zzc;
+    }
+
+    @Override
+    public int zza() {
+        return zzg;
+    }
+
+    @Override
+    public boolean zzf() {
+        return zzf;
+    }
+
+    @Override
+    public boolean zzg() {
+        return (zze & 1) != 0;
+    }
+
+    @Override
+    public boolean zzh() {
+        return (zze & 2) != 0;
+    }
+}

@@ -1,0 +1,187 @@
+package com.google.android.gms.internal.ads;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+public final class zzbcb$zzb$zzg extends zzhbe<zzbcb$zzb$zzg, zzbcb$zzb$zzg$zza> implements zzbcb$zzb$zzh {
+    public static final int zza = 1;
+    public static final int zzb = 2;
+    public static final int zzc = 3;
+    private static volatile zzhcx<zzbcb$zzb$zzg> zze;
+    static final zzbcb$zzb$zzg zzd = new zzbcb$zzb$zzg();
+    // Presence bits of the optional fields.
+    private int zzf;
+    private boolean zzg;
+    private boolean zzh;
+    private int zzi;
+
+    static {
+        zzhbe.zzcb(zzbcb$zzb$zzg.class, zzd);
+    }
+
+    private zzbcb$zzb$zzg() {
+    }
+
+    public static zzbcb$zzb$zzg$zza zzc() {
+        return (zzbcb$zzb$zzg$zza) zzd.zzaZ();
+    }
+
+    public static zzbcb$zzb$zzg$zza zzd(zzbcb$zzb$zzg prototype) {
+        return (zzbcb$zzb$zzg$zza) zzd.zzba(prototype);
+    }
+
+    public static zzbcb$zzb$zzg zzg(InputStream input) throws IOException {
+        return zzbk(zzd, input);
+    }
+
+    public static zzbcb$zzb$zzg zzm(InputStream input, zzhao extensionRegistry) throws IOException {
+        return zzbl(zzd, input, extensionRegistry);
+    }
+
+    public static zzbcb$zzb$zzg zzn(zzgzs data) throws zzhbt {
+        return zzhbe.zzbm(zzd, data);
+    }
+
+    public static zzbcb$zzb$zzg zzo(zzhac input) throws IOException {
+        return zzhbe.zzbn(zzd, input);
+    }
+
+    public static zzbcb$zzb$zzg zzp(InputStream input) throws IOException {
+        return zzhbe.zzbo(zzd, input);
+    }
+
+    public static zzbcb$zzb$zzg zzq(ByteBuffer data) throws zzhbt {
+        return zzhbe.zzbp(zzd, data);
+    }
+
+    public static zzbcb$zzb$zzg zzr(byte[] data) throws zzhbt {
+        return zzhbe.zzbq(zzd, data);
+    }
+
+    public static zzbcb$zzb$zzg zzs(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbr(zzd, data, extensionRegistry);
+    }
+
+    public static zzbcb$zzb$zzg zzt(zzhac input, zzhao extensionRegistry) throws IOException {
+        return zzhbe.zzbs(zzd, input, extensionRegistry);
+    }
+
+    public static zzbcb$zzb$zzg zzu(InputStream input, zzhao extensionRegistry) throws IOException {
+        return zzhbe.zzbu(zzd, input, extensionRegistry);
+    }
+
+    public static zzbcb$zzb$zzg zzv(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbv(zzd, data, extensionRegistry);
+    }
+
+    public static zzbcb$zzb$zzg zzw(byte[] data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbx(zzd, data, extensionRegistry);
+    }
+
+    public static zzhcx<zzbcb$zzb$zzg> zzx() {
+        return zzd.zzbN();
+    }
+
+    @Override
+    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                {
+                    Object[] objects = {"", "", "", ""};
+                    return zzbS(zzd, "", objects);
+                }
+            case 3:
+                return new zzbcb$zzb$zzg();
+            case 4:
+                return new zzbcb$zzb$zzg$zza();
+            case 5:
+                return zzd;
+            case 6:
+                {
+                    // Lazily created parser, double-checked under the class lock.
+                    zzhcx parser = zze;
+                    if (parser == null) {
+                        synchronized (zzbcb$zzb$zzg.class) {
+                            parser = zze;
+                            if (parser == null) {
+                                parser = new zzhaz(zzd);
+                                zze = parser;
+                            }
+                        }
+                    }
+                    return parser;
+                }
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    final void zzE() {
+        zzf &= ~1;
+        zzg = false;
+    }
+
+    final void zzF() {
+        zzf &= ~2;
+        zzh = false;
+    }
+
+    final void zzG() {
+        zzf &= ~4;
+        zzi = 0;
+    }
+
+    final void zzH(boolean value) {
+        zzf |= 1;
+        zzg = value;
+    }
+
+    final void zzI(boolean value) {
+        zzf |= 2;
+        zzh = value;
+    }
+
+    final void zzJ(int value) {
+        zzf |= 4;
+        zzi = value;
+    }
+
+    public static zzbcb$zzb$zzg zzf() {
+        return zzd;
+    }
+
+    @Override
+    public int zza() {
+        return zzi;
+    }
+
+    @Override
+    public boolean zzh() {
+        return zzg;
+    }
+
+    @Override
+    public boolean zzi() {
+        return zzh;
+    }
+
+    @Override
+    public boolean zzj() {
+        return (zzf & 1) != 0;
+    }
+
+    @Override
+    public boolean zzk() {
+        return (zzf & 2) != 0;
+    }
+
+    @Override
+    public boolean zzl() {
+        return (zzf & 4) != 0;
+    }
+}

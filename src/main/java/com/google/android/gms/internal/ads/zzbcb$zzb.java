@@ -1,0 +1,185 @@
+package com.google.android.gms.internal.ads;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements zzbcb$zzc {
+    public static final int zza = 1;
+    private static volatile zzhcx<zzbcb$zzb> zzc;
+    static final zzbcb$zzb zzb = new zzbcb$zzb();
+    private zzhbq<zzbcb$zzb$zza> zzd = zzbK();
+
+    static {
+        zzhbe.zzcb(zzbcb$zzb.class, zzb);
+    }
+
+    private zzbcb$zzb() {
+    }
+
+    final void zzC(Iterable<? extends zzbcb$zzb$zza> iterable) {
+        zzG();
+        zzgzb.zzaQ(iterable, zzd);
+    }
+
+    final void zzD(zzbcb$zzb$zza element) {
+        element.getClass();
+        zzG();
+        zzd.add(element);
+    }
+
+    final void zzE(int index, zzbcb$zzb$zza element) {
+        element.getClass();
+        zzG();
+        zzd.add(index, element);
+    }
+
+    final void zzF() {
+        zzd = zzbK();
+    }
+
+    // Replaces the list with a mutable copy when it is not mutable yet.
+    private void zzG() {
+        zzhbq<zzbcb$zzb$zza> list = zzd;
+        if (!list.zzc()) {
+            zzd = zzhbe.zzbL(list);
+        }
+    }
+
+    final void zzH(int index) {
+        zzG();
+        zzd.remove(index);
+    }
+
+    final void zzI(int index, zzbcb$zzb$zza element) {
+        element.getClass();
+        zzG();
+        zzd.set(index, element);
+    }
+
+    public static zzbcb$zzb$zzc zzd() {
+        return (zzbcb$zzb$zzc) zzb.zzaZ();
+    }
+
+    public static zzbcb$zzb$zzc zze(zzbcb$zzb prototype) {
+        return (zzbcb$zzb$zzc) zzb.zzba(prototype);
+    }
+
+    public static zzbcb$zzb zzh(InputStream input) throws IOException {
+        return zzbk(zzb, input);
+    }
+
+    public static zzbcb$zzb zzi(InputStream input, zzhao extensionRegistry) throws IOException {
+        return zzbl(zzb, input, extensionRegistry);
+    }
+
+    public static zzbcb$zzb zzj(zzgzs data) throws zzhbt {
+        return zzhbe.zzbm(zzb, data);
+    }
+
+    public static zzbcb$zzb zzk(zzhac input) throws IOException {
+        return zzhbe.zzbn(zzb, input);
+    }
+
+    public static zzbcb$zzb zzm(InputStream input) throws IOException {
+        return zzhbe.zzbo(zzb, input);
+    }
+
+    public static zzbcb$zzb zzn(ByteBuffer data) throws zzhbt {
+        return zzhbe.zzbp(zzb, data);
+    }
+
+    public static zzbcb$zzb zzo(byte[] data) throws zzhbt {
+        return zzhbe.zzbq(zzb, data);
+    }
+
+    public static zzbcb$zzb zzp(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbr(zzb, data, extensionRegistry);
+    }
+
+    public static zzbcb$zzb zzq(zzhac input, zzhao extensionRegistry) throws IOException {
+        return zzhbe.zzbs(zzb, input, extensionRegistry);
+    }
+
+    public static zzbcb$zzb zzr(InputStream input, zzhao extensionRegistry) throws IOException {
+        return zzhbe.zzbu(zzb, input, extensionRegistry);
+    }
+
+    public static zzbcb$zzb zzs(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbv(zzb, data, extensionRegistry);
+    }
+
+    public static zzbcb$zzb zzt(byte[] data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbx(zzb, data, extensionRegistry);
+    }
+
+    public static zzhcx<zzbcb$zzb> zzu() {
+        return zzb.zzbN();
+    }
+
+    @Override
+    public int zza() {
+        return zzd.size();
+    }
+
+    @Override
+    public zzbcb$zzb$zza zzb(int index) {
+        return zzd.get(index);
+    }
+
+    public zzbcb$zzb$zzb zzc(int index) {
+        return zzd.get(index);
+    }
+
+    @Override
+    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                {
+                    Object[] objects = {"", zzbcb$zzb$zza.class};
+                    return zzbS(zzb, "", objects);
+                }
+            case 3:
+                return new zzbcb$zzb();
+            case 4:
+                return new zzbcb$zzb$zzc();
+            case 5:
+                return zzb;
+            case 6:
+                {
+                    // Lazily created parser, double-checked under the class lock.
+                    zzhcx parser = zzc;
+                    if (parser == null) {
+                        synchronized (zzbcb$zzb.class) {
+                            parser = zzc;
+                            if (parser == null) {
+                                parser = new zzhaz(zzb);
+                                zzc = parser;
+                            }
+                        }
+                    }
+                    return parser;
+                }
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    public static zzbcb$zzb zzg() {
+        return zzb;
+    }
+
+    @Override
+    public List<zzbcb$zzb$zza> zzl() {
+        return zzd;
+    }
+
+    public List<? extends zzbcb$zzb$zzb> zzv() {
+        return zzd;
+    }
+}

@@ -1,0 +1,247 @@
+package com.google.android.gms.internal.ads;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+public final class zzbcb$zzba extends zzhbe<zzbcb$zzba, zzbcb$zzba$zza> implements zzbcb$zzbb {
+    public static final int zza = 1;
+    public static final int zzb = 2;
+    public static final int zzc = 3;
+    public static final int zzd = 4;
+    public static final int zze = 5;
+    private static volatile zzhcx<zzbcb$zzba> zzg;
+    static final zzbcb$zzba zzf = new zzbcb$zzba();
+    // Presence bits of the optional fields.
+    private int zzh;
+    private zzbcb$zzaw zzj;
+    private int zzk;
+    private int zzl;
+    private int zzm;
+    private int zzi = 1000;
+
+    static {
+        zzhbe.zzcb(zzbcb$zzba.class, zzf);
+    }
+
+    private zzbcb$zzba() {
+    }
+
+    public static zzhcx<zzbcb$zzba> zzA() {
+        return zzf.zzbN();
+    }
+
+    // Merges into the current message unless it is unset or the default instance.
+    final void zzR(zzbcb$zzaw value) {
+        value.getClass();
+        zzbcb$zzaw current = zzj;
+        if (current != null && current != zzbcb$zzaw.zzg()) {
+            zzhay builder = zzbcb$zzaw.zze(current);
+            builder.zzbj(value);
+            value = (zzbcb$zzaw) builder.zzbs();
+        }
+        zzj = value;
+        zzh |= 2;
+    }
+
+    final void zzS(zzbcb$zzaw value) {
+        value.getClass();
+        zzj = value;
+        zzh |= 2;
+    }
+
+    final void zzT(zzbcb$zzq value) {
+        zzi = value.zza();
+        zzh |= 1;
+    }
+
+    public static zzbcb$zzba$zza zzf() {
+        return (zzbcb$zzba$zza) zzf.zzaZ();
+    }
+
+    public static zzbcb$zzba$zza zzg(zzbcb$zzba prototype) {
+        return (zzbcb$zzba$zza) zzf.zzba(prototype);
+    }
+
+    public static zzbcb$zzba zzj(InputStream input) throws IOException {
+        return zzbk(zzf, input);
+    }
+
+    public static zzbcb$zzba zzk(InputStream input, zzhao extensionRegistry) throws IOException {
+        return zzbl(zzf, input, extensionRegistry);
+    }
+
+    public static zzbcb$zzba zzl(zzgzs data) throws zzhbt {
+        return zzhbe.zzbm(zzf, data);
+    }
+
+    public static zzbcb$zzba zzm(zzhac input) throws IOException {
+        return zzhbe.zzbn(zzf, input);
+    }
+
+    public static zzbcb$zzba zzn(InputStream input) throws IOException {
+        return zzhbe.zzbo(zzf, input);
+    }
+
+    public static zzbcb$zzba zzo(ByteBuffer data) throws zzhbt {
+        return zzhbe.zzbp(zzf, data);
+    }
+
+    public static zzbcb$zzba zzp(byte[] data) throws zzhbt {
+        return zzhbe.zzbq(zzf, data);
+    }
+
+    public static zzbcb$zzba zzq(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbr(zzf, data, extensionRegistry);
+    }
+
+    public static zzbcb$zzba zzw(zzhac input, zzhao extensionRegistry) throws IOException {
+        return zzhbe.zzbs(zzf, input, extensionRegistry);
+    }
+
+    public static zzbcb$zzba zzx(InputStream input, zzhao extensionRegistry) throws IOException {
+        return zzhbe.zzbu(zzf, input, extensionRegistry);
+    }
+
+    public static zzbcb$zzba zzy(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbv(zzf, data, extensionRegistry);
+    }
+
+    public static zzbcb$zzba zzz(byte[] data, zzhao extensionRegistry) throws zzhbt {
+        return zzhbe.zzbx(zzf, data, extensionRegistry);
+    }
+
+    @Override
+    public zzbcb$zzq zzd() {
+        zzbcb$zzq value = zzbcb$zzq.zzb(zzi);
+        return value == null ? zzbcb$zzq.ENUM_UNKNOWN : value;
+    }
+
+    @Override
+    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                {
+                    Object[] objects = {"", "", zzbcb$zzq.zze(), "", "", "", ""};
+                    return zzbS(zzf, "", objects);
+                }
+            case 3:
+                return new zzbcb$zzba();
+            case 4:
+                return new zzbcb$zzba$zza();
+            case 5:
+                return zzf;
+            case 6:
+                {
+                    // Lazily created parser, double-checked under the class lock.
+                    zzhcx parser = zzg;
+                    if (parser == null) {
+                        synchronized (zzbcb$zzba.class) {
+                            parser = zzg;
+                            if (parser == null) {
+                                parser = new zzhaz(zzf);
+                                zzg = parser;
+                            }
+                        }
+                    }
+                    return parser;
+                }
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    @Override
+    public zzbcb$zzaw zze() {
+        zzbcb$zzaw value = zzj;
+        return value == null ? zzbcb$zzaw.zzg() : value;
+    }
+
+    final void zzM() {
+        zzj = null;
+        zzh &= ~2;
+    }
+
+    final void zzN() {
+        zzh &= ~1;
+        zzi = 1000;
+    }
+
+    final void zzO() {
+        zzh &= ~0x10;
+        zzm = 0;
+    }
+
+    final void zzP() {
+        zzh &= ~4;
+        zzk = 0;
+    }
+
+    final void zzQ() {
+        zzh &= ~8;
+        zzl = 0;
+    }
+
+    final void zzU(int value) {
+        zzh |= 0x10;
+        zzm = value;
+    }
+
+    final void zzV(int value) {
+        zzh |= 4;
+        zzk = value;
+    }
+
+    final void zzW(int value) {
+        zzh |= 8;
+        zzl = value;
+    }
+
+    public static zzbcb$zzba zzi() {
+        return zzf;
+    }
+
+    @Override
+    public int zza() {
+        return zzm;
+    }
+
+    @Override
+    public int zzb() {
+        return zzk;
+    }
+
+    @Override
+    public int zzc() {
+        return zzl;
+    }
+
+    @Override
+    public boolean zzr() {
+        return (zzh & 2) != 0;
+    }
+
+    @Override
+    public boolean zzs() {
+        return (zzh & 1) != 0;
+    }
+
+    @Override
+    public boolean zzt() {
+        return (zzh & 0x10) != 0;
+    }
+
+    @Override
+    public boolean zzu() {
+        return (zzh & 4) != 0;
+    }
+
+    @Override
+    public boolean zzv() {
+        return (zzh & 8) != 0;
+    }
+}

@@ -1,0 +1,5 @@
+package com.norbedor.android.core;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,23 @@
+package com.norbedor.android.ui.components.bottomsheet
+
+import androidx.compose.material3.SheetState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+internal class BottomSheetDelegateImpl(
+    private val state: SheetState,
+    private val scope: CoroutineScope
+): BottomSheetDelegate {
+    override fun hide(): Job {
+        return scope.launch {
+            state.hide()
+        }
+    }
+
+    override fun show(): Job {
+        return scope.launch {
+            state.expand()
+        }
+    }
+}

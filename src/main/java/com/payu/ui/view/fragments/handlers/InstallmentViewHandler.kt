@@ -1,0 +1,211 @@
+package com.payu.ui.view.fragments.handlers
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import com.payu.ui.R
+import com.payu.ui.SdkUiInitializer
+import com.payu.ui.model.utils.ViewUtils
+import com.payu.ui.viewmodel.EmiViewModel
+
+class InstallmentViewHandler(
+    val activity: FragmentActivity
+) : View.OnClickListener, View.OnFocusChangeListener {
+    var installmentText: TextView? = null
+    var primaryLabel: TextView? = null
+    var titleText: TextView? = null
+    var tenureContainer: ConstraintLayout? = null
+    var inputContainer: ConstraintLayout? = null
+    var dimmableText: TextView? = null
+    var viewModel: EmiViewModel? = null
+
+    var badgeView: TextView? = null
+
+    var errorText: TextView? = null
+
+    fun setDimmed(dim: Boolean) {
+        if (dim) {
+            dimmableText?.alpha = 0.5f
+            tenureContainer?.alpha = 0.5f
+            installmentText?.alpha = 0.5f
+            tenureContainer?.setBackgroundResource(R.drawable.payu_rounded_corner_image_for_edittext)
+            titleText?.visibility = View.GONE
+        } else {
+            dimmableText?.alpha = 1f
+            tenureContainer?.alpha = 1f
+            installmentText?.alpha = 1f
+            if (!activity.isFinishing && !activity.isDestroyed) {
+                if (installmentText?.text?.contains(
+                        activity.getString(R.string.payu_select_installment), false
+                    ) == true
+                ) {
+                    installmentText?.setTextColor(
+                        ContextCompat.getColor(
+                            activity, R.color.payu_color_8f9dbd
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onClick(v: View) {
+        tenureContainer?.requestFocus()
+        this.viewModel?.bottomSheetLayout?.value = R.layout.layout_emi_tenure
+        this.viewModel?.showBottomSheet()
+    }
+
+    override fun onFocusChange(v: View, hasFocus: Boolean) {
+        this.viewModel?.tenureFocus?.value = hasFocus
+    }
+
+    fun observeViewModel(cardBaseViewModel: EmiViewModel, context: Context) {
+        cardBaseViewModel.tenureDisabled?.observe(context as LifecycleOwner) { this.setFieldsEnabled(it) }
+
+        cardBaseViewModel.tenureFocus?.observe(context as LifecycleOwner) { isFocus ->
+            this.updateStrokeForFocus(context, isFocus)
+        }
+
+
+
+
+        cardBaseViewModel.tenureTitle?.observe(context as LifecycleOwner) { title ->
+            this.setTitle(title)
+        }
+
+
+        cardBaseViewModel.tenureText?.observe(context as LifecycleOwner) { cardText ->
+            this.setTenureText(cardText)
+        }
+
+
+
+
+        cardBaseViewModel.tenureSubText?.observe(context as LifecycleOwner) { this.ignoreText(it) }
+
+        cardBaseViewModel.tenureList?.observe(context as LifecycleOwner) { optionList ->
+            this.onOptionsLoaded(
+                optionList
+            )
+        }
+
+        cardBaseViewModel.showTenureTitle?.observe(context as LifecycleOwner) { visibility ->
+            this.setTitleVisibility(visibility)
+        }
+
+
+        cardBaseViewModel.tenureText?.observe(context as LifecycleOwner) { cardIcon ->
+            this.setTenureHint(cardIcon)
+        }
+
+        cardBaseViewModel.tenureTitle?.observe(context as LifecycleOwner) { title ->
+            this.setSubtitle(title)
+        }
+
+
+
+
+        cardBaseViewModel.tenureDisabled?.observe(context as LifecycleOwner) { isDisable ->
+            this.toggleInputs(isDisable)
+
+        }
+
+        cardBaseViewModel.showBadge?.observe(context as LifecycleOwner) { visible ->
+            this.updateBadgeVisibility(context, visible)
+        }
+
+
+        cardBaseViewModel.tenureError?.observe(context as LifecycleOwner) { errorMsg ->
+            this.setErrorText(errorMsg)
+        }
+
+    }
+
+    private fun updateStrokeForFocus(context: Context, isFocused: Boolean) {
+        if (isFocused) {
+            ViewUtils.updateStrokeColor(
+                context, tenureContainer, SdkUiInitializer.apiLayer?.config?.primaryColor,
+                R.color.one_payu_colorPrimary
+            )
+            installmentText?.setTextColor(ContextCompat.getColor(context, R.color.payu_color_0d1b2e))
+            primaryLabel?.setTextColor(ContextCompat.getColor(context, R.color.payu_color_0d1b2e))
+            inputContainer?.requestFocus()
+        } else {
+            ViewUtils.updateStrokeColor(context, tenureContainer)
+        }
+    }
+
+
+    private fun setFieldsEnabled(isDisabled: Boolean) {
+
+        installmentText?.isEnabled = !isDisabled
+        primaryLabel?.isEnabled = !isDisabled
+        tenureContainer?.isEnabled = !isDisabled
+        setDimmed(isDisabled)
+    }
+
+    // The value is observed but not shown by this handler.
+    private fun ignoreText(unused: String?) {
+    }
+
+    private fun onOptionsLoaded(tenureList: ArrayList<*>) {
+        setDimmed(false)
+    }
+
+    private fun setTitle(title: String?) {
+        titleText?.text = title
+    }
+
+    private fun setTitleVisibility(visible: Boolean) {
+        if (visible) {
+            titleText?.visibility = View.VISIBLE
+        } else {
+            titleText?.visibility = View.GONE
+        }
+    }
+
+    private fun setTenureText(text: String?) {
+        installmentText?.text = text
+    }
+
+    private fun setTenureHint(hint: String?) {
+        installmentText?.text = hint
+    }
+
+    private fun setSubtitle(subtitle: String?) {
+        titleText?.text = subtitle
+    }
+
+    private fun toggleInputs(isDisabled: Boolean) {
+        installmentText?.isEnabled = !isDisabled
+        primaryLabel?.isEnabled = !isDisabled
+        tenureContainer?.isEnabled = !isDisabled
+        setDimmed(isDisabled)
+    }
+
+    private fun updateBadgeVisibility(context: Context, visible: Boolean) {
+        if (visible) {
+            badgeView?.visibility = View.VISIBLE
+            ViewUtils.updateBackgroundColor(
+                context, badgeView,
+                SdkUiInitializer.apiLayer?.config?.primaryColor, R.color.one_payu_colorPrimary
+            )
+        } else {
+            badgeView?.visibility = View.GONE
+        }
+    }
+
+    private fun setErrorText(error: String?) {
+        if (error != null) {
+            errorText?.text = error
+            errorText?.visibility = View.VISIBLE
+        } else {
+            errorText?.visibility = View.GONE
+        }
+    }
+
+}
