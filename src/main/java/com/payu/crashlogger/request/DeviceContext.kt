@@ -1,0 +1,3 @@
+package com.payu.crashlogger.request
+
+internal data class DeviceContext(val manufacturer: String?, val model: String?)
