@@ -2,6 +2,12 @@ import android.view.LayoutInflater;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.internal.ads.AdFormatSpec;
+import com.google.android.gms.internal.ads.AdRequestSignals;
+import com.google.android.gms.internal.ads.AdSignals;
+import com.google.android.gms.internal.ads.FlagValue;
+import com.google.android.gms.internal.ads.zzbcb$zzd$zza;
+import com.google.android.gms.internal.ads.zzbcb$zzq;
 import com.velsalor.filepickerlibrary.databinding.ActivityPopUpBinding;
 import com.velsalor.filepickerlibrary.databinding.ItemPopUpBinding;
 
@@ -23,6 +29,9 @@ public class Launcher {
       case "filepicker":
         filePicker();
         break;
+      case "adsignals":
+        adSignals();
+        break;
       default:
         throw new IllegalArgumentException("unknown example '" + example + "': see README.md");
     }
@@ -40,5 +49,25 @@ public class Launcher {
         + " with toolbar \"" + popUp.tbToolbar.getTitle() + "\" and list " + popUp.rvItems.getClass().getSimpleName());
     System.out.println("item: " + item.getRoot().getClass().getSimpleName() + " with text \"" + item.mtvText.getText()
         + "\" and logo " + item.sivLogo.getClass().getSimpleName());
+  }
+
+  /** An AdRequestSignals holding an AdSignals with items and flags, serialized and parsed back. */
+  private static void adSignals() throws Exception {
+    AdSignals signals = AdSignals.newBuilder()
+        .addItem(AdFormatSpec.newBuilder().setFormat(zzbcb$zzd$zza.AD_FORMAT_TYPE_UNSPECIFIED).build())
+        .addItem(AdFormatSpec.getDefaultInstance())
+        .setFlags(FlagValue.newBuilder().setMode(zzbcb$zzq.ENUM_UNKNOWN).build())
+        .setLatencyMode(zzbcb$zzq.ENUM_FALSE)
+        .build();
+    AdRequestSignals request = AdRequestSignals.newBuilder()
+        .setAppInfo(signals).setSignalValue("example").setVersion(2).addLongValue(42L)
+        .build();
+    byte[] bytes = request.toByteArray();
+    System.out.println("AdRequestSignals: " + bytes.length + " bytes");
+    AdRequestSignals parsed = AdRequestSignals.parseFrom(bytes);
+    AdSignals app = parsed.zze();
+    System.out.println("signal=" + parsed.zzah() + " version=" + parsed.zzb() + " longs=" + parsed.zzai()
+        + " items=" + app.zza() + " flags.mode=" + app.zzai().zza() + " latency=" + app.zzaf()
+        + " equal=" + parsed.equals(request));
   }
 }

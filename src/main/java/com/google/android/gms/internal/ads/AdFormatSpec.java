@@ -183,8 +183,8 @@ public final class AdFormatSpec extends zzhbe<AdFormatSpec, AdFormatSpecBuilder>
             default:
                 throw new UnsupportedOperationException();
         }
-        return zzbS(DEFAULT_INSTANCE, "",
-                new Object[]{"", "", zzbcb$zzd$zza.zze(), ""});
+        return zzbS(DEFAULT_INSTANCE, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u1009\u0001\u0002\u180c\u0000",
+                new Object[]{"bitField", "inner_", "format_", zzbcb$zzd$zza.zze()});
     }
 
     static final AdFormatSpec DEFAULT_INSTANCE;

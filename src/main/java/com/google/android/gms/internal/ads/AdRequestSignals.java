@@ -20,7 +20,7 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
     public static final int FIELD_NUMBER_20 = 20;
     public static final int FIELD_NUMBER_21 = 21;
 
-    private zzbcb$zza appInfo;
+    private AdSignals appInfo;
     private zzbcb$zzb batteryInfo;
     private zzbcb$zzm adInfo;
     private zzbcb$zzo clientInfo;
@@ -46,9 +46,9 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
      * Returns the app info, or its default instance when unset.
      */
     @Override
-    public zzbcb$zza zze() {
-        zzbcb$zza current = appInfo;
-        return current == null?zzbcb$zza.zzg():current;
+    public AdSignals zze() {
+        AdSignals current = appInfo;
+        return current == null?AdSignals.getDefaultInstance():current;
     }
 
     final void clearAppInfo() {
@@ -56,13 +56,13 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
         bitField_ &= -257;
     }
 
-    final void mergeAppInfo(zzbcb$zza value) {
+    final void mergeAppInfo(AdSignals value) {
         value.getClass();
-        zzbcb$zza current = this.appInfo;
-        if (current != null && current != zzbcb$zza.zzg()) {
-            zzhay builder = zzbcb$zza.zze(current);
+        AdSignals current = this.appInfo;
+        if (current != null && current != AdSignals.getDefaultInstance()) {
+            zzhay builder = AdSignals.newBuilder(current);
             builder.zzbj(value);
-            current = (zzbcb$zza) builder.zzbs();
+            current = (AdSignals) builder.zzbs();
         } else {
             current = value;
         }
@@ -71,7 +71,7 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
         this.bitField_ |= 256;
     }
 
-    final void setAppInfo(zzbcb$zza value) {
+    final void setAppInfo(AdSignals value) {
         value.getClass();
         this.appInfo = value;
         this.bitField_ |= 256;
@@ -593,8 +593,8 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
             case 1:
                 return null;
             case 2: {
-                Object[] arrobject = new Object[]{"", "", "", "", "", zzbcb$zzq.zze(), "", "", "", "", "", "", "", "", ""};
-                return zzbS(DEFAULT_INSTANCE, "", arrobject);
+                Object[] arrobject = new Object[]{"bitField_", "appInfo", "batteryInfo", "adInfo", "clientInfo", "signalValue_", "deviceType_", zzbcb$zzq.zze(), "longValues_", "geoInfo_", "networkInfo_", "timingInfo_", "version_", "flags_", "screenInfo_"};
+                return zzbS(DEFAULT_INSTANCE, "\u0001\r\u0000\u0001\u0009\u0015\r\u0000\u0001\u0000\u0009\u1009\u0008\n\u1009\u000b\u000b\u1009\u0005\u000c\u1009\u0006\r\u1008\u0001\u000e\u180c\u0003\u000f\u0014\u0010\u1009\u0007\u0011\u1009\u0009\u0012\u1009\u0004\u0013\u1004\u0000\u0014\u1004\u0002\u0015\u1009\n", arrobject);
             }
             case 3:
                 return new AdRequestSignals();

@@ -181,8 +181,8 @@ public final class AdSignalOptions extends zzhbe<AdSignalOptions, AdSignalOption
             default:
                 throw new UnsupportedOperationException();
         }
-        return zzbS(DEFAULT_INSTANCE, "",
-                new Object[]{"", "", zzbcb$zzq.zze(), ""});
+        return zzbS(DEFAULT_INSTANCE, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u180c\u0000\u0002\u1009\u0001",
+                new Object[]{"bitField", "format_", zzbcb$zzq.zze(), "inner_"});
     }
 
     static final AdSignalOptions DEFAULT_INSTANCE;

@@ -8,7 +8,7 @@ import java.util.List;
 public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements zzbcb$zzf {
     private static volatile zzhcx<AdSignals> PARSER;
     private int bitField0_;
-    private zzhbq<zzbcb$zzd> items_;
+    private zzhbq<AdFormatSpec> items_;
     private zzbcb$zzg adSlot_;
     private zzbcb$zzi userInfo_;
     private zzbcb$zzk deviceConfig_;
@@ -33,7 +33,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     public static final int LATENCY_FIELD_NUMBER = 10;
 
     @Override
-    public List<zzbcb$zzd> zzal() {
+    public List<AdFormatSpec> zzal() {
         return items_;
     }
 
@@ -47,7 +47,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     }
 
     @Override
-    public zzbcb$zzd zzab(int index) {
+    public AdFormatSpec zzab(int index) {
         return items_.get(index);
     }
 
@@ -56,31 +56,31 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     }
 
     private void ensureItemsMutable() {
-        zzhbq<zzbcb$zzd> tmp = items_;
+        zzhbq<AdFormatSpec> tmp = items_;
         if (!tmp.zzc()) {
             items_ = zzbL(tmp);
         }
     }
 
-    final void setItem(int index, zzbcb$zzd value) {
+    final void setItem(int index, AdFormatSpec value) {
         value.getClass();
         ensureItemsMutable();
         items_.set(index, value);
     }
 
-    final void addItem(zzbcb$zzd value) {
+    final void addItem(AdFormatSpec value) {
         value.getClass();
         ensureItemsMutable();
         items_.add(value);
     }
 
-    final void insertItem(int index, zzbcb$zzd value) {
+    final void insertItem(int index, AdFormatSpec value) {
         value.getClass();
         ensureItemsMutable();
         items_.add(index, value);
     }
 
-    final void addAllItems(Iterable<? extends zzbcb$zzd> values) {
+    final void addAllItems(Iterable<? extends AdFormatSpec> values) {
         ensureItemsMutable();
         zzgzb.zzaQ(values, items_);
     }
@@ -483,11 +483,11 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     }
 
     public static AdSignals parseFrom(InputStream data) throws IOException {
-        return zzbk(DEFAULT_INSTANCE, data);
+        return zzbo(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignals parseFrom(InputStream data, zzhao extensions) throws IOException {
-        return zzbl(DEFAULT_INSTANCE, data, extensions);
+        return zzbu(DEFAULT_INSTANCE, data, extensions);
     }
 
     public static AdSignals parseFrom(zzhac data) throws IOException {
@@ -499,11 +499,11 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     }
 
     public static AdSignals parseDelimitedFrom(InputStream data) throws IOException {
-        return zzbo(DEFAULT_INSTANCE, data);
+        return zzbk(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignals parseDelimitedFrom(InputStream data, zzhao extensions) throws IOException {
-        return zzbu(DEFAULT_INSTANCE, data, extensions);
+        return zzbl(DEFAULT_INSTANCE, data, extensions);
     }
 
     @Override
@@ -515,7 +515,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
             case 4:
                 return new zzbcb$zza$zzb();
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "", new Object[]{"", "", zzbcb$zza$zza.zze(), "", zzbcb$zzq.zze(), "", "", "", zzbcb$zzd.class, "", "", "", "", "", "", zzbcb$zzat.class});
+                return zzbS(DEFAULT_INSTANCE, "\u0001\u000b\u0000\u0001\u0007\u0011\u000b\u0000\u0002\u0000\u0007\u1009\u0002\u0008\u1009\u0003\u0009\u1009\u0004\n\u180c\u0001\u000b\u1009\u0007\u000c\u1009\u0008\r\u1009\u0006\u000e\u1009\u0005\u000f\u001b\u0010\u001b\u0011\u180c\u0000", new Object[]{"bitField0_", "adSlot_", "userInfo_", "deviceConfig_", "latencyMode_", zzbcb$zzq.zze(), "clientInfo_", "appInfo_", "flags_", "requestInfo_", "items_", AdFormatSpec.class, "components_", zzbcb$zzat.class, "initiater_", zzbcb$zza$zza.zze()});
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:

@@ -231,13 +231,13 @@ public final class AdSignalsConfig extends zzhbe<AdSignalsConfig, AdSignalsConfi
                 throw new UnsupportedOperationException();
         }
         return zzbS(DEFAULT_INSTANCE,
-                "",
+                "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u180c\u0000\u0002\u1009\u0002\u0003\u1009\u0001",
                 new Object[]{
-                        "",
-                        "",
+                        "bitField",
+                        "policy_",
                         zzbcb$zzq.zze(),
-                        "",
-                        ""
+                        "options_",
+                        "signals_"
                 });
     }
 

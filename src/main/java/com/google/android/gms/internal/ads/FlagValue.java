@@ -112,11 +112,11 @@ public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements
     }
 
     public static FlagValue parseFrom(InputStream data) throws IOException {
-        return zzbk(DEFAULT_INSTANCE, data);
+        return zzbo(DEFAULT_INSTANCE, data);
     }
 
     public static FlagValue parseFrom(InputStream data, zzhao extensions) throws IOException {
-        return zzbl(DEFAULT_INSTANCE, data, extensions);
+        return zzbu(DEFAULT_INSTANCE, data, extensions);
     }
 
     public static FlagValue parseFrom(zzhac data) throws IOException {
@@ -128,11 +128,11 @@ public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements
     }
 
     public static FlagValue parseDelimitedFrom(InputStream data) throws IOException {
-        return zzbo(DEFAULT_INSTANCE, data);
+        return zzbk(DEFAULT_INSTANCE, data);
     }
 
     public static FlagValue parseDelimitedFrom(InputStream data, zzhao extensions) throws IOException {
-        return zzbu(DEFAULT_INSTANCE, data, extensions);
+        return zzbl(DEFAULT_INSTANCE, data, extensions);
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements
             case 4:
                 return new zzbcb$zzac$zza();
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "", new Object[]{"", "", zzbcb$zzq.zze(), ""});
+                return zzbS(DEFAULT_INSTANCE, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u180c\u0000\u0002\u1009\u0001", new Object[]{"bitField0_", "mode_", zzbcb$zzq.zze(), "value_"});
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:

@@ -259,8 +259,8 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
             case 1:
                 return null;
             case 2: {
-                Object[] arrobject = new Object[]{"", "", "", zzbcb$zzq.zze(), "", ""};
-                return zzbS(DEFAULT_INSTANCE, "", arrobject);
+                Object[] arrobject = new Object[]{"bitField_", "name_", "intValues_", "config_", "typeValue_", zzbcb$zzq.zze()};
+                return zzbS(DEFAULT_INSTANCE, "\u0001\u0004\u0000\u0001\u0001\u0004\u0004\u0000\u0001\u0000\u0001\u1008\u0000\u0002\u0016\u0003\u1009\u0002\u0004\u180c\u0001", arrobject);
             }
             case 3:
                 return new SignalsEntry();

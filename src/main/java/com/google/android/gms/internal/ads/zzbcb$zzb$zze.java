@@ -90,8 +90,8 @@ public final class zzbcb$zzb$zze extends zzhbe<zzbcb$zzb$zze, zzbcb$zzb$zze$zza>
                 return null;
             case 2:
                 {
-                    Object[] objects = {"", "", ""};
-                    return zzbS(zzc, "", objects);
+                    Object[] objects = {"zze", "zzf", "zzg"};
+                    return zzbS(zzc, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u1007\u0000\u0002\u1004\u0001", objects);
                 }
             case 3:
                 return new zzbcb$zzb$zze();

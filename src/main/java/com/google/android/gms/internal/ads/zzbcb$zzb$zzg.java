@@ -92,8 +92,8 @@ public final class zzbcb$zzb$zzg extends zzhbe<zzbcb$zzb$zzg, zzbcb$zzb$zzg$zza>
                 return null;
             case 2:
                 {
-                    Object[] objects = {"", "", "", ""};
-                    return zzbS(zzd, "", objects);
+                    Object[] objects = {"zzf", "zzg", "zzh", "zzi"};
+                    return zzbS(zzd, "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u1007\u0000\u0002\u1007\u0001\u0003\u1004\u0002", objects);
                 }
             case 3:
                 return new zzbcb$zzb$zzg();

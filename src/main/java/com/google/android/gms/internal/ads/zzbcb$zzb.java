@@ -141,8 +141,8 @@ public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements 
                 return null;
             case 2:
                 {
-                    Object[] objects = {"", zzbcb$zzb$zza.class};
-                    return zzbS(zzb, "", objects);
+                    Object[] objects = {"zzd", zzbcb$zzb$zza.class};
+                    return zzbS(zzb, "\u0001\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", objects);
                 }
             case 3:
                 return new zzbcb$zzb();

@@ -126,8 +126,8 @@ public final class zzbcb$zzba extends zzhbe<zzbcb$zzba, zzbcb$zzba$zza> implemen
                 return null;
             case 2:
                 {
-                    Object[] objects = {"", "", zzbcb$zzq.zze(), "", "", "", ""};
-                    return zzbS(zzf, "", objects);
+                    Object[] objects = {"zzh", "zzj", "zzk", "zzl", "zzm", "zzi", zzbcb$zzq.zze()};
+                    return zzbS(zzf, "\u0001\u0005\u0000\u0001\u0001\u0005\u0005\u0000\u0000\u0000\u0001\u1009\u0001\u0002\u1004\u0002\u0003\u1004\u0003\u0004\u1004\u0004\u0005\u180c\u0000", objects);
                 }
             case 3:
                 return new zzbcb$zzba();

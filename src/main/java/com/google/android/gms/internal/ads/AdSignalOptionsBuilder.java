@@ -1,0 +1,38 @@
+package com.google.android.gms.internal.ads;
+
+/** Builder of AdSignalOptions. */
+public final class AdSignalOptionsBuilder extends zzhay<AdSignalOptions, AdSignalOptionsBuilder> {
+    AdSignalOptionsBuilder() {
+        super(AdSignalOptions.DEFAULT_INSTANCE);
+    }
+
+    public AdSignalOptionsBuilder setInner(zzbcb$zzaw inner) {
+        copyOnWrite();
+        instance.setInner(inner);
+        return this;
+    }
+
+    public AdSignalOptionsBuilder mergeInner(zzbcb$zzaw inner) {
+        copyOnWrite();
+        instance.mergeInner(inner);
+        return this;
+    }
+
+    public AdSignalOptionsBuilder clearInner() {
+        copyOnWrite();
+        instance.clearInner();
+        return this;
+    }
+
+    public AdSignalOptionsBuilder setFormat(zzbcb$zzq refreshPolicy) {
+        copyOnWrite();
+        instance.setFormat(refreshPolicy);
+        return this;
+    }
+
+    public AdSignalOptionsBuilder clearFormat() {
+        copyOnWrite();
+        instance.clearFormat();
+        return this;
+    }
+}

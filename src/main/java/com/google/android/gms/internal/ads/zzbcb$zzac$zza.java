@@ -1,0 +1,38 @@
+package com.google.android.gms.internal.ads;
+
+/** Builder of FlagValue. */
+public final class zzbcb$zzac$zza extends zzhay<FlagValue, zzbcb$zzac$zza> {
+    zzbcb$zzac$zza() {
+        super(FlagValue.DEFAULT_INSTANCE);
+    }
+
+    public zzbcb$zzac$zza setMode(zzbcb$zzq value) {
+        copyOnWrite();
+        instance.setMode(value);
+        return this;
+    }
+
+    public zzbcb$zzac$zza clearMode() {
+        copyOnWrite();
+        instance.clearMode();
+        return this;
+    }
+
+    public zzbcb$zzac$zza setValue(zzbcb$zzap value) {
+        copyOnWrite();
+        instance.setValue(value);
+        return this;
+    }
+
+    public zzbcb$zzac$zza mergeValue(zzbcb$zzap value) {
+        copyOnWrite();
+        instance.mergeValue(value);
+        return this;
+    }
+
+    public zzbcb$zzac$zza clearValue() {
+        copyOnWrite();
+        instance.clearValue();
+        return this;
+    }
+}

@@ -1,0 +1,55 @@
+package com.google.android.gms.internal.ads;
+
+/** A message the ad signals hold; its content is kept as unknown fields. */
+public final class zzbcb$zzal extends zzhbe<zzbcb$zzal, zzbcb$zzal$zza> {
+    private static volatile zzhcx<zzbcb$zzal> PARSER;
+    static final zzbcb$zzal DEFAULT_INSTANCE = new zzbcb$zzal();
+
+    static {
+        zzhbe.zzcb(zzbcb$zzal.class, DEFAULT_INSTANCE);
+    }
+
+    private zzbcb$zzal() {
+    }
+
+    public static zzbcb$zzal$zza zzd(zzbcb$zzal prototype) {
+        return DEFAULT_INSTANCE.zzba(prototype);
+    }
+
+    public static zzbcb$zzal zzf() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+            case 3:
+                return new zzbcb$zzal();
+            case 4:
+                return new zzbcb$zzal$zza();
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6: {
+                zzhcx<zzbcb$zzal> parser = PARSER;
+                if (parser == null) {
+                    synchronized (zzbcb$zzal.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new zzhaz<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.google.android.gms.internal.ads;
+
+/** Builder of zzbcb$zzb$zze. */
+public final class zzbcb$zzb$zze$zza extends zzhay<zzbcb$zzb$zze, zzbcb$zzb$zze$zza> {
+    zzbcb$zzb$zze$zza() {
+        super(zzbcb$zzb$zze.zzc);
+    }
+
+    public zzbcb$zzb$zze$zza zzA() {
+        copyOnWrite();
+        instance.zzA();
+        return this;
+    }
+
+    public zzbcb$zzb$zze$zza zzB() {
+        copyOnWrite();
+        instance.zzB();
+        return this;
+    }
+
+    public zzbcb$zzb$zze$zza zzC(boolean value) {
+        copyOnWrite();
+        instance.zzC(value);
+        return this;
+    }
+
+    public zzbcb$zzb$zze$zza zzD(int value) {
+        copyOnWrite();
+        instance.zzD(value);
+        return this;
+    }
+}

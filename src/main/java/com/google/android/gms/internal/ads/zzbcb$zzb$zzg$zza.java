@@ -1,0 +1,44 @@
+package com.google.android.gms.internal.ads;
+
+/** Builder of zzbcb$zzb$zzg. */
+public final class zzbcb$zzb$zzg$zza extends zzhay<zzbcb$zzb$zzg, zzbcb$zzb$zzg$zza> {
+    zzbcb$zzb$zzg$zza() {
+        super(zzbcb$zzb$zzg.zzd);
+    }
+
+    public zzbcb$zzb$zzg$zza zzE() {
+        copyOnWrite();
+        instance.zzE();
+        return this;
+    }
+
+    public zzbcb$zzb$zzg$zza zzF() {
+        copyOnWrite();
+        instance.zzF();
+        return this;
+    }
+
+    public zzbcb$zzb$zzg$zza zzG() {
+        copyOnWrite();
+        instance.zzG();
+        return this;
+    }
+
+    public zzbcb$zzb$zzg$zza zzH(boolean value) {
+        copyOnWrite();
+        instance.zzH(value);
+        return this;
+    }
+
+    public zzbcb$zzb$zzg$zza zzI(boolean value) {
+        copyOnWrite();
+        instance.zzI(value);
+        return this;
+    }
+
+    public zzbcb$zzb$zzg$zza zzJ(int value) {
+        copyOnWrite();
+        instance.zzJ(value);
+        return this;
+    }
+}

@@ -1,0 +1,55 @@
+package com.google.android.gms.internal.ads;
+
+/** A message the ad signals hold; its content is kept as unknown fields. */
+public final class zzbcb$zzbl extends zzhbe<zzbcb$zzbl, zzbcb$zzbl$zza> {
+    private static volatile zzhcx<zzbcb$zzbl> PARSER;
+    static final zzbcb$zzbl DEFAULT_INSTANCE = new zzbcb$zzbl();
+
+    static {
+        zzhbe.zzcb(zzbcb$zzbl.class, DEFAULT_INSTANCE);
+    }
+
+    private zzbcb$zzbl() {
+    }
+
+    public static zzbcb$zzbl$zza zzd(zzbcb$zzbl prototype) {
+        return DEFAULT_INSTANCE.zzba(prototype);
+    }
+
+    public static zzbcb$zzbl zzi() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+            case 3:
+                return new zzbcb$zzbl();
+            case 4:
+                return new zzbcb$zzbl$zza();
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6: {
+                zzhcx<zzbcb$zzbl> parser = PARSER;
+                if (parser == null) {
+                    synchronized (zzbcb$zzbl.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new zzhaz<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.google.android.gms.internal.ads;
+
+/** A message the ad signals hold; its content is kept as unknown fields. */
+public final class zzbcb$zzk extends zzhbe<zzbcb$zzk, zzbcb$zzk$zza> {
+    private static volatile zzhcx<zzbcb$zzk> PARSER;
+    static final zzbcb$zzk DEFAULT_INSTANCE = new zzbcb$zzk();
+
+    static {
+        zzhbe.zzcb(zzbcb$zzk.class, DEFAULT_INSTANCE);
+    }
+
+    private zzbcb$zzk() {
+    }
+
+    public static zzbcb$zzk$zza zze(zzbcb$zzk prototype) {
+        return DEFAULT_INSTANCE.zzba(prototype);
+    }
+
+    public static zzbcb$zzk zzg() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+            case 3:
+                return new zzbcb$zzk();
+            case 4:
+                return new zzbcb$zzk$zza();
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6: {
+                zzhcx<zzbcb$zzk> parser = PARSER;
+                if (parser == null) {
+                    synchronized (zzbcb$zzk.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new zzhaz<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.google.android.gms.internal.ads;
+
+import java.util.List;
+
+/** Read access to SignalsEntry. */
+public interface zzbcb$zzw {
+    zzgzs zzr();
+
+    String zzs();
+
+    int zzb();
+
+    int zza(int index);
+
+    List<Integer> zzt();
+
+    zzbcb$zzap zzq();
+
+    zzbcb$zzq zzc();
+
+    boolean zzu();
+
+    boolean zzv();
+
+    boolean zzw();
+}
