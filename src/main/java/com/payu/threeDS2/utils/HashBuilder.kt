@@ -2,6 +2,7 @@ package com.payu.threeDS2.utils
 
 import com.payu.paymentparamhelper.HashCommand
 import com.payu.paymentparamhelper.PaymentParams
+import com.payu.threeDS2.utils.ThreeDS2Mapper as PostDataUtils
 
 object HashBuilder {
 

@@ -1,0 +1,4 @@
+package com.payu.threedsbase.data.apiResponse
+
+/** The authentication response (ARes): its transStatus decides frictionless or challenge. */
+data class PArsResponse(val threeDSTransStatus: String?)

@@ -1,0 +1,3 @@
+package com.payu.threedsbase.enums
+
+enum class ACSActionType { SUBMIT, RESEND, CANCEL }

@@ -1,0 +1,3 @@
+package com.payu.threedsbase.enums
+
+enum class DeviceSeverity { LOW, MEDIUM, HIGH }

@@ -1,0 +1,7 @@
+package com.payu.threedsbase.enums
+
+/** The flows an authentication response's transStatus selects. */
+enum class TransactionFlowType(val value: String) {
+    Frictionless("Y"),
+    Challenge("C")
+}

@@ -1,0 +1,3 @@
+package com.payu.threedsui.uiCustomisation.enums
+
+enum class FontName { ROBOTO_MEDIUM, ROBOTO_REGULAR }
