@@ -49,6 +49,14 @@ class QuickPayController(
     var sheetShown: Boolean = false
     var offerValidateListener: ValidateOfferResultListener? = null
 
+    init {
+        viewModel = androidx.lifecycle.ViewModelProvider(activity, com.payu.ui.viewmodel.ViewModelFactory(activity.application))[QuickPayViewModel::class.java]
+        observeViewModel()
+        quickPayBottomSheet = RoundedCornerBottomSheet.newInstance(R.layout.payu_quick_pay_bottomsheet)
+        quickPayBottomSheet?.setListener(this)
+        quickPayBottomSheet?.show(activity.supportFragmentManager, tag)
+    }
+
     fun observeViewModel() {
         viewModel?.showOfferAppliedDialog?.observe(activity, androidx.lifecycle.Observer {
             onOfferValidated(it)

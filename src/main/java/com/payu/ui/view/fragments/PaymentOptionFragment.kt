@@ -52,11 +52,11 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener,
 
     private var offerValidateListener: ValidateOfferResultListener? = null
     private var bottomSheetValidateListener: BottomSheetValidateResultListener? = null
-    private var gvDataShown: Boolean = false
+    internal var gvDataShown: Boolean = false
     private var gvHidden: Boolean = false
     private var phoneSettingLayout: ConstraintLayout? = null
     private var quickOptionsAdapter: QuickOptionsAdapter? = null
-    private var viewModel: PaymentOptionsViewModel? = null
+    internal var viewModel: PaymentOptionsViewModel? = null
     private var manageOptionIcon: ImageView? = null
     private var recommendedOptionLayout: ConstraintLayout? = null
     private var recommendedRecycler: RecyclerView? = null
@@ -87,7 +87,7 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener,
     private var paymentModes: ArrayList<PaymentMode>? = ArrayList()
     private val gvPaymentModes = ArrayList<PaymentMode>()
     private val otherPaymentModes = ArrayList<PaymentMode>()
-    private val logTag = "PaymentOptionFragment"
+    internal val logTag = "PaymentOptionFragment"
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -353,6 +353,7 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener,
     }
 
     private fun onGvLogout(loggedOut: Boolean) {
+        if (!loggedOut) return
         viewModel?.logoutGlobalVault()
         savedOptionsGvLayout?.visibility = GONE
         unlockResultText?.visibility = GONE

@@ -1,0 +1,5 @@
+package com.payu.base.models
+
+class BnplOption : PaymentOption() {
+    var isEligible: Boolean? = null
+}

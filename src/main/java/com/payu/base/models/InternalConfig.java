@@ -1,0 +1,25 @@
+package com.payu.base.models;
+
+// Checkout-wide state; read both as fields and through getters.
+public class InternalConfig {
+    public static OfferInfo userSelectedOfferInfo;
+    public static SelectedOfferInfo selectedOfferInfo;
+    public static boolean isQuickPayEnabled = true;
+    public static boolean isPaymentOptionSelected;
+
+    public static OfferInfo getUserSelectedOfferInfo() {
+        return userSelectedOfferInfo;
+    }
+
+    public static SelectedOfferInfo getSelectedOfferInfo() {
+        return selectedOfferInfo;
+    }
+
+    public static boolean isQuickPayEnabled() {
+        return isQuickPayEnabled;
+    }
+
+    public static boolean isPaymentOptionSelected() {
+        return isPaymentOptionSelected;
+    }
+}

@@ -1,0 +1,6 @@
+package com.payu.base.models
+
+class UPIOption : PaymentOption() {
+    var appName: String = ""
+    var vpa: String? = null
+}

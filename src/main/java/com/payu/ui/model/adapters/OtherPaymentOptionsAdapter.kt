@@ -1,0 +1,43 @@
+package com.payu.ui.model.adapters
+
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.payu.base.models.PaymentMode
+import com.payu.base.models.PaymentType
+import com.payu.ui.model.listeners.OfferApplyListener
+import com.payu.ui.model.listeners.OnOtherPaymentOptionsAdapterListener
+import com.payu.ui.view.fragments.PaymentOptionFragment
+import com.payu.ui.view.fragments.TilesClickHandler
+
+// The other payment options: a mode holding one option is a tile that TilesClickHandler opens;
+// a bank, wallet or EMI list goes to the listener
+class OtherPaymentOptionsAdapter(
+    fragment: PaymentOptionFragment,
+    private val offerApplyListener: OfferApplyListener,
+    private val list: ArrayList<PaymentMode>,
+    private val fragmentManager: FragmentManager,
+    private val listener: OnOtherPaymentOptionsAdapterListener
+) : RecyclerView.Adapter<PaymentOptionViewHolder>() {
+    private val tilesClickHandler = TilesClickHandler(fragment)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = PaymentOptionViewHolder.create(parent)
+
+    override fun onBindViewHolder(holder: PaymentOptionViewHolder, position: Int) {
+        holder.bind(list[position])
+        holder.itemView.setOnClickListener { view ->
+            val tilePosition = holder.bindingAdapterPosition
+            val paymentMode = list[tilePosition]
+            offerApplyListener.setSelectedPaymentMode(paymentMode)
+            paymentMode.optionDetail?.singleOrNull()?.let { offerApplyListener.updateSelectedPaymentOption(it) }
+            if (isOptionList(paymentMode)) listener.otherOptionSelected(paymentMode)
+            else tilesClickHandler.invoke(view, paymentMode, tilePosition)
+        }
+    }
+
+    override fun getItemCount() = list.size
+
+    private fun isOptionList(paymentMode: PaymentMode) =
+        (paymentMode.optionDetail?.size ?: 0) > 1 &&
+                paymentMode.type in listOf(PaymentType.NB, PaymentType.WALLET, PaymentType.EMI)
+}

@@ -1,0 +1,30 @@
+package com.payu.ui.model.managers
+
+import com.payu.base.models.OfferInfo
+import com.payu.base.models.PaymentMode
+import com.payu.base.models.PaymentOption
+import com.payu.ui.model.utils.Utils
+
+// Keeps the payment modes, and the options within them, that an offer covers
+object OfferFilterManager {
+    fun filterPaymentMode(offerInfo: OfferInfo, paymentModes: ArrayList<PaymentMode>?): ArrayList<PaymentMode> {
+        val filtered = ArrayList<PaymentMode>()
+        paymentModes?.forEach { mode ->
+            val category = mode.type?.name ?: return@forEach
+            val options = mode.optionDetail?.filter { offerInfo.isApplicable(category, bankCode(it)) }
+            if (options.isNullOrEmpty()) return@forEach
+            filtered.add(PaymentMode().apply {
+                name = mode.name
+                type = mode.type
+                l1OptionSubText = mode.l1OptionSubText
+                optionDetail = ArrayList(options)
+                isOfferValid = true
+            })
+        }
+        return filtered
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun bankCode(option: PaymentOption): String? =
+        Utils.getValueFromPaymentOption("bankCode", option.otherParams as? HashMap<*, *>) as String?
+}

@@ -1,0 +1,18 @@
+package com.payu.ui.viewmodel
+
+// A LiveData value that is handled once; read as contentIfNotHandled or getContentIfNotHandled()
+open class Event<out T>(private val content: T) {
+    var hasBeenHandled = false
+        private set
+
+    fun getContentIfNotHandled(): T? {
+        if (hasBeenHandled) return null
+        hasBeenHandled = true
+        return content
+    }
+
+    val contentIfNotHandled: T?
+        @JvmName("contentIfNotHandledProperty") get() = getContentIfNotHandled()
+
+    fun peekContent(): T = content
+}

@@ -1,0 +1,239 @@
+package com.payu.ui.viewmodel
+
+import android.app.Activity
+import android.app.Application
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import com.payu.base.listeners.OnFetchPaymentOptionsListener
+import com.payu.base.listeners.OnValidateOfferListener
+import com.payu.base.models.InternalConfig
+import com.payu.base.models.OfferInfo
+import com.payu.base.models.PaymentMode
+import com.payu.base.models.PaymentOption
+import com.payu.base.models.SelectedOfferInfo
+import com.payu.base.models.SodexoCardOption
+import com.payu.ui.R
+import com.payu.ui.SdkUiInitializer
+import com.payu.ui.model.managers.BottomSheetManager
+import com.payu.ui.model.models.FragmentModel
+import com.payu.ui.model.utils.AnalyticsUtils
+import com.payu.ui.model.utils.Utils
+import com.payu.ui.model.utils.ViewUtils
+
+// The checkout list's state: the modes, saved and recommended options the API layer gives, the
+// applied offer, the global vault, and the sheets and screens the checkout should show
+class PaymentOptionsViewModel(application: Application) : AndroidViewModel(application),
+    OnFetchPaymentOptionsListener, OnValidateOfferListener {
+
+    val savedOptions = MutableLiveData<ArrayList<PaymentMode>?>()
+    val checkoutLoadStartTime = MutableLiveData<Long?>()
+    val otherPaymentOptions = MutableLiveData<ArrayList<PaymentMode>?>()
+    val refreshOtherOptions = MutableLiveData<Boolean>()
+    val siSummaryTitle = MutableLiveData<String?>()
+    val paymentModes = MutableLiveData<ArrayList<PaymentMode>?>()
+    val offerApplied = MutableLiveData<Boolean>()
+    val resetPaymentOptionSelected = MutableLiveData<Boolean>()
+    val showGvResultLayout = MutableLiveData<Boolean>()
+    val showNoSavedOptions = MutableLiveData<Boolean>()
+    val gvLogout = MutableLiveData<Boolean>()
+    val openManageCards = MutableLiveData<Boolean>()
+    val recommendedOptions = MutableLiveData<ArrayList<PaymentMode>?>()
+    val hideGlobalVault = MutableLiveData<Boolean>()
+    val showPhoneSetting = MutableLiveData<Boolean>()
+    val loadAndPayBottomSheet = MutableLiveData<Pair<Boolean, Any>>()
+    val changeOfferViewEvent = MutableLiveData<Event<Boolean>>()
+    val offerValidatedEvent = MutableLiveData<Event<Boolean>>()
+    val paymentErrorEvent = MutableLiveData<Pair<Event<Boolean>, String?>>()
+    val offerFailureEvent = MutableLiveData<Pair<Event<Boolean>, String?>>()
+    val offerValidityEvent = MutableLiveData<Event<Boolean>>()
+    val bottomSheetLayout = MutableLiveData<Pair<Int, BottomSheetManager?>>()
+    val fragmentModel = MutableLiveData<Event<FragmentModel>>()
+    val selectedPaymentOptionLiveData = MutableLiveData<PaymentOption>()
+
+    var selectedPaymentMode: PaymentMode? = null
+    var selectedPaymentOption: PaymentOption? = null
+    var currentScreen: String? = null
+        private set
+    var isChangeOfferViewShown = false
+        private set
+    var isOfferAvailable = true
+        private set
+    private var offers = ArrayList<OfferInfo>()
+
+    // The number pay-later eligibility is checked for
+    val cardNumber: String?
+        get() = SdkUiInitializer.apiLayer?.payUPaymentParams?.phone
+
+    init {
+        checkoutLoadStartTime.value = System.currentTimeMillis()
+        fetchPaymentOptions()
+    }
+
+    private fun fetchPaymentOptions() {
+        val userToken = Utils.getGlobalVaultStoredUserToken(getApplication()).first
+        SdkUiInitializer.apiLayer?.fetchPaymentOptions(userToken, this)
+    }
+
+    override fun onPaymentOptionsFetched(
+        paymentModes: ArrayList<PaymentMode>,
+        savedOptions: ArrayList<PaymentMode>,
+        recommendedOptions: ArrayList<PaymentMode>,
+        offers: ArrayList<OfferInfo>
+    ) {
+        this.offers = offers
+        this.paymentModes.value = paymentModes
+        val loggedIn = !Utils.getGlobalVaultStoredUserToken(getApplication()).first.isNullOrEmpty()
+        hideGlobalVault.value = !InternalConfig.isQuickPayEnabled
+        this.savedOptions.value = if (loggedIn) savedOptions else null
+        if (loggedIn) showNoSavedOptions.value = savedOptions.isEmpty()
+        showPhoneSetting.value = loggedIn
+        this.recommendedOptions.value = recommendedOptions
+        if (InternalConfig.userSelectedOfferInfo == null)
+            InternalConfig.userSelectedOfferInfo = offers.firstOrNull { it.isAutoApply }
+        val userOffer = InternalConfig.userSelectedOfferInfo
+        if (userOffer == null) {
+            otherPaymentOptions.value = paymentModes
+        } else {
+            InternalConfig.selectedOfferInfo = SelectedOfferInfo().apply {
+                offerMap = hashMapOf((userOffer.offerKey ?: "") to userOffer)
+                isValid = true
+                isAutoApply = userOffer.isAutoApply
+            }
+            offerApplied.value = true
+        }
+    }
+
+    override fun onError(errorMessage: String?) {
+        paymentErrorEvent.value = Pair(Event(true), errorMessage)
+    }
+
+    fun setCurrentScreen(screenName: String) {
+        currentScreen = screenName
+        AnalyticsUtils.logData(getApplication(), "Screen Viewed", hashMapOf("screen" to screenName))
+    }
+
+    // Modes to list as the other options, e.g. those an offer covers
+    fun updatePaymentModes(modes: ArrayList<PaymentMode>?) {
+        otherPaymentOptions.value = modes
+        offerValidityEvent.value = Event(true)
+    }
+
+    fun setOfferAvailable(available: Boolean) {
+        isOfferAvailable = available
+        if (!available) {
+            InternalConfig.selectedOfferInfo?.isValid = false
+            otherPaymentOptions.value = paymentModes.value
+            offerFailureEvent.value = Pair(Event(true), null)
+        }
+    }
+
+    fun showChangeOfferView(show: Boolean) {
+        isChangeOfferViewShown = show
+    }
+
+    fun showOfferDetails(show: Boolean) {
+        if (show) bottomSheetLayout.value = Pair(R.layout.payu_offer_details_bottomsheet, null)
+    }
+
+    fun onOfferRemoved() {
+        InternalConfig.selectedOfferInfo = null
+        offerApplied.value = false
+    }
+
+    fun clearOffer() {
+        InternalConfig.selectedOfferInfo = null
+        InternalConfig.userSelectedOfferInfo = null
+    }
+
+    // Validates offers for an option of the given offer category and bank code
+    fun validateOfferForCategory(category: String?, bankCode: String?) {
+        if (category == null) {
+            onValidateOfferResponse(null)
+            return
+        }
+        SdkUiInitializer.apiLayer?.validateOfferDetails(category, null, bankCode, null, this)
+    }
+
+    fun validateOffer() {
+        val otherParams = selectedPaymentOption?.otherParams as? HashMap<*, *>
+        validateOfferForCategory(
+            Utils.getCategoryForOffer(Utils.getValueFromPaymentOption("pg", otherParams) as String?),
+            Utils.getValueFromPaymentOption("bankCode", otherParams) as String?
+        )
+    }
+
+    override fun onValidateOfferResponse(selectedOfferInfo: SelectedOfferInfo?) {
+        InternalConfig.selectedOfferInfo = selectedOfferInfo
+        if (selectedOfferInfo?.isValid == true) offerValidatedEvent.value = Event(true)
+        else offerFailureEvent.value = Pair(Event(true), selectedOfferInfo?.failureReason)
+    }
+
+    fun onOtherOptionSelected(paymentMode: PaymentMode) {
+        selectedPaymentMode = paymentMode
+        AnalyticsUtils.logCheckoutL1CTAClickEvent(getApplication(), paymentMode.name ?: "", "Other Options")
+    }
+
+    // A saved option pays at once; the "unlock saved options" entry explains the global vault
+    fun onQuickOptionSelected(paymentMode: PaymentMode) {
+        if (paymentMode.isGlobalVaultPaymentMode) {
+            bottomSheetLayout.value = Pair(R.layout.global_vault_info_bottomsheet, null)
+            return
+        }
+        selectedPaymentMode = paymentMode
+        paymentMode.optionDetail?.firstOrNull()?.let { pay(it) }
+    }
+
+    fun updateGlobalVaultViews(willShowVaultLogout: Boolean = false) {
+        showPhoneSetting.value = !willShowVaultLogout &&
+                !Utils.getGlobalVaultStoredUserToken(getApplication()).first.isNullOrEmpty()
+    }
+
+    fun logoutGlobalVault() {
+        Utils.storeGlobalVaultUserToken(getApplication(), null, null)
+        savedOptions.value = null
+        showPhoneSetting.value = false
+        recommendedOptions.value = recommendedOptions.value
+    }
+
+    fun deleteSavedOption(paymentMode: PaymentMode) {
+        paymentMode.optionDetail?.firstOrNull()?.let { SdkUiInitializer.apiLayer?.deleteSavedOption(it) }
+        val remaining = ArrayList(savedOptions.value ?: arrayListOf()).apply { remove(paymentMode) }
+        savedOptions.value = remaining
+        showNoSavedOptions.value = remaining.isEmpty()
+    }
+
+    fun loadFragment(fragment: Fragment, tag: String?, handleBackPress: (() -> Boolean)?) {
+        fragmentModel.value = Event(FragmentModel(fragment, tag, handleBackPress))
+    }
+
+    fun showFragment(fragment: Fragment, tag: String?, handleBackPress: (() -> Boolean)?) =
+        loadFragment(fragment, tag, handleBackPress)
+
+    fun startActivityFlow(activity: Activity) {
+        ViewUtils.hideSoftKeyboard(activity)
+        InternalConfig.isPaymentOptionSelected = true
+    }
+
+    // Pays with the selected option; a closed-loop wallet short of the amount asks to load first
+    fun submitPayment() {
+        val paymentOption = selectedPaymentOption ?: selectedPaymentMode?.optionDetail?.firstOrNull() ?: return
+        val amount = SdkUiInitializer.apiLayer?.payUPaymentParams?.amount?.toDoubleOrNull() ?: 0.0
+        if (paymentOption is SodexoCardOption && (paymentOption.balance?.toDoubleOrNull() ?: 0.0) < amount) {
+            loadAndPayBottomSheet.value = Pair(true, paymentOption)
+        } else {
+            pay(paymentOption)
+        }
+    }
+
+    fun loadAndPay(sodexoCardOption: SodexoCardOption) = pay(sodexoCardOption)
+
+    private fun pay(paymentOption: PaymentOption) {
+        SdkUiInitializer.apiLayer?.updatePaymentState(
+            Utils.getPaymentModel(paymentOption, null),
+            ViewUtils.getToolbar(getApplication(), paymentOption.additionalCharge)
+        )
+    }
+
+    fun getOffers(): ArrayList<OfferInfo> = offers
+}
