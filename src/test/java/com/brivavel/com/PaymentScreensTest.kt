@@ -112,7 +112,8 @@ class PaymentScreensTest {
         screens.forEachIndexed { i, (screen, page, label) ->
             val activity = start(screen, page)
             browse(activity)
-            idleUntil { backend.transactions.size == i + 1 && activity.isFinishing }
+            idleUntil { backend.transactions.size == i + 1 && activity.isFinishing &&
+                ShadowToast.getTextOfLatestToast() == "Plan purchased successfully" }
             val paid = gateway.payments.last()
             assertEquals(page, paid.getString("gateway"))
             assertEquals("499", paid.getString("amount"))
@@ -122,7 +123,6 @@ class PaymentScreensTest {
             if (page in listOf("phonepe", "paytm", "zwitch", "upianzact", "easybuzz")) {
                 assertEquals(paid.getString("payment_id"), record.getString("payment_id"))
             }
-            assertEquals("Plan purchased successfully", ShadowToast.getTextOfLatestToast())
         }
     }
 
