@@ -8,8 +8,12 @@ exclusion.  AARs are not put on Maven's classpath; tools/resources.py unpacks th
 import os, re, subprocess, sys, tempfile
 import xml.etree.ElementTree as ET
 
+# collection and collection-ktx 1.4.4: Gradle's module metadata raises them to collection-jvm's
+# version (1.2.0's SparseArrayCompat would shadow the one Compose calls); POMs don't say so.
 MAIN = """
 androidx.appcompat:appcompat:1.6.1
+androidx.collection:collection:1.4.4
+androidx.collection:collection-ktx:1.4.4
 androidx.core:core-ktx:1.13.1
 com.google.android.material:material:1.4.0
 androidx.constraintlayout:constraintlayout:2.1.4
@@ -49,8 +53,9 @@ org.jetbrains.kotlinx:kotlinx-coroutines-test-jvm:1.8.1
 """
 # Versions held whatever a POM asks for (the compiler's own library).
 PIN = {'org.jetbrains.kotlin:kotlin-stdlib': '2.2.21'}
-# Left out: given by the test runner itself, or held in kotlin-stdlib 2.
-SKIP = {'junit:junit', 'org.hamcrest:hamcrest-core', 'org.hamcrest:hamcrest-library', 'org.hamcrest:hamcrest',
+# Left out: given by the test runner itself, or held in kotlin-stdlib 2 (not hamcrest-library:
+# junit gives hamcrest-core only, and Compose UI tests need espresso's Matchers).
+SKIP = {'junit:junit', 'org.hamcrest:hamcrest-core', 'org.hamcrest:hamcrest',
         'org.jetbrains.kotlin:kotlin-stdlib-jdk7', 'org.jetbrains.kotlin:kotlin-stdlib-jdk8', 'org.jetbrains.kotlin:kotlin-stdlib-common'}
 
 REPO = os.path.expanduser('~/.m2/repository')
