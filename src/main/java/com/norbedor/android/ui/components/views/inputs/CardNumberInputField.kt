@@ -36,7 +36,7 @@ internal fun CardNumberInputField(
 
     StackTextField(
         value = cardText,
-        onValueChange = { updatedNumber: String -> if (updatedNumber.length <= maxInputLength) onCardTextChanged(updatedNumber) },
+        onValueChange = { updatedNumber: String -> if (updatedNumber.length <= maxInputLength && updatedNumber.all(Char::isDigit)) onCardTextChanged(updatedNumber) },
         modifier = modifier.fillMaxWidth(),
         label = { Text("Card number") },
         placeholder = { Text("0000 0000 0000 0000 000") },
