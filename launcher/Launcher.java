@@ -23,9 +23,17 @@ public class Launcher {
       case "filepicker":
         filePicker();
         break;
+      case "paymentui":
+        paymentUi();
+        break;
       default:
         throw new IllegalArgumentException("unknown example '" + example + "': see README.md");
     }
+  }
+
+  /** The Compose payment UI's theme, card number field, test cards, M-Pesa screens and dialog body (launcher/PaymentUiExample.kt). */
+  private static void paymentUi() {
+    PaymentUiExample.show();
   }
 
   /** The file picker's pop-up and one item, inflated in an activity under the app's MaterialComponents theme. */
