@@ -1,8 +1,6 @@
 package com.elvevio.threeds2.sdk.cfg;
 
-/** How serious a device warning is. */
+/** Severity of a device {@link Warning}. */
 public enum Severity {
-    LOW,
-    MEDIUM,
-    HIGH
+    LOW, MEDIUM, HIGH
 }

@@ -2,6 +2,7 @@ package com.elvevio.threeds2.sdk.cfg;
 
 /** A security warning the SDK raises about the device. */
 public class Warning {
+
     private final String id;
     private final String message;
     private final Severity severity;
