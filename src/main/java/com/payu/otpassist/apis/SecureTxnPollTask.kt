@@ -24,7 +24,7 @@ internal class SecureTxnPollTask : TimerTask() {
         }
         if (!SecureTxnApi.hash.isNullOrEmpty()) {
             val secureHash = SecureTxnApi.hash!!
-            val params = ResponseUtils.parseParams(
+            val params = ResponseUtils.parseToMap(
                 OtpAssistGlobals.getConfig()?.getPostData() ?: ""
             )
             val merchantKey: String? = params["key"]
@@ -68,9 +68,9 @@ internal class SecureTxnPollTask : TimerTask() {
                 payUNetworkData.setHeaders(headers)
                 PayUNetworkHandler().apply {
                     SecureTxnApi.viewModel?.logRequest(
-                        url = payUNetworkData.getUrl(),
-                        requestString = payUNetworkData.getRequest(),
-                        requestType = payUNetworkData.getRequestType()
+                        requestUrl = payUNetworkData.getUrl(),
+                        requestBody = payUNetworkData.getRequest(),
+                        requestMethod = payUNetworkData.getRequestType()
                     )
                     executeApi(payUNetworkData, SecureTxnCallback(SecureTxnApi))
                 }

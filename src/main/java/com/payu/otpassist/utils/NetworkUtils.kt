@@ -1,0 +1,12 @@
+package com.payu.otpassist.utils
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+object NetworkUtils {
+    @Suppress("DEPRECATION")
+    fun isConnected(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        return manager?.activeNetworkInfo?.isConnected == true
+    }
+}
