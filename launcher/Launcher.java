@@ -123,6 +123,9 @@ public class Launcher {
       case "challenge":
         challenge();
         break;
+      case "otpassist":
+        OtpAssistExample.show();
+        break;
       default:
         throw new IllegalArgumentException("unknown example '" + example + "': see README.md");
     }
