@@ -99,6 +99,9 @@ public class Launcher {
       case "paymentui":
         paymentUi();
         break;
+      case "cardpayment":
+        CardPaymentExample.showCardPayment();
+        break;
       default:
         throw new IllegalArgumentException("unknown example '" + example + "': see README.md");
     }
