@@ -126,6 +126,9 @@ public class Launcher {
       case "otpassist":
         OtpAssistExample.show();
         break;
+      case "cardpayment":
+        CardPaymentExample.showCardPayment();
+        break;
       default:
         throw new IllegalArgumentException("unknown example '" + example + "': see README.md");
     }

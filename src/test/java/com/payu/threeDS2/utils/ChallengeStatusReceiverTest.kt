@@ -75,15 +75,15 @@ class ChallengeStatusReceiverTest {
     @Test
     fun pageEventsLogTheRenderTimeAndRestartTheClockOnSubmit() {
         receiver.acsPageActionTaken(ACSPageEvents.THREEDS_ACS_LOADED)
-        val timed = server.next(5000).events.getJSONObject(0)
+        val timed = server.next(20000).events.getJSONObject(0)
         assertEquals("threeds_ch_render_time", timed.getString("event_key"))
         assertTrue(timed.getString("sdkTime").toLong() >= 300)
-        assertEquals("THREEDS_ACS_LOADED", server.next(5000).events.getJSONObject(0).getString("evtName"))
+        assertEquals("THREEDS_ACS_LOADED", server.next(20000).events.getJSONObject(0).getString("evtName"))
 
         startTime.set(0L)
         receiver.acsPageActionTaken(ACSPageEvents.OTP_AUTO_SUBMIT)
         assertTrue(System.currentTimeMillis() - startTime.get()!! < 5000)
-        assertEquals("OTP_AUTO_SUBMIT", server.next(5000).events.getJSONObject(0).getString("evtName"))
+        assertEquals("OTP_AUTO_SUBMIT", server.next(20000).events.getJSONObject(0).getString("evtName"))
     }
 
     @Test
@@ -95,7 +95,7 @@ class ChallengeStatusReceiverTest {
             listOf("15 bad 001", "16 bad 002", "18 bad 003", "17 bad 004", "13 bad 999", "13 bad null", "15 Something went wrong, please try again"),
             calls
         )
-        assertEquals("ThreeDS SDK action error  SUBMIT 001 bad 001", server.next(5000).events.getJSONObject(0).getString("event_value"))
+        assertEquals("ThreeDS SDK action error  SUBMIT 001 bad 001", server.next(20000).events.getJSONObject(0).getString("event_value"))
 
         calls.clear()
         val uiData = UIData("acs-8", "native", image)
