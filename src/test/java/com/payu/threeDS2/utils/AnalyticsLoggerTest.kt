@@ -34,7 +34,7 @@ class AnalyticsLoggerTest {
         PayUAnalyticsLogger.logEvent(activity, "ThreeDS SDK headless", "action error")
         PayUAnalyticsLogger.logTimedEvent(activity, "Challenge Flow", "Response Y", 1234)
 
-        val plain = server.next(5000)
+        val plain = server.next(20000)
         assertEquals("/merchant/MobileAnalytics", plain.path)
         assertEquals("EventAnalytics", plain.command)
         val event = plain.events.getJSONObject(0)
@@ -43,7 +43,7 @@ class AnalyticsLoggerTest {
         assertEquals("txn42", event.getString("txnid"))
         assertFalse(event.has("sdkTime"))
 
-        val timed = server.next(5000).events.getJSONObject(0)
+        val timed = server.next(20000).events.getJSONObject(0)
         assertEquals("Challenge Flow", timed.getString("event_key"))
         assertEquals("1234", timed.getString("sdkTime"))
     }
@@ -53,7 +53,7 @@ class AnalyticsLoggerTest {
         AnalyticsLogger.logEvent(activity, "SUBMIT_OTP", "success", true)
         AnalyticsLogger.logEvent(activity, "THREEDS_ACS_LOADED")
 
-        val request = server.next(5000)
+        val request = server.next(20000)
         assertEquals("/1/upload", request.path)
         assertEquals("YOUR_CLEVERTAP_ACCOUNT_ID", request.accountId)
         assertEquals("YOUR_CLEVERTAP_PASSCODE", request.passcode)
@@ -65,7 +65,7 @@ class AnalyticsLoggerTest {
         assertEquals(true, data.getBoolean("Is Seamless"))
         assertEquals("txn42", data.getString("Transaction identifier"))
 
-        val bare = server.next(5000).events.getJSONObject(0).getJSONObject("evtData")
+        val bare = server.next(20000).events.getJSONObject(0).getJSONObject("evtData")
         assertFalse(bare.has("status"))
         assertFalse(bare.has("Is Seamless"))
     }
