@@ -6,6 +6,7 @@ public class InternalConfig {
     public static SelectedOfferInfo selectedOfferInfo;
     public static boolean isQuickPayEnabled = true;
     public static boolean isPaymentOptionSelected;
+    public static boolean isQuickPayBottomSheetEnabled = true;
 
     public static OfferInfo getUserSelectedOfferInfo() {
         return userSelectedOfferInfo;
@@ -21,5 +22,9 @@ public class InternalConfig {
 
     public static boolean isPaymentOptionSelected() {
         return isPaymentOptionSelected;
+    }
+
+    public static boolean isQuickPayBottomSheetEnabled() {
+        return isQuickPayBottomSheetEnabled;
     }
 }

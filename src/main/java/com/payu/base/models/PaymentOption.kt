@@ -14,6 +14,11 @@ open class PaymentOption : Parcelable, Serializable {
     var additionalCharge: Double? = null
     var category: String? = null
     var quickPayTxn: Boolean = false
+    var gst: Double? = null
+    // The options under this one (an EMI bank's tenures...)
+    var optionList: ArrayList<PaymentOption>? = null
+    // The number a wallet or a UPI collect on a phone pays from
+    var phoneNumber: String? = null
 
     override fun describeContents(): Int = 0
 

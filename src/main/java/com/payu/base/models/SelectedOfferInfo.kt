@@ -8,4 +8,6 @@ class SelectedOfferInfo {
     var isAutoApply: Boolean = false
     var isSkuOffer: Boolean = false
     var failureReason: String? = null
+    var totalInstantDiscount: Double? = null
+    var totalDiscountedAmount: Double? = null
 }

@@ -2,6 +2,7 @@ package com.payu.ui.viewmodel
 
 import android.app.Activity
 import android.app.Application
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -11,6 +12,7 @@ import com.payu.base.models.InternalConfig
 import com.payu.base.models.OfferInfo
 import com.payu.base.models.PaymentMode
 import com.payu.base.models.PaymentOption
+import com.payu.base.models.PaymentType
 import com.payu.base.models.SelectedOfferInfo
 import com.payu.base.models.SodexoCardOption
 import com.payu.ui.R
@@ -20,6 +22,7 @@ import com.payu.ui.model.models.FragmentModel
 import com.payu.ui.model.utils.AnalyticsUtils
 import com.payu.ui.model.utils.Utils
 import com.payu.ui.model.utils.ViewUtils
+import com.payu.ui.view.fragments.NetBankingFragment
 
 // The checkout list's state: the modes, saved and recommended options the API layer gives, the
 // applied offer, the global vault, and the sheets and screens the checkout should show
@@ -50,6 +53,17 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
     val bottomSheetLayout = MutableLiveData<Pair<Int, BottomSheetManager?>>()
     val fragmentModel = MutableLiveData<Event<FragmentModel>>()
     val selectedPaymentOptionLiveData = MutableLiveData<PaymentOption>()
+    // A bank list's view of the offer: hideOffers shows the chosen offer's row in place of offers
+    // to choose, hideOfferInfo and refreshEMIViews ask bank lists to list their banks again
+    val hideOffers = MutableLiveData<Boolean?>()
+    val hideOfferInfo = MutableLiveData<Boolean>()
+    val refreshEMIViews = MutableLiveData<Boolean>()
+    val offerSectionVisible = MutableLiveData<Boolean?>()
+    val offerAppliedVisible = MutableLiveData<Boolean>()
+    val totalAmount = MutableLiveData<String?>()
+    val cashbackText = MutableLiveData<String?>()
+    val _hideBottomSheet = MutableLiveData<Boolean>()
+    val _showProgress = MutableLiveData<Boolean>()
 
     var selectedPaymentMode: PaymentMode? = null
     var selectedPaymentOption: PaymentOption? = null
@@ -102,6 +116,7 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
             }
             offerApplied.value = true
         }
+        hideOffers.value = userOffer != null
     }
 
     override fun onError(errorMessage: String?) {
@@ -130,6 +145,76 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
 
     fun showChangeOfferView(show: Boolean) {
         isChangeOfferViewShown = show
+        offerSectionVisible.value = show
+    }
+
+    // Hiding the offer view of an offer the user chose removes that offer
+    fun showChangeOfferView(show: Boolean, isAutoApply: Boolean) {
+        showChangeOfferView(show)
+        if (!show && !isAutoApply) onOfferRemoved()
+    }
+
+    fun showSkuBottomSheet(show: Boolean) {
+        if (show) bottomSheetLayout.value = Pair(R.layout.payu_offer_details_bottomsheet, null)
+    }
+
+    fun updateSelectedOfferForUserSelected() {
+        val userOffer = InternalConfig.userSelectedOfferInfo ?: return
+        InternalConfig.selectedOfferInfo = SelectedOfferInfo().apply {
+            offerMap = hashMapOf((userOffer.offerKey ?: "") to userOffer)
+            isValid = true
+            isAutoApply = userOffer.isAutoApply
+        }
+    }
+
+    // The chosen offer changed: the checkout list and the bank lists follow it
+    fun updateOffers() {
+        val hasOffer = InternalConfig.userSelectedOfferInfo != null
+        if (hasOffer) updateSelectedOfferForUserSelected()
+        hideOffers.value = hasOffer
+        offerApplied.value = hasOffer
+        hideOfferInfo.value = true
+        refreshEMIViews.value = true
+    }
+
+    // The amount to pay with the option's charges; an eNACH mandate carries none
+    fun updateCashbackText(netAmount: Double?, additionalCharge: Double, gst: Double, isEnach: Boolean, show: Boolean) {
+        val amount = netAmount ?: return
+        totalAmount.value = "%.2f".format(if (isEnach) amount else amount + additionalCharge + gst)
+        val saving = (SdkUiInitializer.apiLayer?.payUPaymentParams?.amount?.toDoubleOrNull() ?: amount) - amount
+        cashbackText.value = if (show && saving > 0)
+            getApplication<Application>().getString(R.string.payu_you_save, "%.2f".format(saving)) else null
+    }
+
+    fun hideCashbackText(isEnach: Boolean, isOfferApplied: Boolean) {
+        cashbackText.value = null
+        val amount = SdkUiInitializer.apiLayer?.payUPaymentParams?.amount?.toDoubleOrNull() ?: return
+        val discount = if (isOfferApplied && !isEnach) InternalConfig.selectedOfferInfo?.totalInstantDiscount ?: 0.0 else 0.0
+        totalAmount.value = "%.2f".format(amount - discount)
+    }
+
+    fun updateTotalAmount(amount: Double? = null, additionalCharge: Double? = null, gst: Double? = null,
+                          isOfferApplied: Boolean = false) {
+        val base = amount ?: SdkUiInitializer.apiLayer?.payUPaymentParams?.amount?.toDoubleOrNull() ?: return
+        totalAmount.value = "%.2f".format(base + (additionalCharge ?: 0.0) + (gst ?: 0.0))
+        offerAppliedVisible.value = isOfferApplied
+        if (isOfferApplied) offerSectionVisible.value = true
+    }
+
+    fun setScreenLevel(screenLevel: String) = setCurrentScreen(screenLevel)
+
+    fun setScreenName(screenName: String) = setCurrentScreen(screenName)
+
+    fun addSdkFragment(fragment: Fragment, tag: String?, paymentType: PaymentType) = loadFragment(fragment, tag, null)
+
+    // Opens the bank list of the options under a mode or an EMI entry
+    fun showPaymentOptionList(paymentOptions: ArrayList<PaymentOption>, paymentType: PaymentType) {
+        val fragment = NetBankingFragment()
+        fragment.arguments = Bundle().apply {
+            putParcelableArrayList("allBanksList", paymentOptions)
+            putSerializable("paymentType", paymentType)
+        }
+        loadFragment(fragment, "NetBankingFragment", null)
     }
 
     fun showOfferDetails(show: Boolean) {
@@ -139,6 +224,8 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
     fun onOfferRemoved() {
         InternalConfig.selectedOfferInfo = null
         offerApplied.value = false
+        hideOffers.value = false
+        hideOfferInfo.value = true
     }
 
     fun clearOffer() {
@@ -172,6 +259,8 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
     fun onOtherOptionSelected(paymentMode: PaymentMode) {
         selectedPaymentMode = paymentMode
         AnalyticsUtils.logCheckoutL1CTAClickEvent(getApplication(), paymentMode.name ?: "", "Other Options")
+        val options = paymentMode.optionDetail ?: return
+        paymentMode.type?.let { showPaymentOptionList(options, it) }
     }
 
     // A saved option pays at once; the "unlock saved options" entry explains the global vault

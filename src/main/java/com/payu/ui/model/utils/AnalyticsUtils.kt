@@ -1,6 +1,7 @@
 package com.payu.ui.model.utils
 
 import android.content.Context
+import com.payu.base.models.PaymentOption
 import com.payu.base.models.PaymentType
 import com.payu.payuanalytics.analytics.factory.AnalyticsFactory
 import com.payu.payuanalytics.analytics.model.AnalyticsType
@@ -50,6 +51,13 @@ object AnalyticsUtils {
             hashMapOf("position" to position, "paymentType" to paymentType, "bankName" to bankName))
 
     fun logOtherFromQuickPay(context: Context) = logData(context, "Quick Pay Other Options Clicked", hashMapOf())
+
+    fun logL2ClickEvents(context: Context, paymentType: PaymentType, section: String) =
+        logData(context, "L2 CTA Clicked", hashMapOf("ctaName" to getCTANameValueForPaymentType(paymentType), "section" to section))
+
+    fun logMakePaymentEvent(context: Context, paymentOption: PaymentOption, screen: String, section: String) =
+        logData(context, "Make Payment Clicked", hashMapOf("paymentType" to paymentOption.paymentType?.name,
+            "bankName" to paymentOption.bankName, "screen" to screen, "section" to section))
 
     fun logData(context: Context, eventName: String, values: HashMap<String, Any?>) =
         send(context, eventName, "checkout", values)

@@ -8,6 +8,7 @@ import com.payu.base.models.PaymentModel
 import com.payu.base.models.PaymentOption
 import com.payu.base.models.PaymentType
 import com.payu.ui.SdkUiInitializer
+import java.util.Locale
 
 object Utils {
     private const val GV_PREFERENCES = "payu_global_vault"
@@ -51,4 +52,36 @@ object Utils {
 
     fun getPaymentModel(paymentOption: PaymentOption?, paymentFlowState: PaymentFlowState?): PaymentModel? =
         paymentOption?.let { PaymentModel(paymentFlowState, it) }
+
+    // The bank list a bank screen shows; its top banks, all banks and UPI apps are read from it
+    private var bankList = ArrayList<PaymentOption>()
+    private val topBankCodes = listOf("SBIB", "HDFB", "ICIB", "AXIB", "KKBK", "YESB")
+
+    fun setBankList(list: ArrayList<PaymentOption>) {
+        bankList = ArrayList(list)
+    }
+
+    private fun bankCode(option: PaymentOption) = getValueFromPaymentOption("bankCode", option.otherParams as? HashMap<*, *>) as String?
+
+    fun getTopBankList(): ArrayList<PaymentOption> =
+        ArrayList(topBankCodes.mapNotNull { code -> bankList.firstOrNull { bankCode(it) == code } })
+
+    fun getOtherBanksList(): ArrayList<PaymentOption> = ArrayList(bankList.sortedBy { it.bankName.lowercase() })
+
+    fun getUpiIntentList(): ArrayList<PaymentOption> = ArrayList(bankList.filter { it.category == "INTENT" })
+
+    // bankCode UPI is the collect on a UPI id, TEZOMNI the collect on a phone number
+    fun isPaymentOptionAvailable(list: ArrayList<PaymentOption>, bankCode: String): Boolean =
+        list.any { bankCode(it) == bankCode }
+
+    fun getUpiCollectPaymentOption(list: ArrayList<PaymentOption>): PaymentOption? =
+        list.firstOrNull { bankCode(it) == "UPI" } ?: list.firstOrNull { bankCode(it) == "TEZOMNI" }
+
+    fun formatAmount(amount: String?): String =
+        "\u20B9" + String.format(Locale.US, "%.2f", amount?.toDoubleOrNull() ?: 0.0)
+
+    // A net banking payment of a standing instruction registers an e-mandate (eNACH)
+    fun isEnachPayment(paymentType: PaymentType?): Boolean = paymentType == PaymentType.NB && isSiTxn()
+
+    fun isOfferSelected(): Boolean = InternalConfig.userSelectedOfferInfo != null
 }

@@ -5,10 +5,14 @@ import android.app.ProgressDialog
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.net.ConnectivityManager
 import android.view.View
+import android.view.animation.CycleInterpolator
+import android.view.animation.TranslateAnimation
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
@@ -18,6 +22,7 @@ import com.payu.ui.SdkUiInitializer
 
 object ViewUtils {
     private var progressDialog: ProgressDialog? = null
+    private var snackBar: Snackbar? = null
 
     fun isInternetAvailable(context: Context): Boolean {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
@@ -38,6 +43,18 @@ object ViewUtils {
             setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)
         }
         snackBar.show()
+        this.snackBar = snackBar
+    }
+
+    // A message on the checkout's own colour
+    fun showSnackBar(message: String?, icon: Int?, activity: Activity?) {
+        if (message == null || activity == null) return
+        showSnackBar(message, icon ?: 0, activity, R.color.payu_color_ffffff)
+    }
+
+    fun dismissSnackBar() {
+        snackBar?.dismiss()
+        snackBar = null
     }
 
     fun hideSoftKeyboard(activity: Activity) {
@@ -53,7 +70,8 @@ object ViewUtils {
         return PayUToolbar(context.getString(R.string.payu_checkout_title), total?.let { "%.2f".format(it) }, additionalCharge)
     }
 
-    fun showProgressDialog(context: Context) {
+    fun showProgressDialog(context: Context?) {
+        if (context == null) return
         hideProgressDialog()
         @Suppress("DEPRECATION")
         progressDialog = ProgressDialog(context).apply {
@@ -76,6 +94,55 @@ object ViewUtils {
 
     fun updateButtonTextColor(button: Button?, color: String?) {
         parseColor(color)?.let { button?.setTextColor(it) }
+    }
+
+    fun updateTextColor(context: Context, view: TextView?, color: String?, defaultColor: Int) {
+        view?.setTextColor(parseColor(color) ?: ContextCompat.getColor(context, defaultColor))
+    }
+
+    fun updateStrokeColor(context: Context, view: View?, color: String?, defaultColor: Int) {
+        setStroke(context, view, parseColor(color) ?: ContextCompat.getColor(context, defaultColor))
+    }
+
+    fun updateStrokeColor(context: Context, view: View?, colorRes: Int) {
+        setStroke(context, view, ContextCompat.getColor(context, colorRes))
+    }
+
+    private fun setStroke(context: Context, view: View?, color: Int) {
+        val background = view?.background as? GradientDrawable ?: GradientDrawable().also { view?.background = it }
+        background.setStroke((context.resources.displayMetrics.density).toInt().coerceAtLeast(1), color)
+    }
+
+    fun enableView(view: View?) {
+        view?.isEnabled = true
+        view?.alpha = 1f
+    }
+
+    fun disableView(view: View?) {
+        view?.isEnabled = false
+        view?.alpha = 0.5f
+    }
+
+    fun hideSoftKeyboardFromToken(activity: Activity, view: View?) {
+        val token = view?.windowToken ?: return
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(token, 0)
+    }
+
+    fun showSoftKeyboard(activity: Activity) {
+        val view = activity.currentFocus ?: return
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    fun shakeAnimationInView(view: View) {
+        view.startAnimation(TranslateAnimation(0f, 10f, 0f, 0f).apply {
+            duration = 300
+            interpolator = CycleInterpolator(3f)
+        })
+    }
+
+    fun changeProgressBarColor(progressBar: ProgressBar?, color: String?) {
+        parseColor(color)?.let { progressBar?.indeterminateTintList = ColorStateList.valueOf(it) }
     }
 
     private fun parseColor(color: String?): Int? =

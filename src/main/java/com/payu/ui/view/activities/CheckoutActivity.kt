@@ -25,6 +25,14 @@ class CheckoutActivity : AppCompatActivity(), RoundedCornerBottomSheet.OnBottomS
             com.payu.ui.model.utils.ViewUtils.getToolbar(this, null).amount
         viewModel.bottomSheetLayout.observe(this) { showBottomSheet(it.first, it.second) }
         viewModel.fragmentModel.observe(this) { event -> event.getContentIfNotHandled()?.let { loadFragment(it) } }
+        viewModel.totalAmount.observe(this) { findViewById<TextView>(R.id.tvToolbarAmount).text = it }
+        viewModel.cashbackText.observe(this) { findViewById<TextView>(R.id.tvToolbarCashback).text = it }
+        viewModel._showProgress.observe(this) {
+            if (it) com.payu.ui.model.utils.ViewUtils.showProgressDialog(this) else com.payu.ui.model.utils.ViewUtils.hideProgressDialog()
+        }
+        viewModel._hideBottomSheet.observe(this) {
+            if (it) (supportFragmentManager.findFragmentByTag("bottomSheetFragment") as? RoundedCornerBottomSheet)?.dismiss()
+        }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.flCheckoutContainer, PaymentOptionFragment()).commit()

@@ -52,7 +52,7 @@ class NetBankingFragment : Fragment(),
     private lateinit var netBankingAdapter: NetBankingAdapter
     private var sections = arrayListOf<AdapterViewSections>()
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -383,7 +383,7 @@ class NetBankingFragment : Fragment(),
             "bankCode",
             paymentOption.otherParams as? HashMap<String, Any?>
         ).toString()
-        if (bankCode == "TWID" && bankCode == "OLAM")
+        if (bankCode == "TWID" || bankCode == "OLAM")
             paymentViewModel?.showSkuBottomSheet(isOfferValid)
 
     }

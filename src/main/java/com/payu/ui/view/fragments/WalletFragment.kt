@@ -298,7 +298,7 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
                         intent.intentSender,
                         HINT_REQUEST, null, 0, 0, 0, null
                     )
-                    viewModel?.isHintRequestShown = false
+                    viewModel?.isHintRequestShown = true
                 } catch (e: IntentSender.SendIntentException) {
                     e.printStackTrace()
                 }
@@ -323,11 +323,11 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
 
         private fun showOfferFailure(fragment: WalletFragment, pair: Pair<Event<*>, *>) {
             if (pair.first.getContentIfNotHandled() != null) {
-                InternalConfig.selectedOfferInfo = null
                 ViewUtils.showSnackBar(
                     InternalConfig.selectedOfferInfo?.failureReason ?: fragment.requireContext().getString(R.string.payu_offer_not_applicable_on_this),
                     R.drawable.verification, fragment.requireActivity(), R.color.payu_color_FCE9E9
                 )
+                InternalConfig.selectedOfferInfo = null
             }
         }
 
