@@ -1,7 +1,8 @@
 // Stand-in for PayU's core SDK, which hands its API layer to the checkout UI
 // (SdkUiInitializer.apiLayer). It serves the payment modes, saved options (to a global vault user
 // token), recommended options and offers of a JSON file (format: stubs/payucore/checkout.json),
-// validates offers against the offers it holds, deletes saved options and records each payment
+// validates offers against the offers it holds (with the instant discount an offer's optional
+// "discount" gives), deletes saved options and records each payment
 // state it is given. A payment stays unpaid unless a test's own call sets paid.
 package payucore
 
@@ -42,6 +43,7 @@ class StandInApiLayer(json: String) : BaseApiLayer() {
     val paymentModes = modes(data.optJSONArray("paymentModes"))
     val savedOptions = modes(data.optJSONArray("savedOptions"))
     val recommendedOptions = modes(data.optJSONArray("recommendedOptions"))
+    private val discounts = HashMap<String, Double>()
     val offers = offers(data.optJSONArray("offers"))
     val payments = ArrayList<Pair<PaymentModel?, PayUToolbar?>>()
     var paid = false
@@ -64,6 +66,8 @@ class StandInApiLayer(json: String) : BaseApiLayer() {
             isValidated = true
             isAutoApply = matched.any { it.isAutoApply }
             if (matched.isEmpty()) failureReason = "Offer not applicable on this payment option"
+            else totalInstantDiscount = matched.sumOf { discounts[it.offerKey] ?: 0.0 }
+            totalDiscountedAmount = totalInstantDiscount?.let { (payUPaymentParams.amount?.toDoubleOrNull() ?: 0.0) - it }
         })
     }
 
@@ -122,6 +126,7 @@ class StandInApiLayer(json: String) : BaseApiLayer() {
                 title = json.optString("title")
                 description = json.optString("description")
                 isAutoApply = json.optBoolean("autoApply")
+                if (json.has("discount")) discounts[offerKey!!] = json.getDouble("discount")
                 val categories = json.optJSONObject("categories") ?: JSONObject()
                 categories.keys().forEach { category ->
                     val codes = categories.getJSONArray(category)

@@ -226,7 +226,6 @@ class NetBankingAdapter(
         } else {
             selected = bank
             InternalConfig.isPaymentOptionSelected = true
-            bankListener.itemSelected(bank, isOfferApplicable(bank))
             if (InternalConfig.userSelectedOfferInfo != null) {
                 bankListener.validateOffer(bank, object : ValidateOfferResultListener {
                     override fun onValidateOfferResponse(isOfferValid: Boolean) {
@@ -234,6 +233,7 @@ class NetBankingAdapter(
                     }
                 })
             }
+            bankListener.itemSelected(bank, isOfferApplicable(bank))
         }
         updateRows()
     }

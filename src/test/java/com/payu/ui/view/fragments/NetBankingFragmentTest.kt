@@ -131,6 +131,7 @@ class NetBankingFragmentTest {
         click(list.row("HDFC Bank Offer"))
         assertTrue(ShadowDialog.getLatestDialog() is OfferAppliedDialog)
         assertEquals(true, InternalConfig.selectedOfferInfo!!.isValid)
+        assertEquals(listOf("450.00", "You save 50.00"), activity.viewModel().run { listOf(totalAmount.value, cashbackText.value) })
 
         click(list.row("10% off").findViewById(R.id.tvNbRemoveOffer))
         assertNull(InternalConfig.userSelectedOfferInfo)
