@@ -1,15 +1,17 @@
 // Stand-in for PayU's core SDK, which hands its API layer to the checkout UI
 // (SdkUiInitializer.apiLayer). It serves the payment modes, saved options (to a global vault user
 // token), recommended options and offers of a JSON file (format: stubs/payucore/checkout.json),
-// validates offers against the offers it holds, deletes saved options and records each payment
-// state it is given. A payment stays unpaid unless a test's own call sets paid.
+// validates offers against the offers it holds, computes EMI instalments (less an offer's "discount"),
+// deletes saved options and records each payment state it is given. A payment stays unpaid unless a test's own call sets paid.
 package payucore
 
+import com.payu.base.listeners.OnCalculateEmiListener
 import com.payu.base.listeners.OnFetchPaymentOptionsListener
 import com.payu.base.listeners.OnValidateOfferListener
 import com.payu.base.models.BaseApiLayer
 import com.payu.base.models.BaseConfig
 import com.payu.base.models.BnplOption
+import com.payu.base.models.EMIOption
 import com.payu.base.models.InternalConfig
 import com.payu.base.models.OfferInfo
 import com.payu.base.models.PayUPaymentParams
@@ -17,10 +19,12 @@ import com.payu.base.models.PayUToolbar
 import com.payu.base.models.PaymentMode
 import com.payu.base.models.PaymentModel
 import com.payu.base.models.PaymentOption
+import com.payu.base.models.PaymentState
 import com.payu.base.models.PaymentType
 import com.payu.base.models.SelectedOfferInfo
 import com.payu.base.models.SodexoCardOption
 import com.payu.base.models.UPIOption
+import com.payu.base.models.calculateEmi.CalculateEmiRequest
 import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
@@ -71,6 +75,17 @@ class StandInApiLayer(json: String) : BaseApiLayer() {
         savedOptions.removeAll { it.optionDetail?.contains(paymentOption) == true }
     }
 
+    // Each tenure's instalment on the amount less the flat "discount" of the coupons that cover EMI
+    override fun calculateEmi(request: CalculateEmiRequest, listener: OnCalculateEmiListener) {
+        val offerJson = data.optJSONArray("offers") ?: JSONArray()
+        val discount = (0 until offerJson.length()).map { offerJson.getJSONObject(it) }
+            .filter { it.getString("offerKey") in request.couponCodes && it.optJSONObject("categories")?.has(PaymentType.EMI.name) == true }
+            .sumOf { it.optDouble("discount", 0.0) }
+        val principal = (request.transactionAmount - discount).coerceAtLeast(0.0)
+        val options = ArrayList(request.tenureList.map { (it.clone() as EMIOption).also { option -> setEmi(option, principal) } })
+        listener.onEmiCalculated(options, discount)
+    }
+
     override fun updatePaymentState(paymentModel: PaymentModel?, toolbar: PayUToolbar?) {
         payments.add(Pair(paymentModel, toolbar))
     }
@@ -97,6 +112,12 @@ class StandInApiLayer(json: String) : BaseApiLayer() {
             val option = when (type) {
                 PaymentType.UPI -> UPIOption().apply { appName = json.optString("appName") }
                 PaymentType.BNPL -> BnplOption().apply { isEligible = json.optBoolean("eligible") }
+                PaymentType.EMI -> EMIOption().apply {
+                    months = json.getInt("months")
+                    interestRate = json.optDouble("interestRate", 0.0)
+                    paymentState = PaymentState.valueOf(json.optString("paymentState", "CardTenureEligibility"))
+                    setEmi(this, payUPaymentParams.amount?.toDoubleOrNull() ?: 0.0)
+                }
                 PaymentType.SODEXO, PaymentType.CLW -> SodexoCardOption().apply {
                     balance = json.optString("balance").ifEmpty { null }
                 }
@@ -111,6 +132,15 @@ class StandInApiLayer(json: String) : BaseApiLayer() {
             list.add(option)
         }
         return list
+    }
+
+    // The monthly instalment of a loan at the yearly rate, rounded to paise, and the interest it costs
+    private fun setEmi(option: EMIOption, principal: Double) {
+        val rate = option.interestRate / 12 / 100
+        val factor = Math.pow(1 + rate, option.months.toDouble())
+        val emi = if (rate == 0.0) principal / option.months else principal * rate * factor / (factor - 1)
+        option.emiValue = Math.round(emi * 100) / 100.0
+        option.interestCharged = Math.round((option.emiValue * option.months - principal) * 100) / 100.0
     }
 
     private fun offers(array: JSONArray?): ArrayList<OfferInfo> {

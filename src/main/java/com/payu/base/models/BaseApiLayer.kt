@@ -1,5 +1,7 @@
 package com.payu.base.models
 
+import com.payu.base.models.calculateEmi.CalculateEmiRequest
+import com.payu.base.listeners.OnCalculateEmiListener
 import com.payu.base.listeners.OnFetchPaymentOptionsListener
 import com.payu.base.listeners.OnValidateOfferListener
 
@@ -20,6 +22,9 @@ abstract class BaseApiLayer {
     )
 
     abstract fun deleteSavedOption(paymentOption: PaymentOption)
+
+    // The EMI instalments of the request's tenures, with its coupons applied
+    abstract fun calculateEmi(request: CalculateEmiRequest, listener: OnCalculateEmiListener)
 
     // Hands the chosen option to the core SDK, which makes the payment
     abstract fun updatePaymentState(paymentModel: PaymentModel?, toolbar: PayUToolbar?)

@@ -6,6 +6,8 @@ public class InternalConfig {
     public static SelectedOfferInfo selectedOfferInfo;
     public static boolean isQuickPayEnabled = true;
     public static boolean isPaymentOptionSelected;
+    // The offer the EMI instalments were last recalculated with
+    public static SelectedOfferInfo emiOfferInfo;
 
     public static OfferInfo getUserSelectedOfferInfo() {
         return userSelectedOfferInfo;
@@ -21,5 +23,9 @@ public class InternalConfig {
 
     public static boolean isPaymentOptionSelected() {
         return isPaymentOptionSelected;
+    }
+
+    public static SelectedOfferInfo getEmiOfferInfo() {
+        return emiOfferInfo;
     }
 }

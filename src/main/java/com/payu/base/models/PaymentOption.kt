@@ -12,6 +12,7 @@ open class PaymentOption : Parcelable, Serializable {
     var otherParams: Any? = null
     var imageURL: String? = null
     var additionalCharge: Double? = null
+    var gst: Double? = null
     var category: String? = null
     var quickPayTxn: Boolean = false
 

@@ -8,4 +8,5 @@ class SelectedOfferInfo {
     var isAutoApply: Boolean = false
     var isSkuOffer: Boolean = false
     var failureReason: String? = null
+    var totalInstantDiscount: Double? = null
 }

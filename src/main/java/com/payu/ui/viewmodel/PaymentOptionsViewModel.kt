@@ -2,15 +2,19 @@ package com.payu.ui.viewmodel
 
 import android.app.Activity
 import android.app.Application
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.payu.base.listeners.OnFetchPaymentOptionsListener
 import com.payu.base.listeners.OnValidateOfferListener
+import com.payu.base.models.EMIOption
 import com.payu.base.models.InternalConfig
 import com.payu.base.models.OfferInfo
 import com.payu.base.models.PaymentMode
 import com.payu.base.models.PaymentOption
+import com.payu.base.models.PaymentState
+import com.payu.base.models.PaymentType
 import com.payu.base.models.SelectedOfferInfo
 import com.payu.base.models.SodexoCardOption
 import com.payu.ui.R
@@ -20,6 +24,7 @@ import com.payu.ui.model.models.FragmentModel
 import com.payu.ui.model.utils.AnalyticsUtils
 import com.payu.ui.model.utils.Utils
 import com.payu.ui.model.utils.ViewUtils
+import com.payu.ui.view.fragments.EmiTenureFragment
 
 // The checkout list's state: the modes, saved and recommended options the API layer gives, the
 // applied offer, the global vault, and the sheets and screens the checkout should show
@@ -50,6 +55,9 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
     val bottomSheetLayout = MutableLiveData<Pair<Int, BottomSheetManager?>>()
     val fragmentModel = MutableLiveData<Event<FragmentModel>>()
     val selectedPaymentOptionLiveData = MutableLiveData<PaymentOption>()
+    val isEmiSelected = MutableLiveData<Boolean>()
+    val isAfterOfferRemoved = MutableLiveData<Boolean>()
+    val totalAmount = MutableLiveData<Double?>()
 
     var selectedPaymentMode: PaymentMode? = null
     var selectedPaymentOption: PaymentOption? = null
@@ -136,6 +144,13 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
         if (show) bottomSheetLayout.value = Pair(R.layout.payu_offer_details_bottomsheet, null)
     }
 
+    fun showRemoveOfferView(show: Boolean) = showOfferDetails(show)
+
+    // The amount to pay with the option's charges, shown while an option is being paid
+    fun updateTotalAmount(amount: Double?, additionalCharge: Double?, gst: Double?, isOfferApplied: Boolean = false) {
+        totalAmount.value = amount?.let { it + (additionalCharge ?: 0.0) + (gst ?: 0.0) }
+    }
+
     fun onOfferRemoved() {
         InternalConfig.selectedOfferInfo = null
         offerApplied.value = false
@@ -172,6 +187,18 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
     fun onOtherOptionSelected(paymentMode: PaymentMode) {
         selectedPaymentMode = paymentMode
         AnalyticsUtils.logCheckoutL1CTAClickEvent(getApplication(), paymentMode.name ?: "", "Other Options")
+        if (paymentMode.type == PaymentType.EMI) showEmiTenures(paymentMode)
+    }
+
+    // An EMI list opens the tenure screen in the eligibility state its tenures ask for
+    private fun showEmiTenures(paymentMode: PaymentMode) {
+        val options = paymentMode.optionDetail ?: return
+        val fragment = EmiTenureFragment()
+        fragment.arguments = Bundle().apply {
+            putParcelableArrayList("emiList", options)
+            putSerializable("paymentState", (options.firstOrNull() as? EMIOption)?.paymentState ?: PaymentState.CardTenureEligibility)
+        }
+        loadFragment(fragment, "EmiTenureFragment", null)
     }
 
     // A saved option pays at once; the "unlock saved options" entry explains the global vault

@@ -7,12 +7,14 @@ import androidx.lifecycle.ViewModelProvider
 // Creates the checkout's view models from the application and the screen's arguments
 class ViewModelFactory(
     private val application: Application,
-    private val arguments: HashMap<String, Any?> = hashMapOf()
+    private val arguments: Map<String, Any?> = hashMapOf()
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when {
         modelClass.isAssignableFrom(PaymentOptionsViewModel::class.java) -> PaymentOptionsViewModel(application)
         modelClass.isAssignableFrom(QuickPayViewModel::class.java) -> QuickPayViewModel()
+        modelClass.isAssignableFrom(EmiViewModel::class.java) -> EmiViewModel(application)
+        modelClass.isAssignableFrom(TenureViewModel::class.java) -> TenureViewModel(application, arguments)
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
     } as T
 }

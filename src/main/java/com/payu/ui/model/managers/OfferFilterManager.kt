@@ -1,8 +1,10 @@
 package com.payu.ui.model.managers
 
+import com.payu.base.models.InternalConfig
 import com.payu.base.models.OfferInfo
 import com.payu.base.models.PaymentMode
 import com.payu.base.models.PaymentOption
+import com.payu.base.models.PaymentType
 import com.payu.ui.model.utils.Utils
 
 // Keeps the payment modes, and the options within them, that an offer covers
@@ -22,6 +24,14 @@ object OfferFilterManager {
             })
         }
         return filtered
+    }
+
+    // The EMI tenures the selected offer covers (none without an offer)
+    fun handleEMITenureOnOfferSelection(emiOptions: ArrayList<PaymentOption>?): ArrayList<PaymentOption>? {
+        val offers = InternalConfig.selectedOfferInfo?.offerMap?.values ?: return null
+        return emiOptions?.filterTo(ArrayList()) { option ->
+            offers.any { it.isApplicable(PaymentType.EMI.name, bankCode(option)) }
+        }
     }
 
     @Suppress("UNCHECKED_CAST")

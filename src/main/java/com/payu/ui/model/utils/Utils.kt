@@ -49,6 +49,8 @@ object Utils {
 
     fun isValidVpa(vpa: String?): Boolean = vpa != null && vpaRegex.matches(vpa)
 
+    fun isValidNumberFormat(value: String?): Boolean = !value.isNullOrEmpty() && value.all { it.isDigit() }
+
     fun getPaymentModel(paymentOption: PaymentOption?, paymentFlowState: PaymentFlowState?): PaymentModel? =
         paymentOption?.let { PaymentModel(paymentFlowState, it) }
 }

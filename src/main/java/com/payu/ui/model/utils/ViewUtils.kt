@@ -5,8 +5,10 @@ import android.app.ProgressDialog
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.net.ConnectivityManager
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.TextView
@@ -40,9 +42,13 @@ object ViewUtils {
         snackBar.show()
     }
 
-    fun hideSoftKeyboard(activity: Activity) {
-        val view = activity.currentFocus ?: return
-        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+    fun showSnackBar(message: String?, icon: Int?, activity: Activity?) {
+        if (message != null && activity != null) showSnackBar(message, icon ?: 0, activity, R_color = R.color.payu_color_e6f2ff)
+    }
+
+    fun hideSoftKeyboard(activity: Activity?) {
+        val view = activity?.currentFocus ?: return
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
     }
 
@@ -53,8 +59,9 @@ object ViewUtils {
         return PayUToolbar(context.getString(R.string.payu_checkout_title), total?.let { "%.2f".format(it) }, additionalCharge)
     }
 
-    fun showProgressDialog(context: Context) {
+    fun showProgressDialog(context: Context?) {
         hideProgressDialog()
+        if (context == null) return
         @Suppress("DEPRECATION")
         progressDialog = ProgressDialog(context).apply {
             setMessage(context.getString(R.string.payu_please_wait))
@@ -76,6 +83,40 @@ object ViewUtils {
 
     fun updateButtonTextColor(button: Button?, color: String?) {
         parseColor(color)?.let { button?.setTextColor(it) }
+    }
+
+    fun enableView(view: View?) {
+        view?.isEnabled = true
+        view?.alpha = 1f
+    }
+
+    fun disableView(view: View?) {
+        view?.isEnabled = false
+        view?.alpha = 0.5f
+    }
+
+    // The outline of a field: the merchant's colour (or the default one) when focused, else grey
+    fun updateStrokeColor(context: Context, view: View?, color: String? = null, defaultColor: Int = R.color.payu_color_8f9dbd) {
+        val parsed = parseColor(color) ?: ContextCompat.getColor(context, defaultColor)
+        (view?.background?.mutate() as? GradientDrawable)?.setStroke(context.resources.displayMetrics.density.toInt(), parsed)
+    }
+
+    // Keeps the overlay as tall as the layout it covers
+    fun attachViewTreeListener(layout: View?, overlay: View?): ViewTreeObserver.OnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
+            overlay?.layoutParams?.let { params ->
+                if (layout != null && params.height != layout.height) {
+                    params.height = layout.height
+                    overlay.layoutParams = params
+                }
+            }
+        }
+        layout?.viewTreeObserver?.addOnGlobalLayoutListener(listener)
+        return listener
+    }
+
+    fun removeViewTreeListener(listener: ViewTreeObserver.OnGlobalLayoutListener?, layout: View?) {
+        if (listener != null) layout?.viewTreeObserver?.removeOnGlobalLayoutListener(listener)
     }
 
     private fun parseColor(color: String?): Int? =

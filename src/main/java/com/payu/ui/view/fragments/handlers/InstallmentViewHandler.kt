@@ -27,6 +27,20 @@ class InstallmentViewHandler(
 
     var errorText: TextView? = null
 
+    fun bindViews(view: View, viewModel: EmiViewModel?) {
+        this.viewModel = viewModel
+        installmentText = view.findViewById(R.id.tvEmiInstallment)
+        primaryLabel = view.findViewById(R.id.tvEmiInstallmentLabel)
+        titleText = view.findViewById(R.id.tvEmiInstallmentTitle)
+        tenureContainer = view.findViewById(R.id.clEmiInstallment)
+        inputContainer = view.findViewById(R.id.clEmiInstallmentInput)
+        dimmableText = view.findViewById(R.id.tvEmiInstallmentHint)
+        badgeView = view.findViewById(R.id.tvEmiOfferBadge)
+        errorText = view.findViewById(R.id.tvEmiInstallmentError)
+        tenureContainer?.setOnClickListener(this)
+        tenureContainer?.onFocusChangeListener = this
+    }
+
     fun setDimmed(dim: Boolean) {
         if (dim) {
             dimmableText?.alpha = 0.5f
@@ -63,7 +77,7 @@ class InstallmentViewHandler(
         this.viewModel?.tenureFocus?.value = hasFocus
     }
 
-    fun observeViewModel(cardBaseViewModel: EmiViewModel, context: Context) {
+    fun initialize(cardBaseViewModel: EmiViewModel, context: Context) {
         cardBaseViewModel.tenureDisabled?.observe(context as LifecycleOwner) { this.setFieldsEnabled(it) }
 
         cardBaseViewModel.tenureFocus?.observe(context as LifecycleOwner) { isFocus ->

@@ -18,7 +18,7 @@ class VerifyErrorHandler(val viewModel: EmiViewModel) {
         errorLayout = view.findViewById(R.id.layoutVerifyError)
     }
 
-    fun observeErrors(context: Context) {
+    fun initialize(context: Context) {
         viewModel.verifyError.observe(context as LifecycleOwner) { error ->
             if (error.isNullOrEmpty()) {
                 errorLayout?.visibility = View.GONE
