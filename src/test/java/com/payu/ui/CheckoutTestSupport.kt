@@ -17,11 +17,11 @@ import payucore.StandInApiLayer
 
 // Opens the checkout over the stand-in API layer and reads what it shows
 object CheckoutTestSupport {
-    fun standIn(): StandInApiLayer {
+    fun standIn(file: String = "stubs/payucore/checkout.json"): StandInApiLayer {
         InternalConfig.userSelectedOfferInfo = null
         InternalConfig.selectedOfferInfo = null
         InternalConfig.isPaymentOptionSelected = false
-        return StandInApiLayer.fromFile("stubs/payucore/checkout.json").also { SdkUiInitializer.apiLayer = it }
+        return StandInApiLayer.fromFile(file).also { SdkUiInitializer.apiLayer = it }
     }
 
     fun logInToVault() =
