@@ -85,12 +85,12 @@ open class EmiViewModel(application: Application) :
     }
 
     open fun selectEmiOption(emiOption: EMIOption?, tenureText: String, totalAmountText: String) {
-        selectedEmiOptionData.value = emiOption
         this.tenureText.value = tenureText
         tenureTitle.value = getApplication<Application>().getString(R.string.payu_installment)
         showTenureTitle.value = true
         _bottomSheetState.value = false
         dismiss.value = true
+        selectedEmiOptionData.value = emiOption
     }
 
     // Pays by card: with the EMI tenure picked, else as the card option of the checkout
