@@ -7,6 +7,8 @@ public class InternalConfig {
     public static boolean isQuickPayEnabled = true;
     public static boolean isPaymentOptionSelected;
     public static boolean isQuickPayBottomSheetEnabled = true;
+    // The offer the EMI instalments were last recalculated with
+    public static SelectedOfferInfo emiOfferInfo;
 
     public static OfferInfo getUserSelectedOfferInfo() {
         return userSelectedOfferInfo;
@@ -26,5 +28,9 @@ public class InternalConfig {
 
     public static boolean isQuickPayBottomSheetEnabled() {
         return isQuickPayBottomSheetEnabled;
+    }
+
+    public static SelectedOfferInfo getEmiOfferInfo() {
+        return emiOfferInfo;
     }
 }

@@ -12,9 +12,9 @@ open class PaymentOption : Parcelable, Serializable {
     var otherParams: Any? = null
     var imageURL: String? = null
     var additionalCharge: Double? = null
+    var gst: Double? = null
     var category: String? = null
     var quickPayTxn: Boolean = false
-    var gst: Double? = null
     // The options under this one (an EMI bank's tenures...)
     var optionList: ArrayList<PaymentOption>? = null
     // The number a wallet or a UPI collect on a phone pays from

@@ -8,10 +8,12 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.payu.base.listeners.OnFetchPaymentOptionsListener
 import com.payu.base.listeners.OnValidateOfferListener
+import com.payu.base.models.EMIOption
 import com.payu.base.models.InternalConfig
 import com.payu.base.models.OfferInfo
 import com.payu.base.models.PaymentMode
 import com.payu.base.models.PaymentOption
+import com.payu.base.models.PaymentState
 import com.payu.base.models.PaymentType
 import com.payu.base.models.SelectedOfferInfo
 import com.payu.base.models.SodexoCardOption
@@ -22,6 +24,7 @@ import com.payu.ui.model.models.FragmentModel
 import com.payu.ui.model.utils.AnalyticsUtils
 import com.payu.ui.model.utils.Utils
 import com.payu.ui.model.utils.ViewUtils
+import com.payu.ui.view.fragments.EmiTenureFragment
 import com.payu.ui.view.fragments.NetBankingFragment
 
 // The checkout list's state: the modes, saved and recommended options the API layer gives, the
@@ -64,6 +67,8 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
     val cashbackText = MutableLiveData<String?>()
     val _hideBottomSheet = MutableLiveData<Boolean>()
     val _showProgress = MutableLiveData<Boolean>()
+    val isEmiSelected = MutableLiveData<Boolean>()
+    val isAfterOfferRemoved = MutableLiveData<Boolean>()
 
     var selectedPaymentMode: PaymentMode? = null
     var selectedPaymentOption: PaymentOption? = null
@@ -221,6 +226,8 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
         if (show) bottomSheetLayout.value = Pair(R.layout.payu_offer_details_bottomsheet, null)
     }
 
+    fun showRemoveOfferView(show: Boolean) = showOfferDetails(show)
+
     fun onOfferRemoved() {
         InternalConfig.selectedOfferInfo = null
         offerApplied.value = false
@@ -260,7 +267,20 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
         selectedPaymentMode = paymentMode
         AnalyticsUtils.logCheckoutL1CTAClickEvent(getApplication(), paymentMode.name ?: "", "Other Options")
         val options = paymentMode.optionDetail ?: return
-        paymentMode.type?.let { showPaymentOptionList(options, it) }
+        // A list of tenures opens the tenure screen; a list of banks, wallets or EMI entries the bank list
+        if (paymentMode.type == PaymentType.EMI && (options.firstOrNull() as? EMIOption)?.months ?: 0 > 0) showEmiTenures(paymentMode)
+        else paymentMode.type?.let { showPaymentOptionList(options, it) }
+    }
+
+    // An EMI list opens the tenure screen in the eligibility state its tenures ask for
+    private fun showEmiTenures(paymentMode: PaymentMode) {
+        val options = paymentMode.optionDetail ?: return
+        val fragment = EmiTenureFragment()
+        fragment.arguments = Bundle().apply {
+            putParcelableArrayList("emiList", options)
+            putSerializable("paymentState", (options.firstOrNull() as? EMIOption)?.paymentState ?: PaymentState.CardTenureEligibility)
+        }
+        loadFragment(fragment, "EmiTenureFragment", null)
     }
 
     // A saved option pays at once; the "unlock saved options" entry explains the global vault

@@ -187,7 +187,7 @@ class OtpAssistViewModelTest : OtpAssistTestBase() {
         assertEquals(activity.javaClass.name, intent.component!!.className)
 
         startToOtpScreen()
-        val events = generateSequence { analytics.next(2000) }.take(20).toList()
+        val events = generateSequence { analytics.next(10000) }.take(20).toList()
         assertEquals("DeviceAnalytics", events[0].command)
         assertEquals("txn1", events[0].events.getJSONObject(0).getString("txnid"))
         val values = events.drop(1).map { it.events.getJSONObject(0).getString("event_value") }

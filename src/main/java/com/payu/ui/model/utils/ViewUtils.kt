@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.net.ConnectivityManager
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.animation.CycleInterpolator
 import android.view.animation.TranslateAnimation
 import android.view.inputmethod.InputMethodManager
@@ -57,9 +58,9 @@ object ViewUtils {
         snackBar = null
     }
 
-    fun hideSoftKeyboard(activity: Activity) {
-        val view = activity.currentFocus ?: return
-        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+    fun hideSoftKeyboard(activity: Activity?) {
+        val view = activity?.currentFocus ?: return
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
     }
 
@@ -71,8 +72,8 @@ object ViewUtils {
     }
 
     fun showProgressDialog(context: Context?) {
-        if (context == null) return
         hideProgressDialog()
+        if (context == null) return
         @Suppress("DEPRECATION")
         progressDialog = ProgressDialog(context).apply {
             setMessage(context.getString(R.string.payu_please_wait))
@@ -100,7 +101,8 @@ object ViewUtils {
         view?.setTextColor(parseColor(color) ?: ContextCompat.getColor(context, defaultColor))
     }
 
-    fun updateStrokeColor(context: Context, view: View?, color: String?, defaultColor: Int) {
+    // The outline of a field: the merchant's colour (or the default one) when focused, else grey
+    fun updateStrokeColor(context: Context, view: View?, color: String? = null, defaultColor: Int = R.color.payu_color_8f9dbd) {
         setStroke(context, view, parseColor(color) ?: ContextCompat.getColor(context, defaultColor))
     }
 
@@ -143,6 +145,24 @@ object ViewUtils {
 
     fun changeProgressBarColor(progressBar: ProgressBar?, color: String?) {
         parseColor(color)?.let { progressBar?.indeterminateTintList = ColorStateList.valueOf(it) }
+    }
+
+    // Keeps the overlay as tall as the layout it covers
+    fun attachViewTreeListener(layout: View?, overlay: View?): ViewTreeObserver.OnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
+            overlay?.layoutParams?.let { params ->
+                if (layout != null && params.height != layout.height) {
+                    params.height = layout.height
+                    overlay.layoutParams = params
+                }
+            }
+        }
+        layout?.viewTreeObserver?.addOnGlobalLayoutListener(listener)
+        return listener
+    }
+
+    fun removeViewTreeListener(listener: ViewTreeObserver.OnGlobalLayoutListener?, layout: View?) {
+        if (listener != null) layout?.viewTreeObserver?.removeOnGlobalLayoutListener(listener)
     }
 
     private fun parseColor(color: String?): Int? =
