@@ -4,7 +4,6 @@
 //                                 key, txnid, amount and txn_s2s_flow=4 -> {transaction, otp, issuer}
 //   POST /_payment/<ref>/paytxn   cancel (paymentUrl + referenceId + "/paytxn"); keeps the Cookie header
 //   POST /otp/submit              referenceId=..&otp=.. -> {envelope: {message, result: {status, remainingAttempts}}}
-//   POST /otp/resend              referenceId=.. -> {envelope: {info: {resendCount}}}
 //   POST /info/v3/transaction/hash   JSON body, date header -> {hash: sha512(body|date|salt)}
 //   POST /info/v3/transaction        the status check (Constants.INFO_*_URL = infoUrl()), signed with the
 //                                 date header and `hmac username="key", ..., signature="<hash>"`
@@ -58,7 +57,6 @@ public final class OtpAssistServer implements AutoCloseable {
     final String key;
     final String txnId;
     int attemptsLeft;
-    int resendsLeft = 2;
 
     Txn(String key, String txnId, int attempts) {
       this.key = key;
@@ -155,10 +153,6 @@ public final class OtpAssistServer implements AutoCloseable {
         answer = initiate(form(body));
       } else if (path.equals("/otp/submit")) {
         answer = submit(form(body));
-      } else if (path.equals("/otp/resend")) {
-        Txn txn = txns.get(form(body).getOrDefault("referenceId", ""));
-        int count = txn == null || txn.resendsLeft == 0 ? -1 : --txn.resendsLeft;
-        answer = new JSONObject().put("envelope", new JSONObject().put("info", new JSONObject().put("resendCount", count))).toString();
       } else if (path.equals("/info/v3/transaction/hash")) {
         if (!signing || date == null) {
           send(exchange, 503, "{\"error\":\"signing unavailable\"}", "application/json");

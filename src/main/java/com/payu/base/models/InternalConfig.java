@@ -10,10 +10,6 @@ public class InternalConfig {
     // The offer the EMI instalments were last recalculated with
     public static SelectedOfferInfo emiOfferInfo;
 
-    public static OfferInfo getUserSelectedOfferInfo() {
-        return userSelectedOfferInfo;
-    }
-
     public static SelectedOfferInfo getSelectedOfferInfo() {
         return selectedOfferInfo;
     }

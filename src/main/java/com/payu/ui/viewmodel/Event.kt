@@ -13,6 +13,4 @@ open class Event<out T>(private val content: T) {
 
     val contentIfNotHandled: T?
         @JvmName("contentIfNotHandledProperty") get() = getContentIfNotHandled()
-
-    fun peekContent(): T = content
 }

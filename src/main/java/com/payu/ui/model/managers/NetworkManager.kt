@@ -12,9 +12,6 @@ import com.payu.ui.model.utils.ViewUtils
 object NetworkManager {
     private var receiver: BroadcastReceiver? = null
 
-    val isRegistered: Boolean
-        get() = receiver != null
-
     @Suppress("DEPRECATION")
     fun registerReceiver(context: Context) {
         if (receiver != null) return

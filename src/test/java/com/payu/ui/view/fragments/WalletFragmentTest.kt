@@ -29,7 +29,6 @@ import com.payu.ui.CheckoutTestSupport.screenTexts
 import com.payu.ui.CheckoutTestSupport.standIn
 import com.payu.ui.CheckoutTestSupport.texts
 import com.payu.ui.R
-import com.payu.ui.model.managers.NetworkManager
 import com.payu.ui.view.activities.CheckoutActivity
 import com.payu.ui.view.customViews.OfferAppliedDialog
 import com.payu.ui.viewmodel.Event
@@ -150,14 +149,14 @@ class WalletFragmentTest {
         connectivity.setActiveNetworkInfo(null)
         click(wallet.requireView().findViewById(R.id.btnPay))
         assertTrue(activity.screenTexts().contains("No internet connection"))
-        assertTrue(NetworkManager.isRegistered && api.payments.isEmpty())
+        assertTrue(api.payments.isEmpty())
 
         connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         @Suppress("DEPRECATION")
         activity.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         idle()
-        assertFalse(NetworkManager.isRegistered)
+        assertFalse(activity.screenTexts().contains("No internet connection"))
     }
 
     @Test

@@ -12,27 +12,9 @@ public final class AdFormatSpecBuilder extends zzhay<AdFormatSpec, AdFormatSpecB
         return this;
     }
 
-    public AdFormatSpecBuilder mergeInner(zzbcb$zzal innerValue) {
-        copyOnWrite();
-        instance.mergeInner(innerValue);
-        return this;
-    }
-
-    public AdFormatSpecBuilder clearInner() {
-        copyOnWrite();
-        instance.clearInner();
-        return this;
-    }
-
     public AdFormatSpecBuilder setFormat(zzbcb$zzd$zza formatValue) {
         copyOnWrite();
         instance.setFormat(formatValue);
-        return this;
-    }
-
-    public AdFormatSpecBuilder clearFormat() {
-        copyOnWrite();
-        instance.clearFormat();
         return this;
     }
 }

@@ -12,27 +12,9 @@ public final class AdSignalOptionsBuilder extends zzhay<AdSignalOptions, AdSigna
         return this;
     }
 
-    public AdSignalOptionsBuilder mergeInner(zzbcb$zzaw inner) {
-        copyOnWrite();
-        instance.mergeInner(inner);
-        return this;
-    }
-
-    public AdSignalOptionsBuilder clearInner() {
-        copyOnWrite();
-        instance.clearInner();
-        return this;
-    }
-
     public AdSignalOptionsBuilder setFormat(zzbcb$zzq refreshPolicy) {
         copyOnWrite();
         instance.setFormat(refreshPolicy);
-        return this;
-    }
-
-    public AdSignalOptionsBuilder clearFormat() {
-        copyOnWrite();
-        instance.clearFormat();
         return this;
     }
 }

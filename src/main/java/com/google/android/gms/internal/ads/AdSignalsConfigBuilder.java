@@ -12,45 +12,15 @@ public final class AdSignalsConfigBuilder extends zzhay<AdSignalsConfig, AdSigna
         return this;
     }
 
-    public AdSignalsConfigBuilder clearPolicy() {
-        copyOnWrite();
-        instance.clearPolicy();
-        return this;
-    }
-
     public AdSignalsConfigBuilder setOptions(zzbcb$zzap options) {
         copyOnWrite();
         instance.setOptions(options);
         return this;
     }
 
-    public AdSignalsConfigBuilder mergeOptions(zzbcb$zzap options) {
-        copyOnWrite();
-        instance.mergeOptions(options);
-        return this;
-    }
-
-    public AdSignalsConfigBuilder clearOptions() {
-        copyOnWrite();
-        instance.clearOptions();
-        return this;
-    }
-
     public AdSignalsConfigBuilder setSignals(zzbcb$zzaw signals) {
         copyOnWrite();
         instance.setSignals(signals);
-        return this;
-    }
-
-    public AdSignalsConfigBuilder mergeSignals(zzbcb$zzaw signals) {
-        copyOnWrite();
-        instance.mergeSignals(signals);
-        return this;
-    }
-
-    public AdSignalsConfigBuilder clearSignals() {
-        copyOnWrite();
-        instance.clearSignals();
         return this;
     }
 }

@@ -12,27 +12,9 @@ public final class zzbcb$zzac$zza extends zzhay<FlagValue, zzbcb$zzac$zza> {
         return this;
     }
 
-    public zzbcb$zzac$zza clearMode() {
-        copyOnWrite();
-        instance.clearMode();
-        return this;
-    }
-
     public zzbcb$zzac$zza setValue(zzbcb$zzap value) {
         copyOnWrite();
         instance.setValue(value);
-        return this;
-    }
-
-    public zzbcb$zzac$zza mergeValue(zzbcb$zzap value) {
-        copyOnWrite();
-        instance.mergeValue(value);
-        return this;
-    }
-
-    public zzbcb$zzac$zza clearValue() {
-        copyOnWrite();
-        instance.clearValue();
         return this;
     }
 }

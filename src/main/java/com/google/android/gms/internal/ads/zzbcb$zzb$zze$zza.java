@@ -6,18 +6,6 @@ public final class zzbcb$zzb$zze$zza extends zzhay<zzbcb$zzb$zze, zzbcb$zzb$zze$
         super(zzbcb$zzb$zze.zzc);
     }
 
-    public zzbcb$zzb$zze$zza zzA() {
-        copyOnWrite();
-        instance.zzA();
-        return this;
-    }
-
-    public zzbcb$zzb$zze$zza zzB() {
-        copyOnWrite();
-        instance.zzB();
-        return this;
-    }
-
     public zzbcb$zzb$zze$zza zzC(boolean value) {
         copyOnWrite();
         instance.zzC(value);

@@ -6,24 +6,6 @@ public final class zzbcb$zzb$zzg$zza extends zzhay<zzbcb$zzb$zzg, zzbcb$zzb$zzg$
         super(zzbcb$zzb$zzg.zzd);
     }
 
-    public zzbcb$zzb$zzg$zza zzE() {
-        copyOnWrite();
-        instance.zzE();
-        return this;
-    }
-
-    public zzbcb$zzb$zzg$zza zzF() {
-        copyOnWrite();
-        instance.zzF();
-        return this;
-    }
-
-    public zzbcb$zzb$zzg$zza zzG() {
-        copyOnWrite();
-        instance.zzG();
-        return this;
-    }
-
     public zzbcb$zzb$zzg$zza zzH(boolean value) {
         copyOnWrite();
         instance.zzH(value);

@@ -6,12 +6,6 @@ public final class zzbcb$zzba$zza extends zzhay<zzbcb$zzba, zzbcb$zzba$zza> {
         super(zzbcb$zzba.zzf);
     }
 
-    public zzbcb$zzba$zza zzR(zzbcb$zzaw value) {
-        copyOnWrite();
-        instance.zzR(value);
-        return this;
-    }
-
     public zzbcb$zzba$zza zzS(zzbcb$zzaw value) {
         copyOnWrite();
         instance.zzS(value);
@@ -21,36 +15,6 @@ public final class zzbcb$zzba$zza extends zzhay<zzbcb$zzba, zzbcb$zzba$zza> {
     public zzbcb$zzba$zza zzT(zzbcb$zzq value) {
         copyOnWrite();
         instance.zzT(value);
-        return this;
-    }
-
-    public zzbcb$zzba$zza zzM() {
-        copyOnWrite();
-        instance.zzM();
-        return this;
-    }
-
-    public zzbcb$zzba$zza zzN() {
-        copyOnWrite();
-        instance.zzN();
-        return this;
-    }
-
-    public zzbcb$zzba$zza zzO() {
-        copyOnWrite();
-        instance.zzO();
-        return this;
-    }
-
-    public zzbcb$zzba$zza zzP() {
-        copyOnWrite();
-        instance.zzP();
-        return this;
-    }
-
-    public zzbcb$zzba$zza zzQ() {
-        copyOnWrite();
-        instance.zzQ();
         return this;
     }
 

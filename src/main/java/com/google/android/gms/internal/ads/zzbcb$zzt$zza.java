@@ -6,12 +6,6 @@ public final class zzbcb$zzt$zza extends zzhay<AdRequestSignals, zzbcb$zzt$zza> 
         super(AdRequestSignals.DEFAULT_INSTANCE);
     }
 
-    public zzbcb$zzt$zza clearAppInfo() {
-        copyOnWrite();
-        instance.clearAppInfo();
-        return this;
-    }
-
     public zzbcb$zzt$zza mergeAppInfo(AdSignals value) {
         copyOnWrite();
         instance.mergeAppInfo(value);
@@ -24,33 +18,9 @@ public final class zzbcb$zzt$zza extends zzhay<AdRequestSignals, zzbcb$zzt$zza> 
         return this;
     }
 
-    public zzbcb$zzt$zza clearBatteryInfo() {
-        copyOnWrite();
-        instance.clearBatteryInfo();
-        return this;
-    }
-
-    public zzbcb$zzt$zza mergeBatteryInfo(zzbcb$zzb value) {
-        copyOnWrite();
-        instance.mergeBatteryInfo(value);
-        return this;
-    }
-
     public zzbcb$zzt$zza setBatteryInfo(zzbcb$zzb value) {
         copyOnWrite();
         instance.setBatteryInfo(value);
-        return this;
-    }
-
-    public zzbcb$zzt$zza clearAdInfo() {
-        copyOnWrite();
-        instance.clearAdInfo();
-        return this;
-    }
-
-    public zzbcb$zzt$zza mergeAdInfo(zzbcb$zzm value) {
-        copyOnWrite();
-        instance.mergeAdInfo(value);
         return this;
     }
 
@@ -60,33 +30,9 @@ public final class zzbcb$zzt$zza extends zzhay<AdRequestSignals, zzbcb$zzt$zza> 
         return this;
     }
 
-    public zzbcb$zzt$zza clearClientInfo() {
-        copyOnWrite();
-        instance.clearClientInfo();
-        return this;
-    }
-
-    public zzbcb$zzt$zza mergeClientInfo(zzbcb$zzo value) {
-        copyOnWrite();
-        instance.mergeClientInfo(value);
-        return this;
-    }
-
     public zzbcb$zzt$zza setClientInfo(zzbcb$zzo value) {
         copyOnWrite();
         instance.setClientInfo(value);
-        return this;
-    }
-
-    public zzbcb$zzt$zza setSignalValueBytes(zzgzs value) {
-        copyOnWrite();
-        instance.setSignalValueBytes(value);
-        return this;
-    }
-
-    public zzbcb$zzt$zza clearSignalValue() {
-        copyOnWrite();
-        instance.clearSignalValue();
         return this;
     }
 
@@ -102,33 +48,9 @@ public final class zzbcb$zzt$zza extends zzhay<AdRequestSignals, zzbcb$zzt$zza> 
         return this;
     }
 
-    public zzbcb$zzt$zza clearDeviceType() {
-        copyOnWrite();
-        instance.clearDeviceType();
-        return this;
-    }
-
-    public zzbcb$zzt$zza clearVersion() {
-        copyOnWrite();
-        instance.clearVersion();
-        return this;
-    }
-
     public zzbcb$zzt$zza setVersion(int value) {
         copyOnWrite();
         instance.setVersion(value);
-        return this;
-    }
-
-    public zzbcb$zzt$zza clearGeoInfo() {
-        copyOnWrite();
-        instance.clearGeoInfo();
-        return this;
-    }
-
-    public zzbcb$zzt$zza mergeGeoInfo(zzbcb$zzab value) {
-        copyOnWrite();
-        instance.mergeGeoInfo(value);
         return this;
     }
 
@@ -138,33 +60,9 @@ public final class zzbcb$zzt$zza extends zzhay<AdRequestSignals, zzbcb$zzt$zza> 
         return this;
     }
 
-    public zzbcb$zzt$zza clearNetworkInfo() {
-        copyOnWrite();
-        instance.clearNetworkInfo();
-        return this;
-    }
-
-    public zzbcb$zzt$zza mergeNetworkInfo(zzbcb$zzaf value) {
-        copyOnWrite();
-        instance.mergeNetworkInfo(value);
-        return this;
-    }
-
     public zzbcb$zzt$zza setNetworkInfo(zzbcb$zzaf value) {
         copyOnWrite();
         instance.setNetworkInfo(value);
-        return this;
-    }
-
-    public zzbcb$zzt$zza clearTimingInfo() {
-        copyOnWrite();
-        instance.clearTimingInfo();
-        return this;
-    }
-
-    public zzbcb$zzt$zza mergeTimingInfo(zzbcb$zzar value) {
-        copyOnWrite();
-        instance.mergeTimingInfo(value);
         return this;
     }
 
@@ -174,27 +72,9 @@ public final class zzbcb$zzt$zza extends zzhay<AdRequestSignals, zzbcb$zzt$zza> 
         return this;
     }
 
-    public zzbcb$zzt$zza clearFlags() {
-        copyOnWrite();
-        instance.clearFlags();
-        return this;
-    }
-
     public zzbcb$zzt$zza setFlags(int value) {
         copyOnWrite();
         instance.setFlags(value);
-        return this;
-    }
-
-    public zzbcb$zzt$zza clearScreenInfo() {
-        copyOnWrite();
-        instance.clearScreenInfo();
-        return this;
-    }
-
-    public zzbcb$zzt$zza mergeScreenInfo(zzbcb$zzbl value) {
-        copyOnWrite();
-        instance.mergeScreenInfo(value);
         return this;
     }
 
@@ -204,21 +84,9 @@ public final class zzbcb$zzt$zza extends zzhay<AdRequestSignals, zzbcb$zzt$zza> 
         return this;
     }
 
-    public zzbcb$zzt$zza clearLongValues() {
-        copyOnWrite();
-        instance.clearLongValues();
-        return this;
-    }
-
     public zzbcb$zzt$zza addLongValue(long value) {
         copyOnWrite();
         instance.addLongValue(value);
-        return this;
-    }
-
-    public zzbcb$zzt$zza setLongValue(int index, long value) {
-        copyOnWrite();
-        instance.setLongValue(index, value);
         return this;
     }
 
