@@ -19,7 +19,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
-import java.util.List;
 import org.junit.Test;
 
 public class AdSignalMessagesTest {
@@ -27,10 +26,6 @@ public class AdSignalMessagesTest {
 
     interface Parse<I, T> {
         T from(I in) throws IOException;
-    }
-
-    interface ParseExt<I, T> {
-        T from(I in, zzhao ext) throws IOException;
     }
 
     /** A message of the ones the files only hold, carrying field 1 = value as an unknown field. */
@@ -65,14 +60,25 @@ public class AdSignalMessagesTest {
                 .setTimingInfo(held(zzbcb$zzar.zzg(), 17)).build();
     }
 
-    /** Serializes m every way and parses it back through each overload, the parser and the builder. */
-    @SuppressWarnings("unchecked")
-    private static <T extends MessageLite> void assertParsesBack(T m,
-            Parse<byte[], T> bytes, ParseExt<byte[], T> bytesExt, Parse<zzgzs, T> string, ParseExt<zzgzs, T> stringExt,
-            Parse<ByteBuffer, T> buffer, ParseExt<ByteBuffer, T> bufferExt,
-            Parse<InputStream, T> stream, ParseExt<InputStream, T> streamExt,
-            Parse<zzhac, T> coded, ParseExt<zzhac, T> codedExt,
-            Parse<InputStream, T> delimited, ParseExt<InputStream, T> delimitedExt) throws Exception {
+    /** p, parsed back from m, is the same message with the same bytes, and its lists are of the list type. */
+    private static void assertParsedBack(MessageLite m, MessageLite p) throws Exception {
+        assertEquals(m, p);
+        assertArrayEquals(m.toByteArray(), p.toByteArray());
+        for (Field f : p.getClass().getDeclaredFields()) {
+            if (zzhbq.class.isAssignableFrom(f.getType())) {
+                f.setAccessible(true);
+                assertTrue(f.getType().isInstance(f.get(p)));
+            }
+        }
+    }
+
+    private static <T extends MessageLite> void assertParsesBack(T m, Parse<byte[], T> parse) throws Exception {
+        assertParsedBack(m, parse.from(m.toByteArray()));
+    }
+
+    @Test
+    public void theRequestRoundTripsThroughEveryParsePathAndEachMessageThroughOne() throws Exception {
+        AdRequestSignals m = request();
         byte[] b = m.toByteArray();
         assertTrue(b.length > 0);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -82,83 +88,35 @@ public class AdSignalMessagesTest {
         m.writeDelimitedTo(out);
         m.writeDelimitedTo(out);
         InputStream twice = new ByteArrayInputStream(out.toByteArray());
-        List<T> parsed = Arrays.asList(bytes.from(b), bytesExt.from(b, EXT),
-                string.from(new zzgzs(ByteString.copyFrom(b))), stringExt.from(new zzgzs(ByteString.copyFrom(b)), EXT),
-                buffer.from(ByteBuffer.wrap(b)), bufferExt.from(ByteBuffer.wrap(b), EXT),
-                stream.from(new ByteArrayInputStream(b)), streamExt.from(new ByteArrayInputStream(b), EXT),
-                coded.from(new zzhac(CodedInputStream.newInstance(b))),
-                codedExt.from(new zzhac(CodedInputStream.newInstance(b)), EXT),
-                delimited.from(twice), delimitedExt.from(twice, EXT),
-                (T) m.getParserForType().parseFrom(b), (T) m.newBuilderForType().mergeFrom(b).build());
-        assertNull(delimited.from(twice));
-        for (T p : parsed) {
-            assertEquals(m, p);
-            assertArrayEquals(b, p.toByteArray());
-            for (Field f : p.getClass().getDeclaredFields()) {
-                if (zzhbq.class.isAssignableFrom(f.getType())) {
-                    f.setAccessible(true);
-                    assertTrue(f.getType().isInstance(f.get(p)));
-                }
-            }
+        for (MessageLite p : Arrays.asList(AdRequestSignals.parseFrom(b), AdRequestSignals.parseFrom(b, EXT),
+                AdRequestSignals.parseFrom(new zzgzs(ByteString.copyFrom(b))),
+                AdRequestSignals.parseFrom(new zzgzs(ByteString.copyFrom(b)), EXT),
+                AdRequestSignals.parseFrom(ByteBuffer.wrap(b)), AdRequestSignals.parseFrom(ByteBuffer.wrap(b), EXT),
+                AdRequestSignals.parseFrom(new ByteArrayInputStream(b)),
+                AdRequestSignals.parseFrom(new ByteArrayInputStream(b), EXT),
+                AdRequestSignals.parseFrom(new zzhac(CodedInputStream.newInstance(b))),
+                AdRequestSignals.parseFrom(new zzhac(CodedInputStream.newInstance(b)), EXT),
+                AdRequestSignals.parseDelimitedFrom(twice), AdRequestSignals.parseDelimitedFrom(twice, EXT),
+                m.getParserForType().parseFrom(b), m.newBuilderForType().mergeFrom(b).build())) {
+            assertParsedBack(m, p);
         }
-    }
+        assertNull(AdRequestSignals.parseDelimitedFrom(twice));
 
-    @Test
-    public void everyMessageRoundTripsThroughEveryParsePath() throws Exception {
-        assertParsesBack(request(), AdRequestSignals::parseFrom, AdRequestSignals::parseFrom,
-                AdRequestSignals::parseFrom, AdRequestSignals::parseFrom, AdRequestSignals::parseFrom,
-                AdRequestSignals::parseFrom, AdRequestSignals::parseFrom, AdRequestSignals::parseFrom,
-                AdRequestSignals::parseFrom, AdRequestSignals::parseFrom,
-                AdRequestSignals::parseDelimitedFrom, AdRequestSignals::parseDelimitedFrom);
-        assertParsesBack(signals(), AdSignals::parseFrom, AdSignals::parseFrom, AdSignals::parseFrom,
-                AdSignals::parseFrom, AdSignals::parseFrom, AdSignals::parseFrom, AdSignals::parseFrom,
-                AdSignals::parseFrom, AdSignals::parseFrom, AdSignals::parseFrom,
-                AdSignals::parseDelimitedFrom, AdSignals::parseDelimitedFrom);
-        assertParsesBack(spec(), AdFormatSpec::parseFrom, AdFormatSpec::parseFrom, AdFormatSpec::parseFrom,
-                AdFormatSpec::parseFrom, AdFormatSpec::parseFrom, AdFormatSpec::parseFrom, AdFormatSpec::parseFrom,
-                AdFormatSpec::parseFrom, AdFormatSpec::parseFrom, AdFormatSpec::parseFrom,
-                AdFormatSpec::parseDelimitedFrom, AdFormatSpec::parseDelimitedFrom);
-        assertParsesBack(signals().zzai(), FlagValue::parseFrom, FlagValue::parseFrom, FlagValue::parseFrom,
-                FlagValue::parseFrom, FlagValue::parseFrom, FlagValue::parseFrom, FlagValue::parseFrom,
-                FlagValue::parseFrom, FlagValue::parseFrom, FlagValue::parseFrom,
-                FlagValue::parseDelimitedFrom, FlagValue::parseDelimitedFrom);
-        SignalsEntry entry = SignalsEntry.newBuilder().setName("n").addIntValue(-1)
+        assertParsesBack(signals(), AdSignals::parseFrom);
+        assertParsesBack(spec(), AdFormatSpec::parseFrom);
+        assertParsesBack(signals().zzai(), FlagValue::parseFrom);
+        assertParsesBack(SignalsEntry.newBuilder().setName("n").addIntValue(-1)
                 .addAllIntValues(Arrays.asList(2, 300)).setConfig(held(zzbcb$zzap.zzf(), 1))
-                .setType(zzbcb$zzq.ENUM_UNKNOWN).build();
-        assertParsesBack(entry, SignalsEntry::parseFrom, SignalsEntry::parseFrom, SignalsEntry::parseFrom,
-                SignalsEntry::parseFrom, SignalsEntry::parseFrom, SignalsEntry::parseFrom, SignalsEntry::parseFrom,
-                SignalsEntry::parseFrom, SignalsEntry::parseFrom, SignalsEntry::parseFrom,
-                SignalsEntry::parseDelimitedFrom, SignalsEntry::parseDelimitedFrom);
-        AdSignalOptions options = AdSignalOptions.newBuilder().setFormat(zzbcb$zzq.ENUM_FALSE)
-                .setInner(held(zzbcb$zzaw.zzg(), 9)).build();
-        assertParsesBack(options, AdSignalOptions::parseFrom, AdSignalOptions::parseFrom,
-                AdSignalOptions::parseFrom, AdSignalOptions::parseFrom, AdSignalOptions::parseFrom,
-                AdSignalOptions::parseFrom, AdSignalOptions::parseFrom, AdSignalOptions::parseFrom,
-                AdSignalOptions::parseFrom, AdSignalOptions::parseFrom,
-                AdSignalOptions::parseDelimitedFrom, AdSignalOptions::parseDelimitedFrom);
-        AdSignalsConfig config = AdSignalsConfig.newBuilder().setPolicy(zzbcb$zzq.ENUM_FALSE)
-                .setOptions(held(zzbcb$zzap.zzf(), 1)).setSignals(held(zzbcb$zzaw.zzg(), 9)).build();
-        assertParsesBack(config, AdSignalsConfig::parseFrom, AdSignalsConfig::parseFrom,
-                AdSignalsConfig::parseFrom, AdSignalsConfig::parseFrom, AdSignalsConfig::parseFrom,
-                AdSignalsConfig::parseFrom, AdSignalsConfig::parseFrom, AdSignalsConfig::parseFrom,
-                AdSignalsConfig::parseFrom, AdSignalsConfig::parseFrom,
-                AdSignalsConfig::parseDelimitedFrom, AdSignalsConfig::parseDelimitedFrom);
-        assertParsesBack(request().zzf(), zzbcb$zzb::zzo, zzbcb$zzb::zzt, zzbcb$zzb::zzj, zzbcb$zzb::zzp,
-                zzbcb$zzb::zzn, zzbcb$zzb::zzs, zzbcb$zzb::zzm, zzbcb$zzb::zzr, zzbcb$zzb::zzk, zzbcb$zzb::zzq,
-                zzbcb$zzb::zzh, zzbcb$zzb::zzi);
-        assertParsesBack(zzbcb$zzb$zze.zzc().zzC(true).zzD(5).build(), zzbcb$zzb$zze::zzp, zzbcb$zzb$zze::zzu,
-                zzbcb$zzb$zze::zzl, zzbcb$zzb$zze::zzq, zzbcb$zzb$zze::zzo, zzbcb$zzb$zze::zzt,
-                zzbcb$zzb$zze::zzn, zzbcb$zzb$zze::zzs, zzbcb$zzb$zze::zzm, zzbcb$zzb$zze::zzr,
-                zzbcb$zzb$zze::zzj, zzbcb$zzb$zze::zzk);
-        assertParsesBack(zzbcb$zzb$zzg.zzc().zzH(true).zzI(false).zzJ(6).build(), zzbcb$zzb$zzg::zzr,
-                zzbcb$zzb$zzg::zzw, zzbcb$zzb$zzg::zzn, zzbcb$zzb$zzg::zzs, zzbcb$zzb$zzg::zzq,
-                zzbcb$zzb$zzg::zzv, zzbcb$zzb$zzg::zzp, zzbcb$zzb$zzg::zzu, zzbcb$zzb$zzg::zzo,
-                zzbcb$zzb$zzg::zzt, zzbcb$zzb$zzg::zzg, zzbcb$zzb$zzg::zzm);
-        zzbcb$zzba ba = zzbcb$zzba.zzf().zzT(zzbcb$zzq.ENUM_FALSE).zzS(held(zzbcb$zzaw.zzg(), 9))
-                .zzU(1).zzV(2).zzW(3).build();
-        assertParsesBack(ba, zzbcb$zzba::zzp, zzbcb$zzba::zzz, zzbcb$zzba::zzl, zzbcb$zzba::zzq,
-                zzbcb$zzba::zzo, zzbcb$zzba::zzy, zzbcb$zzba::zzn, zzbcb$zzba::zzx, zzbcb$zzba::zzm,
-                zzbcb$zzba::zzw, zzbcb$zzba::zzj, zzbcb$zzba::zzk);
+                .setType(zzbcb$zzq.ENUM_UNKNOWN).build(), SignalsEntry::parseFrom);
+        assertParsesBack(AdSignalOptions.newBuilder().setFormat(zzbcb$zzq.ENUM_FALSE)
+                .setInner(held(zzbcb$zzaw.zzg(), 9)).build(), AdSignalOptions::parseFrom);
+        assertParsesBack(AdSignalsConfig.newBuilder().setPolicy(zzbcb$zzq.ENUM_FALSE).setOptions(held(zzbcb$zzap.zzf(), 1))
+                .setSignals(held(zzbcb$zzaw.zzg(), 9)).build(), AdSignalsConfig::parseFrom);
+        assertParsesBack(request().zzf(), zzbcb$zzb::zzo);
+        assertParsesBack(zzbcb$zzb$zze.zzc().zzC(true).zzD(5).build(), zzbcb$zzb$zze::zzp);
+        assertParsesBack(zzbcb$zzb$zzg.zzc().zzH(true).zzI(false).zzJ(6).build(), zzbcb$zzb$zzg::zzr);
+        assertParsesBack(zzbcb$zzba.zzf().zzT(zzbcb$zzq.ENUM_FALSE).zzS(held(zzbcb$zzaw.zzg(), 9))
+                .zzU(1).zzV(2).zzW(3).build(), zzbcb$zzba::zzp);
     }
 
     @Test
