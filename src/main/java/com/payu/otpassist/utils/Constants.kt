@@ -19,7 +19,7 @@ object Constants {
     /** The post-data parameter listing the SDKs a payment went through (a JSON array). */
     const val SDK_PLATFORM_KEY = "sdk_platform"
 
-    /** Hosts of [com.payu.otpassist.models.UrlType.INFO] (settings: tests and the launcher point them at the stand-in). */
+    /** Hosts of [com.payu.otpassist.models.UrlType.INFO] in production and in test mode. */
     @JvmStatic
     var INFO_PRODUCTION_URL = "https://info.payu.in/"
 

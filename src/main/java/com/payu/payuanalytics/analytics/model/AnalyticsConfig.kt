@@ -7,7 +7,7 @@ class AnalyticsConfig {
     var ctPassCode: String? = null
 
     companion object {
-        /** Where PayU's event and device analytics are posted (a setting: tests and the launcher point it elsewhere). */
+        /** Where PayU's event and device analytics are posted. */
         @JvmStatic
         var payuAnalyticsUrl = "https://info.payu.in/merchant/MobileAnalytics"
 

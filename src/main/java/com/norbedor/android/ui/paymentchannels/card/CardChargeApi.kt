@@ -84,7 +84,7 @@ internal class CardChargeApi(private val baseUrl: String = CardChargeApi.baseUrl
         runCatching { json.parseToJsonElement(body).jsonObject["message"]?.jsonPrimitive?.content }.getOrNull()
 
     companion object {
-        /** The payment server's address: a setting, pointed at a stand-in by the tests and the launcher. */
+        /** The payment server's address. */
         @JvmStatic
         var baseUrl = "https://api.paystack.co"
 
