@@ -396,7 +396,10 @@ public class Launcher {
    * saved options and offers; default stubs/payucore/checkout.json), -Dpayu.offer=KEY applies that
    * offer, -Dpayu.vault=true logs into the global vault, -Dpayu.tap=N taps the N-th other option.
    */
-  private static void checkout() {
+  private static void checkout() throws Exception {
+    AnalyticsServer analytics = new AnalyticsServer();
+    AnalyticsConfig.setPayuAnalyticsUrl(analytics.url("/merchant/MobileAnalytics"));
+    AnalyticsConfig.setClevertapUrl(analytics.url("/1/upload"));
     payucore.StandInApiLayer api = payucore.StandInApiLayer.Companion.fromFile(
         System.getProperty("payu.data", "stubs/payucore/checkout.json"));
     com.payu.ui.SdkUiInitializer.apiLayer = api;
@@ -429,6 +432,7 @@ public class Launcher {
       }
     }
     System.out.println("payments: " + api.getPayments().size() + ", status " + api.paymentStatus());
+    analytics.close();
   }
 
   private static java.util.List<String> texts(View view) {

@@ -8,16 +8,22 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.payu.base.models.InternalConfig
+import com.payu.payuanalytics.analytics.model.AnalyticsConfig
 import com.payu.ui.model.utils.Utils
 import com.payu.ui.view.activities.CheckoutActivity
 import com.payu.ui.view.fragments.PaymentOptionFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import payuanalytics.AnalyticsServer
 import payucore.StandInApiLayer
 
 // Opens the checkout over the stand-in API layer and reads what it shows
 object CheckoutTestSupport {
+    private val analytics = AnalyticsServer()
+
     fun standIn(file: String = "stubs/payucore/checkout.json"): StandInApiLayer {
+        AnalyticsConfig.payuAnalyticsUrl = analytics.url("/merchant/MobileAnalytics")
+        AnalyticsConfig.clevertapUrl = analytics.url("/1/upload")
         InternalConfig.userSelectedOfferInfo = null
         InternalConfig.selectedOfferInfo = null
         InternalConfig.isPaymentOptionSelected = false
