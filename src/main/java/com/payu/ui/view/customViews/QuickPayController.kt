@@ -50,7 +50,7 @@ class QuickPayController(
     var offerValidateListener: ValidateOfferResultListener? = null
 
     init {
-        viewModel = androidx.lifecycle.ViewModelProvider(activity, com.payu.ui.viewmodel.ViewModelFactory(activity.application))[QuickPayViewModel::class.java]
+        viewModel = androidx.lifecycle.ViewModelProvider(activity, com.payu.ui.viewmodel.ViewModelFactory(activity.application))[toString(), QuickPayViewModel::class.java]
         observeViewModel()
         quickPayBottomSheet = RoundedCornerBottomSheet.newInstance(R.layout.payu_quick_pay_bottomsheet)
         quickPayBottomSheet?.setListener(this)

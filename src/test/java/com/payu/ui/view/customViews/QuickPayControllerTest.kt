@@ -76,5 +76,8 @@ class QuickPayControllerTest {
         click(controller.quickPayBottomSheet!!.requireView().findViewById(R.id.ivClose))
         click(controller.optionsBottomSheet!!.requireView().findViewById(R.id.tvYes))
         assertFalse(controller.quickPayBottomSheet!!.isAdded)
+        val again = QuickPayController(activity, api.savedOptions)
+        idle()
+        assertEquals(4, again.rows().adapter!!.itemCount)
     }
 }
