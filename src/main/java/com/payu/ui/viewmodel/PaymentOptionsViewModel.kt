@@ -283,14 +283,15 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
         loadFragment(fragment, "EmiTenureFragment", null)
     }
 
-    // A saved option pays at once; the "unlock saved options" entry explains the global vault
+    // A saved option pays as its tile does; the "unlock saved options" entry explains the global vault
     fun onQuickOptionSelected(paymentMode: PaymentMode) {
         if (paymentMode.isGlobalVaultPaymentMode) {
             bottomSheetLayout.value = Pair(R.layout.global_vault_info_bottomsheet, null)
             return
         }
         selectedPaymentMode = paymentMode
-        paymentMode.optionDetail?.firstOrNull()?.let { pay(it) }
+        selectedPaymentOption = paymentMode.optionDetail?.firstOrNull()
+        submitPayment()
     }
 
     fun updateGlobalVaultViews(willShowVaultLogout: Boolean = false) {

@@ -23,7 +23,7 @@ class SavedCardsFragment : Fragment() {
         @Suppress("DEPRECATION")
         val savedOptions = arguments?.getParcelableArrayList<PaymentMode>("PayUSavedCards") ?: arrayListOf()
         view.findViewById<TextView>(R.id.tvSavedOptionsTitle).text =
-            arguments?.getString("initiated_from") ?: getString(R.string.payu_saved_options)
+            getString(R.string.payu_saved_options)
         view.findViewById<RecyclerView>(R.id.rvSavedOptions).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = SavedOptionsAdapter(savedOptions, getString(R.string.payu_pay)) { paymentMode, _ ->

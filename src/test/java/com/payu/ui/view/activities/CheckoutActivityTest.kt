@@ -19,10 +19,12 @@ import com.payu.ui.CheckoutTestSupport.openCheckout
 import com.payu.ui.CheckoutTestSupport.screenTexts
 import com.payu.ui.CheckoutTestSupport.standIn
 import com.payu.ui.R
+import com.payu.ui.model.utils.MultipleClickHandler
 import com.payu.ui.model.utils.Utils
 import com.payu.ui.model.widgets.RoundedCornerBottomSheet
 import com.payu.ui.view.customViews.OfferAppliedDialog
 import com.payu.ui.view.fragments.ManageSavedOptionsFragment
+import com.payu.ui.view.fragments.SavedCardsFragment
 import com.payu.ui.viewmodel.PaymentOptionsViewModel
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -168,5 +170,28 @@ class CheckoutActivityTest {
         val paid = api.payments.single().first!!.paymentOption as SodexoCardOption
         assertEquals("350.0", paid.loadAmount)
         assertEquals("unpaid", api.paymentStatus())
+    }
+
+    @Test
+    fun savedClosedLoopCardShortOfTheAmountLoadsAndPays() {
+        val api = standIn()
+        api.savedOptions.add(0, api.paymentModes[6])
+        logInToVault()
+        val activity = openCheckout()
+        fun sheet(f: androidx.fragment.app.FragmentManager) = f.findFragmentByTag("bottomSheetFragment") as RoundedCornerBottomSheet
+        fun loadAndPay() {
+            MultipleClickHandler::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+            click(sheet(activity.checkoutList().childFragmentManager).requireView().findViewById(R.id.btnLoadAndPay))
+            assertEquals("300.0", (api.payments.last().first!!.paymentOption as SodexoCardOption).loadAmount)
+        }
+        click(activity.list(R.id.rv_quick_options).itemAt(0))
+        loadAndPay()
+        click(activity.findViewById(R.id.tvGlobalVaultPhoneNumber))
+        click(sheet(activity.supportFragmentManager).requireView().findViewById(R.id.tvGvManage))
+        val saved = activity.supportFragmentManager.fragments.filterIsInstance<SavedCardsFragment>().single().requireView()
+        assertEquals("Saved options", saved.findViewById<TextView>(R.id.tvSavedOptionsTitle).text.toString())
+        click(saved.findViewById<RecyclerView>(R.id.rvSavedOptions).itemAt(0).findViewById(R.id.tvOptionAction))
+        loadAndPay()
+        assertEquals(2, api.payments.size)
     }
 }
