@@ -98,6 +98,7 @@ class NetBankingViewModel(application: Application, arguments: Map<String, Any?>
     fun setBankList(paymentType: PaymentType) {
         val all = state ?: return
         val offer = InternalConfig.userSelectedOfferInfo
+        if (offer == null) _showSummaryData.value = null
         var list = all
         if (offer != null && offer.paymentCategories.containsKey(paymentType.name)) {
             val covered = ArrayList(all.filter { isCovered(offer, it, paymentType) })

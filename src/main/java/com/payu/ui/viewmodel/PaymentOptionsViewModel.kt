@@ -266,7 +266,8 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
     fun onOtherOptionSelected(paymentMode: PaymentMode) {
         selectedPaymentMode = paymentMode
         AnalyticsUtils.logCheckoutL1CTAClickEvent(getApplication(), paymentMode.name ?: "", "Other Options")
-        val options = paymentMode.optionDetail ?: return
+        // The mode's own options, not only those the checkout kept for an offer: the bank list keeps those itself
+        val options = (paymentModes.value?.firstOrNull { it.name == paymentMode.name } ?: paymentMode).optionDetail ?: return
         // A list of tenures opens the tenure screen; a list of banks, wallets or EMI entries the bank list
         if (paymentMode.type == PaymentType.EMI && (options.firstOrNull() as? EMIOption)?.months ?: 0 > 0) showEmiTenures(paymentMode)
         else paymentMode.type?.let { showPaymentOptionList(options, it) }

@@ -448,10 +448,10 @@ class NetBankingFragment : Fragment(),
     }
 
     private fun onSummaryTextChanged(summary: String?) {
+        sections.find { it is AdapterViewSections.Summary }?.let {
+            netBankingAdapter.removeSections(it)
+        }
         if (!summary.isNullOrEmpty()) {
-            sections.find { it is AdapterViewSections.Summary }?.let {
-                netBankingAdapter.removeSections(it)
-            }
             val summarySection = AdapterViewSections.Summary(summary)
             sections.add(summarySection)
             netBankingAdapter.addSection(summarySection)

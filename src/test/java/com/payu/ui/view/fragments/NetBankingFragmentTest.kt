@@ -121,12 +121,13 @@ class NetBankingFragmentTest {
     @Test
     fun chosenOfferKeepsItsBanksValidatesOnPickAndRemoves() {
         val api = standIn()
-        InternalConfig.userSelectedOfferInfo = api.offers.first { it.offerKey == "NB10" }
+        InternalConfig.userSelectedOfferInfo = api.offers.first { it.offerKey == "NB10" }.apply { paymentCategories["NB"]!!.add("ICIB") }
+        api.paymentModes[4].optionDetail!!.add(PaymentOption().with("Axis Bank", PaymentType.NB, "UTIB"))
         val activity = openCheckout()
-        val hdfc = PaymentOption().with("HDFC Bank", PaymentType.NB, "HDFB")
-        val list = activity.open(PaymentType.NB, hdfc, PaymentOption().with("Axis Bank", PaymentType.NB, "UTIB"))
+        click(activity.findViewById<RecyclerView>(R.id.rv_other_options).itemAt(1))
+        val list = activity.list()
         assertEquals(listOf("", "10% off on HDFC net banking Remove", "10% off on HDFC net banking: Up to 100 off",
-            "HDFC Bank", "All banks", "HDFC Bank Offer"), list.rows())
+            "HDFC Bank ICICI Bank", "All banks", "HDFC Bank Offer", "ICICI Bank Offer"), list.rows())
 
         click(list.row("HDFC Bank Offer"))
         assertTrue(ShadowDialog.getLatestDialog() is OfferAppliedDialog)
@@ -135,7 +136,7 @@ class NetBankingFragmentTest {
 
         click(list.row("10% off").findViewById(R.id.tvNbRemoveOffer))
         assertNull(InternalConfig.userSelectedOfferInfo)
-        assertEquals(listOf("Axis Bank", "HDFC Bank Pay 500.00"), list.rows().takeLast(2))
+        assertEquals(listOf("", "HDFC Bank ICICI Bank", "All banks", "Axis Bank", "HDFC Bank Pay 500.00", "ICICI Bank"), list.rows())
     }
 
     @Test
