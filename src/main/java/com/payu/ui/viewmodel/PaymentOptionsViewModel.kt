@@ -266,7 +266,8 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
     fun onOtherOptionSelected(paymentMode: PaymentMode) {
         selectedPaymentMode = paymentMode
         AnalyticsUtils.logCheckoutL1CTAClickEvent(getApplication(), paymentMode.name ?: "", "Other Options")
-        val options = paymentMode.optionDetail ?: return
+        // The mode's own options, not only those the checkout kept for an offer: the bank list keeps those itself
+        val options = (paymentModes.value?.firstOrNull { it.name == paymentMode.name } ?: paymentMode).optionDetail ?: return
         // A list of tenures opens the tenure screen; a list of banks, wallets or EMI entries the bank list
         if (paymentMode.type == PaymentType.EMI && (options.firstOrNull() as? EMIOption)?.months ?: 0 > 0) showEmiTenures(paymentMode)
         else paymentMode.type?.let { showPaymentOptionList(options, it) }
@@ -283,14 +284,15 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
         loadFragment(fragment, "EmiTenureFragment", null)
     }
 
-    // A saved option pays at once; the "unlock saved options" entry explains the global vault
+    // A saved option pays as its tile does; the "unlock saved options" entry explains the global vault
     fun onQuickOptionSelected(paymentMode: PaymentMode) {
         if (paymentMode.isGlobalVaultPaymentMode) {
             bottomSheetLayout.value = Pair(R.layout.global_vault_info_bottomsheet, null)
             return
         }
         selectedPaymentMode = paymentMode
-        paymentMode.optionDetail?.firstOrNull()?.let { pay(it) }
+        selectedPaymentOption = paymentMode.optionDetail?.firstOrNull()
+        submitPayment()
     }
 
     fun updateGlobalVaultViews(willShowVaultLogout: Boolean = false) {
