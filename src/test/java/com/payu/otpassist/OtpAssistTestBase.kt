@@ -35,7 +35,10 @@ abstract class OtpAssistTestBase {
             calls += "fallback?"
             return fallbackAnswer
         }
-        override fun onError(errorCode: String?, errorMessage: String?) { calls += "error $errorCode $errorMessage" }
+        override fun onError(errorCode: String?, errorMessage: String?) {
+            check(Looper.getMainLooper().isCurrentThread)
+            calls += "error $errorCode $errorMessage"
+        }
     }
 
     init {

@@ -1,5 +1,7 @@
 package com.payu.otpassist.apis
 
+import android.os.Handler
+import android.os.Looper
 import com.payu.otpassist.OtpAssistGlobals
 import com.payu.otpassist.models.ApiEndpoint
 import com.payu.otpassist.models.UrlType
@@ -88,7 +90,7 @@ object SecureTxnApi {
     fun onError(code: Int, message: String) {
         stop()
         viewModel?.logEvent("otp_assist_event", "$code|secureTxnPolling")
-        OtpAssistGlobals.callback?.onError(code.toString(), message)
+        Handler(Looper.getMainLooper()).post { OtpAssistGlobals.callback?.onError(code.toString(), message) }
     }
 
     private fun stop() {

@@ -68,6 +68,7 @@ class SecureTxnPollTaskTest : OtpAssistTestBase() {
 
         SecureTxnApi.elapsedSeconds = 90
         task.run()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("error 1005 Api is timed-out", calls.last())
         assertNull(SecureTxnApi.pollTimer)
     }
@@ -79,7 +80,8 @@ class SecureTxnPollTaskTest : OtpAssistTestBase() {
         await { server.requests.size == 2 }
         repeat(5) { task.run() }
         assertEquals(listOf("initiate"), calls)
-        task.run()
+        Thread(task).apply { start(); join() }
+        await { calls.size > 1 }
         assertEquals("error 1001 Hash is null or empty, please verify.", calls.last())
     }
 
@@ -91,6 +93,7 @@ class SecureTxnPollTaskTest : OtpAssistTestBase() {
         SecureTxnApi.hash = "h"
         config.postData = "key=mKey"
         task.run()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(
             listOf("error 1002 Merchant key is null or empty, please verify.", "error 1003 TxnId is null or empty, please verify."),
             calls
