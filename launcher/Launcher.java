@@ -284,8 +284,9 @@ public class Launcher {
       shown.idle(100);
       WebView webView = activity.findViewById(R.id.webView);
       String numbers = System.getProperty("numbers");
-      if (numbers != null && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog) {
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      if (numbers != null && (ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+          || ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog)) {
+        ShadowDialog.getLatestDialog().<Button>findViewById(android.R.id.button1).performClick();
         shown.idle(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (String number : numbers.split(",", -1)) {
@@ -334,12 +335,16 @@ public class Launcher {
         }
       } else if (loaded != null) {
         gateway.setPaid(Boolean.getBoolean("paid"));
-        String result = GatewayServer.open(loaded);
-        System.out.println("gateway answered: " + result);
-        client.onPageStarted(webView, result, null);
-        client.onPageFinished(webView, result);
-        long end = System.currentTimeMillis() + 5000;
-        while (backend.transactions.isEmpty() && !activity.isFinishing() && System.currentTimeMillis() < end) shown.idle(50);
+        try {
+          String result = GatewayServer.open(loaded);
+          System.out.println("gateway answered: " + result);
+          client.onPageStarted(webView, result, null);
+          client.onPageFinished(webView, result);
+          long end = System.currentTimeMillis() + 5000;
+          while (backend.transactions.isEmpty() && !activity.isFinishing() && System.currentTimeMillis() < end) shown.idle(50);
+        } catch (java.io.IOException refused) {
+          System.out.println(refused.getMessage());
+        }
       }
       shown.idle(1500);
       backend.phones.forEach((user, phone) -> System.out.println("phone saved by the backend: user " + user + " -> " + phone));
@@ -363,9 +368,9 @@ public class Launcher {
       for (long waited = 0; waited < millis; waited += 10) {
         Thread.sleep(10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        if (ShadowToast.shownToastCount() > toasts) {
-          toasts = ShadowToast.shownToastCount();
-          System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        for (; toasts < ShadowToast.shownToastCount(); toasts++) {
+          android.widget.Toast toast = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().get(toasts);
+          System.out.println("toast: " + org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text"));
         }
         Dialog latest = ShadowDialog.getLatestDialog();
         if (latest != dialog && latest != null && latest.isShowing()) {
