@@ -5,9 +5,6 @@ import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,10 +14,13 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.runAndroidComposeUiTest
+import com.norbedor.android.core.api.models.AccessCodeData
 import com.norbedor.android.ui.R
 import com.norbedor.android.ui.components.views.dialog.PaymentDialogPaymentDialogClosure2x1
 import com.norbedor.android.ui.components.views.inputs.CardNumberInputField
 import com.norbedor.android.ui.components.views.inputs.validators.CardType
+import com.norbedor.android.ui.paymentchannels.card.CardChargeApi
+import com.norbedor.android.ui.paymentchannels.card.cardform.CardDetailsViewModel
 import com.norbedor.android.ui.paymentchannels.card.cardform.TestCardList
 import com.norbedor.android.ui.paymentchannels.card.cardform.models.TestCard
 import com.norbedor.android.ui.paymentchannels.mobilemoney.mpesa.inprogress.MpesaProgressUi
@@ -30,8 +30,11 @@ import com.norbedor.android.ui.theme.PaystackTheme
 /** The Compose payment UI's pieces in a ComponentActivity inside PaystackTheme; prints each one's texts. */
 fun show() = runAndroidComposeUiTest<ComponentActivity> {
     val sections = mutableMapOf<String, @Composable () -> Unit>()
-    var cardText by mutableStateOf("4084084084084081")
-    sections["card number field"] = { CardNumberInputField(cardText, maxInputLength = 19, onCardTextChanged = { cardText = it }) }
+    val card = CardDetailsViewModel(CardChargeApi(), AccessCodeData("", 0, "NGN"))
+    card.onCardNumberChanged(System.getProperty("number", "4084084084084081"))
+    sections["card number field"] = {
+        CardNumberInputField(card.cardNumber, maxInputLength = 19, onCardTextChanged = card::onCardNumberChanged, isValidCard = card.isValidCardNumber)
+    }
     sections["test cards"] = {
         val cards = listOf(TestCard(R.string.pstk_sample_charge_type_pin, CardType.VISA), TestCard(R.string.pstk_sample_charge_type_otp, CardType.MASTERCARD))
         TestCardList(cards, selectedIndex = 1, onCardSelected = {})
