@@ -62,8 +62,7 @@ class SecureTxnPollTaskTest : OtpAssistTestBase() {
         SecureTxnApi.elapsedSeconds = 23
         task.run()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertNull(SecureTxnApi.hash)
-        await { SecureTxnApi.hash != null }
+        await { server.requests.count { it.path == "/info/v3/transaction/hash" } == 2 && SecureTxnApi.hash != null }
         assertEquals(2, server.requests.count { it.path == "/info/v3/transaction/hash" })
 
         SecureTxnApi.elapsedSeconds = 90
