@@ -25,81 +25,81 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class SentryServer implements AutoCloseable {
-  private static final char[] PASSWORD = "sentry-stub".toCharArray();
+    private static final char[] PASSWORD = "sentry-stub".toCharArray();
 
-  public final String key;
-  /** Each event the server accepted, in order. */
-  public final List<JSONObject> events = new CopyOnWriteArrayList<>();
-  /** The SSL context a client needs to trust this server's certificate. */
-  public final SSLContext clientContext;
-  private final HttpsServer server;
+    public final String key;
+    /** Each event the server accepted, in order. */
+    public final List<JSONObject> events = new CopyOnWriteArrayList<>();
+    /** The SSL context a client needs to trust this server's certificate. */
+    public final SSLContext clientContext;
+    private final HttpsServer server;
 
-  public SentryServer(String key) throws Exception {
-    this.key = key;
-    KeyStore store = selfSignedKeyStore();
-    KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-    keys.init(store, PASSWORD);
-    SSLContext serverContext = SSLContext.getInstance("TLS");
-    serverContext.init(keys.getKeyManagers(), null, null);
-    TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-    trust.init(store);
-    clientContext = SSLContext.getInstance("TLS");
-    clientContext.init(null, trust.getTrustManagers(), null);
+    public SentryServer(String key) throws Exception {
+        this.key = key;
+        KeyStore store = selfSignedKeyStore();
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, PASSWORD);
+        SSLContext serverContext = SSLContext.getInstance("TLS");
+        serverContext.init(keys.getKeyManagers(), null, null);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        clientContext = SSLContext.getInstance("TLS");
+        clientContext.init(null, trust.getTrustManagers(), null);
 
-    server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    server.setHttpsConfigurator(new HttpsConfigurator(serverContext));
-    server.createContext("/", exchange -> {
-      String auth = exchange.getRequestHeaders().getFirst("X-Sentry-Auth");
-      byte[] body = exchange.getRequestBody().readAllBytes();
-      String answer;
-      int status;
-      if (auth == null || !auth.contains("sentry_key=" + key)) {
-        status = 403;
-        answer = "{\"detail\":\"invalid sentry key\"}";
-      } else {
-        try {
-          JSONObject event = new JSONObject(new String(body, StandardCharsets.UTF_8));
-          events.add(event);
-          status = 200;
-          answer = new JSONObject().put("id", event.optString("event_id", UUID.randomUUID().toString())).toString();
-        } catch (JSONException e) {
-          status = 400;
-          answer = "{\"detail\":\"invalid event\"}";
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(serverContext));
+        server.createContext("/", exchange -> {
+            String auth = exchange.getRequestHeaders().getFirst("X-Sentry-Auth");
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String answer;
+            int status;
+            if (auth == null || !auth.contains("sentry_key=" + key)) {
+                status = 403;
+                answer = "{\"detail\":\"invalid sentry key\"}";
+            } else {
+                try {
+                    JSONObject event = new JSONObject(new String(body, StandardCharsets.UTF_8));
+                    events.add(event);
+                    status = 200;
+                    answer = new JSONObject().put("id", event.optString("event_id", UUID.randomUUID().toString())).toString();
+                } catch (JSONException e) {
+                    status = 400;
+                    answer = "{\"detail\":\"invalid event\"}";
+                }
+            }
+            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    /** The store endpoint of a project, as the client is given it. */
+    public String url(String project) {
+        return "https://127.0.0.1:" + server.getAddress().getPort() + "/api/" + project + "/store/";
+    }
+
+    private static KeyStore selfSignedKeyStore() throws Exception {
+        File file = Files.createTempFile("sentry-stub", ".p12").toFile();
+        file.delete();
+        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+        Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "sentry", "-keyalg", "EC",
+                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "1", "-storetype", "PKCS12",
+                "-keystore", file.getPath(), "-storepass", new String(PASSWORD)).inheritIO().start();
+        if (process.waitFor() != 0) {
+            throw new IllegalStateException("keytool failed");
         }
-      }
-      byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-      exchange.sendResponseHeaders(status, bytes.length);
-      exchange.getResponseBody().write(bytes);
-      exchange.close();
-    });
-    server.start();
-  }
-
-  /** The store endpoint of a project, as the client is given it. */
-  public String url(String project) {
-    return "https://127.0.0.1:" + server.getAddress().getPort() + "/api/" + project + "/store/";
-  }
-
-  private static KeyStore selfSignedKeyStore() throws Exception {
-    File file = Files.createTempFile("sentry-stub", ".p12").toFile();
-    file.delete();
-    String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
-    Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "sentry", "-keyalg", "EC",
-        "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "1", "-storetype", "PKCS12",
-        "-keystore", file.getPath(), "-storepass", new String(PASSWORD)).inheritIO().start();
-    if (process.waitFor() != 0) {
-      throw new IllegalStateException("keytool failed");
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file)) {
+            store.load(in, PASSWORD);
+        }
+        file.delete();
+        return store;
     }
-    KeyStore store = KeyStore.getInstance("PKCS12");
-    try (InputStream in = new FileInputStream(file)) {
-      store.load(in, PASSWORD);
-    }
-    file.delete();
-    return store;
-  }
 
-  @Override
-  public void close() {
-    server.stop(0);
-  }
+    @Override
+    public void close() {
+        server.stop(0);
+    }
 }

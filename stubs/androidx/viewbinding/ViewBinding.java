@@ -7,6 +7,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 public interface ViewBinding {
-  @NonNull
-  View getRoot();
+    @NonNull
+    View getRoot();
 }
