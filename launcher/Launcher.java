@@ -170,9 +170,7 @@ public class Launcher {
      * stand-in (unpaid, as it answers by default), printing the callbacks and the analytics events sent.
      */
     private static void threeDS() throws Exception {
-        try (AnalyticsServer analytics = new AnalyticsServer()) {
-            AnalyticsConfig.setPayuAnalyticsUrl(analytics.url("/merchant/MobileAnalytics"));
-            AnalyticsConfig.setClevertapUrl(analytics.url("/1/upload"));
+        try (AnalyticsServer analytics = analyticsStandIn()) {
             PaymentParams params = new PaymentParams();
             params.setKey("demoKey");
             params.setTxnId("txn-demo-1");
@@ -227,6 +225,14 @@ public class Launcher {
                         + event.optString("event_value", event.optJSONObject("evtData") == null ? "" : event.getJSONObject("evtData").toString()));
             }
         }
+    }
+
+    /** The analytics stand-in, with PayU's event and device analytics and CleverTap's uploads pointed at it. */
+    private static AnalyticsServer analyticsStandIn() throws Exception {
+        AnalyticsServer analytics = new AnalyticsServer();
+        AnalyticsConfig.setPayuAnalyticsUrl(analytics.url("/merchant/MobileAnalytics"));
+        AnalyticsConfig.setClevertapUrl(analytics.url("/1/upload"));
+        return analytics;
     }
 
     private static String sha512(String text) {
@@ -394,42 +400,40 @@ public class Launcher {
      * offer, -Dpayu.vault=true logs into the global vault, -Dpayu.tap=N taps the N-th other option.
      */
     private static void checkout() throws Exception {
-        AnalyticsServer analytics = new AnalyticsServer();
-        AnalyticsConfig.setPayuAnalyticsUrl(analytics.url("/merchant/MobileAnalytics"));
-        AnalyticsConfig.setClevertapUrl(analytics.url("/1/upload"));
-        payucore.StandInApiLayer api = payucore.StandInApiLayer.Companion.fromFile(
-                System.getProperty("payu.data", "stubs/payucore/checkout.json"));
-        com.payu.ui.SdkUiInitializer.apiLayer = api;
-        String offer = System.getProperty("payu.offer", "");
-        for (com.payu.base.models.OfferInfo info : api.getOffers()) {
-            if (info.getOfferKey().equals(offer)) com.payu.base.models.InternalConfig.userSelectedOfferInfo = info;
-        }
-        if (Boolean.getBoolean("payu.vault")) {
-            com.payu.ui.model.utils.Utils.INSTANCE.storeGlobalVaultUserToken(
-                    androidx.test.core.app.ApplicationProvider.getApplicationContext(), "gv-token", api.getPayUPaymentParams().getPhone());
-        }
-        com.payu.ui.view.activities.CheckoutActivity activity =
-                Robolectric.setupActivity(com.payu.ui.view.activities.CheckoutActivity.class);
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        androidx.recyclerview.widget.RecyclerView others = activity.findViewById(com.payu.ui.R.id.rv_other_options);
-        others.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        others.layout(0, 0, others.getMeasuredWidth(), others.getMeasuredHeight());
-        System.out.println("checkout: " + String.join(" | ", texts(activity.getWindow().getDecorView())));
-        String tap = System.getProperty("payu.tap", "");
-        if (!tap.isEmpty()) {
-            others.findViewHolderForAdapterPosition(Integer.parseInt(tap)).itemView.performClick();
+        try (AnalyticsServer analytics = analyticsStandIn()) {
+            payucore.StandInApiLayer api = payucore.StandInApiLayer.Companion.fromFile(
+                    System.getProperty("payu.data", "stubs/payucore/checkout.json"));
+            com.payu.ui.SdkUiInitializer.apiLayer = api;
+            String offer = System.getProperty("payu.offer", "");
+            for (com.payu.base.models.OfferInfo info : api.getOffers()) {
+                if (info.getOfferKey().equals(offer)) com.payu.base.models.InternalConfig.userSelectedOfferInfo = info;
+            }
+            if (Boolean.getBoolean("payu.vault")) {
+                com.payu.ui.model.utils.Utils.INSTANCE.storeGlobalVaultUserToken(
+                        androidx.test.core.app.ApplicationProvider.getApplicationContext(), "gv-token", api.getPayUPaymentParams().getPhone());
+            }
+            com.payu.ui.view.activities.CheckoutActivity activity =
+                    Robolectric.setupActivity(com.payu.ui.view.activities.CheckoutActivity.class);
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments()) {
-                    if (c.getView() != null) System.out.println("sheet: " + String.join(" | ", texts(c.getView())));
-                }
-                if (!(f instanceof com.payu.ui.view.fragments.PaymentOptionFragment) && f.getView() != null) {
-                    System.out.println("screen " + f.getClass().getSimpleName() + ": " + String.join(" | ", texts(f.getView())));
+            androidx.recyclerview.widget.RecyclerView others = activity.findViewById(com.payu.ui.R.id.rv_other_options);
+            others.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            others.layout(0, 0, others.getMeasuredWidth(), others.getMeasuredHeight());
+            System.out.println("checkout: " + String.join(" | ", texts(activity.getWindow().getDecorView())));
+            String tap = System.getProperty("payu.tap", "");
+            if (!tap.isEmpty()) {
+                others.findViewHolderForAdapterPosition(Integer.parseInt(tap)).itemView.performClick();
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                    for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments()) {
+                        if (c.getView() != null) System.out.println("sheet: " + String.join(" | ", texts(c.getView())));
+                    }
+                    if (!(f instanceof com.payu.ui.view.fragments.PaymentOptionFragment) && f.getView() != null) {
+                        System.out.println("screen " + f.getClass().getSimpleName() + ": " + String.join(" | ", texts(f.getView())));
+                    }
                 }
             }
+            System.out.println("payments: " + api.getPayments().size() + ", status " + api.paymentStatus());
         }
-        System.out.println("payments: " + api.getPayments().size() + ", status " + api.paymentStatus());
-        analytics.close();
     }
 
     private static java.util.List<String> texts(View view) {
