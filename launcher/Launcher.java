@@ -420,7 +420,10 @@ public class Launcher {
             others.layout(0, 0, others.getMeasuredWidth(), others.getMeasuredHeight());
             System.out.println("checkout: " + String.join(" | ", texts(activity.getWindow().getDecorView())));
             String tap = System.getProperty("payu.tap", "");
-            if (!tap.isEmpty()) {
+            int count = others.getAdapter() == null ? 0 : others.getAdapter().getItemCount();
+            if (!tap.isEmpty() && Integer.parseInt(tap) >= count) {
+                System.out.println("no other option " + tap + ": the list holds " + count + ", counted from 0");
+            } else if (!tap.isEmpty()) {
                 others.findViewHolderForAdapterPosition(Integer.parseInt(tap)).itemView.performClick();
                 Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
                 for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {

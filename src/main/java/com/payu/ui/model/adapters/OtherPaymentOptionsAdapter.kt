@@ -13,7 +13,7 @@ import com.payu.ui.view.fragments.TilesClickHandler
 // The other payment options: a mode holding one option is a tile that TilesClickHandler opens;
 // a bank, wallet or EMI list goes to the listener
 class OtherPaymentOptionsAdapter(
-    fragment: PaymentOptionFragment,
+    private val fragment: PaymentOptionFragment,
     private val offerApplyListener: OfferApplyListener,
     private val list: ArrayList<PaymentMode>,
     private val fragmentManager: FragmentManager,
@@ -37,7 +37,9 @@ class OtherPaymentOptionsAdapter(
 
     override fun getItemCount() = list.size
 
+    // Counted in the mode itself: an offer may keep one bank of a list
     private fun isOptionList(paymentMode: PaymentMode) =
-        (paymentMode.optionDetail?.size ?: 0) > 1 &&
+        ((fragment.viewModel?.paymentModes?.value?.firstOrNull { it.name == paymentMode.name } ?: paymentMode)
+            .optionDetail?.size ?: 0) > 1 &&
                 paymentMode.type in listOf(PaymentType.NB, PaymentType.WALLET, PaymentType.EMI)
 }

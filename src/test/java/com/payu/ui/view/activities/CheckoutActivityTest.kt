@@ -24,6 +24,7 @@ import com.payu.ui.model.utils.Utils
 import com.payu.ui.model.widgets.RoundedCornerBottomSheet
 import com.payu.ui.view.customViews.OfferAppliedDialog
 import com.payu.ui.view.fragments.ManageSavedOptionsFragment
+import com.payu.ui.view.fragments.NetBankingFragment
 import com.payu.ui.view.fragments.SavedCardsFragment
 import com.payu.ui.viewmodel.PaymentOptionsViewModel
 import java.time.Duration
@@ -91,6 +92,10 @@ class CheckoutActivityTest {
         assertEquals(listOf("HDFC Bank"), filtered[1].optionDetail!!.map { it.bankName })
         assertEquals("10% off on HDFC net banking", activity.findViewById<TextView>(R.id.tvOfferTitle).text.toString())
         assertEquals("Up to 100 off", activity.findViewById<TextView>(R.id.tvOfferDisc).text.toString())
+        click(others.itemAt(1))
+        assertTrue(activity.supportFragmentManager.fragments.any { it is NetBankingFragment })
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
 
         click(activity.findViewById(R.id.tvRemoveOfferButton))
         assertEquals(7, others.adapter!!.itemCount)
