@@ -282,12 +282,12 @@ public class Launcher {
             shown.idle(100);
             WebView webView = activity.findViewById(R.id.webView);
             String numbers = System.getProperty("numbers");
-            if (numbers != null && (ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
-                    || ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog)) {
-                ShadowDialog.getLatestDialog().<Button>findViewById(android.R.id.button1).performClick();
+            if (numbers != null && question() != null) {
+                question().<Button>findViewById(android.R.id.button1).performClick();
                 shown.idle(100);
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 for (String number : numbers.split(",", -1)) {
+                    if (!dialog.isShowing()) break;
                     System.out.println("typed: \"" + number + "\"");
                     dialog.<EditText>findViewById(R.id.editText_number).setText(number);
                     dialog.<Button>findViewById(R.id.btnContinue).performClick();
@@ -306,7 +306,6 @@ public class Launcher {
                     IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
                     filter.addCategory(Intent.CATEGORY_DEFAULT);
                     filter.addDataScheme("upi");
-                    filter.addDataScheme("intent");
                     shadowOf(app.getPackageManager()).addActivityIfNotPresent(upiApp);
                     shadowOf(app.getPackageManager()).addIntentFilterForActivity(upiApp, filter);
                 }
@@ -324,11 +323,10 @@ public class Launcher {
             } else if (leave != null) {
                 if (leave.equals("up")) shadowOf(activity).clickMenuItem(android.R.id.home); else activity.onBackPressed();
                 shown.idle(100);
-                if (ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
-                        || ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog) {
+                if (question() != null) {
                     boolean yes = !"no".equals(System.getProperty("confirm"));
                     System.out.println("answered: " + (yes ? "Yes" : "No"));
-                    Button button = ShadowDialog.getLatestDialog().findViewById(yes ? android.R.id.button1 : android.R.id.button2);
+                    Button button = question().findViewById(yes ? android.R.id.button1 : android.R.id.button2);
                     button.performClick();
                 }
             } else if (loaded != null) {
@@ -349,6 +347,13 @@ public class Launcher {
             backend.transactions.forEach(t -> System.out.println("purchase recorded: " + t));
             System.out.println(activity.isFinishing() ? "screen closed" : "screen still open");
         }
+    }
+
+    /** The dialog showing that asks the user (an alert of either kind, not a progress dialog), or null. */
+    private static Dialog question() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        boolean alert = latest instanceof android.app.AlertDialog || latest instanceof androidx.appcompat.app.AlertDialog;
+        return alert && latest.isShowing() && !(latest instanceof ProgressDialog) ? latest : null;
     }
 
     /** Prints each toast and dialog as it appears and the screen's closing, while the main looper runs. */
@@ -388,7 +393,9 @@ public class Launcher {
                 return "\"" + shadowOf((android.app.AlertDialog) dialog).getTitle() + "\": "
                         + shadowOf((android.app.AlertDialog) dialog).getMessage();
             }
+            TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
             TextView message = dialog.findViewById(android.R.id.message);
+            if (message != null && title != null) return "\"" + title.getText() + "\": " + message.getText();
             if (message != null) return "\"" + message.getText() + "\"";
             return dialog.findViewById(R.id.editText_number) != null ? "phone number entry" : dialog.getClass().getSimpleName();
         }
