@@ -267,7 +267,7 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
         selectedPaymentMode = paymentMode
         AnalyticsUtils.logCheckoutL1CTAClickEvent(getApplication(), paymentMode.name ?: "", "Other Options")
         // The mode's own options, not only those the checkout kept for an offer: the bank list keeps those itself
-        val options = (paymentModes.value?.firstOrNull { it.name == paymentMode.name } ?: paymentMode).optionDetail ?: return
+        val options = (paymentModes.value?.firstOrNull { it.name == paymentMode.name && it.type == paymentMode.type } ?: paymentMode).optionDetail ?: return
         // A list of tenures opens the tenure screen; a list of banks, wallets or EMI entries the bank list
         if (paymentMode.type == PaymentType.EMI && (options.firstOrNull() as? EMIOption)?.months ?: 0 > 0) showEmiTenures(paymentMode)
         else paymentMode.type?.let { showPaymentOptionList(options, it) }

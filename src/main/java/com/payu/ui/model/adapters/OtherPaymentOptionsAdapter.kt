@@ -37,9 +37,11 @@ class OtherPaymentOptionsAdapter(
 
     override fun getItemCount() = list.size
 
-    // Counted in the mode itself: an offer may keep one bank of a list
-    private fun isOptionList(paymentMode: PaymentMode) =
-        ((fragment.viewModel?.paymentModes?.value?.firstOrNull { it.name == paymentMode.name } ?: paymentMode)
-            .optionDetail?.size ?: 0) > 1 &&
+    // Counted in the mode itself, as an offer may keep one bank of a list; one EMI tenure is a list too
+    private fun isOptionList(paymentMode: PaymentMode): Boolean {
+        val mode = fragment.viewModel?.paymentModes?.value
+            ?.firstOrNull { it.name == paymentMode.name && it.type == paymentMode.type } ?: paymentMode
+        return (mode.optionDetail?.size ?: 0) > (if (paymentMode.type == PaymentType.EMI) 0 else 1) &&
                 paymentMode.type in listOf(PaymentType.NB, PaymentType.WALLET, PaymentType.EMI)
+    }
 }

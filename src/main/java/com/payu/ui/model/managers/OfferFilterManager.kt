@@ -13,7 +13,11 @@ object OfferFilterManager {
         val filtered = ArrayList<PaymentMode>()
         paymentModes?.forEach { mode ->
             val category = mode.type?.name ?: return@forEach
-            val options = mode.optionDetail?.filter { offerInfo.isApplicable(category, bankCode(it)) }
+            // The card entry names no bank: it stays where the offer covers cards
+            val options = mode.optionDetail?.filter {
+                offerInfo.isApplicable(category, bankCode(it)) ||
+                    mode.type == PaymentType.CARD && bankCode(it).isNullOrEmpty() && offerInfo.paymentCategories.containsKey(category)
+            }
             if (options.isNullOrEmpty()) return@forEach
             filtered.add(PaymentMode().apply {
                 name = mode.name

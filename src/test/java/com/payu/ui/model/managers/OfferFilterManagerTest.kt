@@ -21,15 +21,17 @@ class OfferFilterManagerTest {
         val offer = OfferInfo().apply {
             paymentCategories["NB"] = arrayListOf("HDFB")
             paymentCategories["UPI"] = arrayListOf()
+            paymentCategories["CARD"] = arrayListOf("HDFC")
         }
+        val cardEntry = PaymentMode().apply { name = "CARD"; type = PaymentType.CARD; optionDetail = arrayListOf(PaymentOption()) }
         val modes = arrayListOf(
             mode(PaymentType.NB, "HDFB", "ICIB"), mode(PaymentType.UPI, "UPI"),
-            mode(PaymentType.WALLET, "PPINAPP"), mode(PaymentType.NB, "ICIB")
+            mode(PaymentType.WALLET, "PPINAPP"), mode(PaymentType.NB, "ICIB"), cardEntry, mode(PaymentType.CARD, "ICICI")
         )
         val filtered = OfferFilterManager.filterPaymentMode(offer, modes)
-        assertEquals(listOf("NB" to listOf("HDFB"), "UPI" to listOf("UPI")),
+        assertEquals(listOf("NB" to listOf("HDFB"), "UPI" to listOf("UPI"), "CARD" to listOf("")),
             filtered.map { it.name to it.optionDetail!!.map { o -> o.bankName } })
-        assertEquals(listOf(true, true), filtered.map { it.isOfferValid })
+        assertEquals(listOf(true, true, true), filtered.map { it.isOfferValid })
         assertEquals(2, modes[0].optionDetail!!.size)
     }
 
