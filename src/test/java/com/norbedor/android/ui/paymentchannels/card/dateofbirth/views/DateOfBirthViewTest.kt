@@ -42,6 +42,7 @@ class DateOfBirthViewTest {
         rule.onNode(hasSetTextAction() and hasText("Year")).performTextInput("1990")
         rule.onNodeWithText("Authorize").performClick()
         assertEquals(listOf("Enter a valid date of birth"), messages)
+        rule.onNodeWithText("Enter a valid date of birth").assertExists()
 
         rule.onNode(hasSetTextAction() and hasText("Day")).performTextReplacement("28")
         rule.onNodeWithText("Authorize").performClick()
