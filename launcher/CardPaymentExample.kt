@@ -49,8 +49,8 @@ fun showCardPayment() = runAndroidComposeUiTest<ComponentActivity> {
         val flow = ViewModelProvider(activity!!)[CardPaymentViewModel::class.java]
         var restarted = false
         while (outcome == null) {
-            val state = flow.cardPaymentsState.value
             waitForIdle()
+            val state = flow.cardPaymentsState.value
             println("screen ${state.javaClass.simpleName}: " + texts(onRoot(useUnmergedTree = true).fetchSemanticsNode()).joinToString(" | "))
             if (restarted) break
             val fields = when (state) {
@@ -93,7 +93,8 @@ fun showCardPayment() = runAndroidComposeUiTest<ComponentActivity> {
                 shadowOf(Looper.getMainLooper()).idle()
             }
             if (outcome == null && flow.cardPaymentsState.value == state) {
-                println("  still on ${state.javaClass.simpleName} after 10 s")
+                println("  still on ${state.javaClass.simpleName} after 10 s: " +
+                    texts(onRoot(useUnmergedTree = true).fetchSemanticsNode()).joinToString(" | "))
                 break
             }
         }
