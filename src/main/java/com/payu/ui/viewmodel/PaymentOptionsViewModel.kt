@@ -263,11 +263,15 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
         else offerFailureEvent.value = Pair(Event(true), selectedOfferInfo?.failureReason)
     }
 
+    // The mode as listed, with all its options, not only those the checkout kept for an offer
+    fun listedMode(paymentMode: PaymentMode): PaymentMode =
+        paymentModes.value?.firstOrNull { it.name == paymentMode.name && it.type == paymentMode.type } ?: paymentMode
+
     fun onOtherOptionSelected(paymentMode: PaymentMode) {
         selectedPaymentMode = paymentMode
         AnalyticsUtils.logCheckoutL1CTAClickEvent(getApplication(), paymentMode.name ?: "", "Other Options")
-        // The mode's own options, not only those the checkout kept for an offer: the bank list keeps those itself
-        val options = (paymentModes.value?.firstOrNull { it.name == paymentMode.name && it.type == paymentMode.type } ?: paymentMode).optionDetail ?: return
+        // The bank list keeps the options an offer covers itself
+        val options = listedMode(paymentMode).optionDetail ?: return
         // A list of tenures opens the tenure screen; a list of banks, wallets or EMI entries the bank list
         if (paymentMode.type == PaymentType.EMI && (options.firstOrNull() as? EMIOption)?.months ?: 0 > 0) showEmiTenures(paymentMode)
         else paymentMode.type?.let { showPaymentOptionList(options, it) }

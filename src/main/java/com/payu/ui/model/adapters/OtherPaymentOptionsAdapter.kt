@@ -39,8 +39,7 @@ class OtherPaymentOptionsAdapter(
 
     // Counted in the mode itself, as an offer may keep one bank of a list; one EMI tenure is a list too
     private fun isOptionList(paymentMode: PaymentMode): Boolean {
-        val mode = fragment.viewModel?.paymentModes?.value
-            ?.firstOrNull { it.name == paymentMode.name && it.type == paymentMode.type } ?: paymentMode
+        val mode = fragment.viewModel?.listedMode(paymentMode) ?: paymentMode
         return (mode.optionDetail?.size ?: 0) > (if (paymentMode.type == PaymentType.EMI) 0 else 1) &&
                 paymentMode.type in listOf(PaymentType.NB, PaymentType.WALLET, PaymentType.EMI)
     }
