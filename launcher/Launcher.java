@@ -247,8 +247,8 @@ public class Launcher {
 
     /**
      * A payment screen (-Dactivity=PayUProActivity...) started with the extras given as -DplanId=... (planPrice,
-     * userPhone, redirectUrl, successUrl, userName, userEmail, couponCode, couponPercentage), a signed-in user
-     * (-Dsignin.id, .name, .email, .phone), the backend and gateway stand-ins and the Constant URLs pointed at them.
+     * userPhone, redirectUrl, successUrl, userName, userEmail, couponCode, couponPercentage; the user's extras default
+     * to the signed-in user's), a signed-in user (-Dsignin.id, .name, .email, .phone), the backend and gateway stand-ins and the Constant URLs pointed at them.
      * -Dnumbers=a,b,c types each into the phone dialog; -Dupi=LINK hands a UPI link to the page (with a UPI app
      * installed, none with -Dupiapp=none); -Dleave=back|up
      * leaves (-Dconfirm=no stays); otherwise the gateway answers (-Dpaid=true pays) and the result page is shown.
@@ -264,14 +264,15 @@ public class Launcher {
             Constant.UPDATE_PHONE_NUMBER = backend.url("user_phone_update");
             Constant.TRANSACTION_URL = backend.url("transaction_add");
             Context app = RuntimeEnvironment.getApplication();
+            String userName = System.getProperty("signin.name", "Asha Rao");
+            String userEmail = System.getProperty("signin.email", "asha@example.com");
+            String userPhone = System.getProperty("signin.phone", "9876543210");
             app.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
-                    .putString("user_id", System.getProperty("signin.id", "7"))
-                    .putString("user_name", System.getProperty("signin.name", "Asha Rao"))
-                    .putString("user_email", System.getProperty("signin.email", "asha@example.com"))
-                    .putString("user_phone", System.getProperty("signin.phone", "9876543210")).commit();
+                    .putString("user_id", System.getProperty("signin.id", "7")).putString("user_name", userName)
+                    .putString("user_email", userEmail).putString("user_phone", userPhone).commit();
             Intent intent = new Intent(app, screen).putExtra("planId", "3").putExtra("planPrice", "499")
-                    .putExtra("userPhone", "9876543210").putExtra("redirectUrl", gateway.url(page))
-                    .putExtra("successUrl", "https://brivavel.example/payment/done");
+                    .putExtra("userName", userName).putExtra("userEmail", userEmail).putExtra("userPhone", userPhone)
+                    .putExtra("redirectUrl", gateway.url(page)).putExtra("successUrl", "https://brivavel.example/payment/done");
             for (String extra : new String[] {"planId", "planPrice", "userPhone", "redirectUrl", "successUrl", "userName",
                     "userEmail", "couponCode", "couponPercentage"}) {
                 if (System.getProperty(extra) != null) intent.putExtra(extra, System.getProperty(extra));
