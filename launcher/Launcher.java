@@ -248,7 +248,8 @@ public class Launcher {
     /**
      * A payment screen (-Dactivity=PayUProActivity...) started with the extras given as -DplanId=... (planPrice,
      * userPhone, redirectUrl, successUrl, userName, userEmail, couponCode, couponPercentage; the user's extras default
-     * to the signed-in user's), a signed-in user (-Dsignin.id, .name, .email, .phone), the backend and gateway stand-ins and the Constant URLs pointed at them.
+     * to the signed-in user's), a signed-in user (-Dsignin.id, .name, .email, .phone), the backend and gateway
+     * stand-ins and the Constant URLs pointed at them.
      * -Dnumbers=a,b,c types each into the phone dialog; -Dupi=LINK hands a UPI link to the page (with a UPI app
      * installed, none with -Dupiapp=none); -Dleave=back|up
      * leaves (-Dconfirm=no stays); otherwise the gateway answers (-Dpaid=true pays) and the result page is shown.
