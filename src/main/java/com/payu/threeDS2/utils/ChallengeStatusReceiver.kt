@@ -149,8 +149,8 @@ internal class ChallengeStatusReceiver(
             uiData.issuerImage.high, uiData.issuerImage.extraHigh
         )
         val paymentSystemImage = ImageDetails(
-            uiData.issuerImage.medium,
-            uiData.issuerImage.high, uiData.issuerImage.extraHigh
+            uiData.paymentSystemImage.medium,
+            uiData.paymentSystemImage.high, uiData.paymentSystemImage.extraHigh
         )
         val headlessData = HeadlessData(
             uiData.acsTransactionID,

@@ -46,8 +46,8 @@ internal class HeadlessStatusListener(private val payu3DS2BaseCallback: PayU3DS2
                 uiData?.issuerImage?.medium,
                 uiData?.issuerImage?.high, uiData?.issuerImage?.extraHigh
             ), ImageDetails(
-                uiData?.issuerImage?.medium,
-                uiData?.issuerImage?.high, uiData?.issuerImage?.extraHigh
+                uiData?.paymentSystemImage?.medium,
+                uiData?.paymentSystemImage?.high, uiData?.paymentSystemImage?.extraHigh
             )
         )
         val res = PayU3DS2ACSResponse(msg, type, headlessData)

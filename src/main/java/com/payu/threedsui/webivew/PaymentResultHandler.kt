@@ -48,8 +48,9 @@ class PaymentResultHandler(private val activity: Activity) {
         onCancel("")
     }
 
-    // Waits for the merchant response timeout before the result is delivered.
-    fun startTimeout() {
+    // Waits for the merchant response timeout before the result is delivered. The timer is made on the UI thread:
+    // the bridge methods run on a thread without a Looper.
+    fun startTimeout() = activity.runOnUiThread {
         timeoutTimer = object : CountDownTimer(SdkUiInitializer.apiLayer!!.config.merchantResponseTimeout, 1000) {
             override fun onTick(millisUntilFinished: Long) {
 

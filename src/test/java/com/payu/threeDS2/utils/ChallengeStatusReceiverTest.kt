@@ -39,6 +39,8 @@ class ChallengeStatusReceiverTest {
     private val receiver = ChallengeStatusReceiver(activity, startTime, callback)
     private val image = UIData.Image("m.png", "h.png", "xh.png")
     private val images = ImageDetails("m.png", "h.png", "xh.png")
+    private val scheme = UIData.Image("visa-m.png", "visa-h.png", "visa-xh.png")
+    private val schemes = ImageDetails("visa-m.png", "visa-h.png", "visa-xh.png")
 
     @Before
     fun pointAtStandIn() {
@@ -61,11 +63,11 @@ class ChallengeStatusReceiverTest {
         receiver.protocolError(ProtocolErrorEvent(null))
         receiver.runtimeError(RuntimeErrorEvent("SDK crashed"))
         receiver.runtimeError(RuntimeErrorEvent(""))
-        receiver.uiResponseData(UIData("acs-7", "native", image))
+        receiver.uiResponseData(UIData("acs-7", "native", image, scheme))
         assertEquals(
             listOf(
                 "Y", "5 User cancelled", "3 Time out", "4 Invalid CRes", "4 Something went wrong, please try again",
-                "6 SDK crashed", "6 Something went wrong, please try again", HeadlessData("acs-7", "native", images, images)
+                "6 SDK crashed", "6 Something went wrong, please try again", HeadlessData("acs-7", "native", images, schemes)
             ), calls
         )
         assertTrue(closed)
@@ -98,15 +100,15 @@ class ChallengeStatusReceiverTest {
         assertEquals("ThreeDS SDK action error  SUBMIT 001 bad 001", server.next(20000).events.getJSONObject(0).getString("event_value"))
 
         calls.clear()
-        val uiData = UIData("acs-8", "native", image)
+        val uiData = UIData("acs-8", "native", image, scheme)
         listener.onSuccess("OTP verified", ActionType.SUBMIT, uiData)
         listener.onSuccess("sent", ActionType.RESEND, uiData)
         listener.onSuccess(null, ActionType.CANCEL, null)
         val none = ImageDetails(null, null, null)
         assertEquals(
             listOf(
-                PayU3DS2ACSResponse("OTP verified", ACSActionType.SUBMIT, HeadlessData("acs-8", "native", images, images)),
-                PayU3DS2ACSResponse("Resend OTP successful", ACSActionType.RESEND, HeadlessData("acs-8", "native", images, images)),
+                PayU3DS2ACSResponse("OTP verified", ACSActionType.SUBMIT, HeadlessData("acs-8", "native", images, schemes)),
+                PayU3DS2ACSResponse("Resend OTP successful", ACSActionType.RESEND, HeadlessData("acs-8", "native", images, schemes)),
                 PayU3DS2ACSResponse(null, ACSActionType.CANCEL, HeadlessData(null, null, none, none))
             ), calls
         )

@@ -31,7 +31,13 @@ class PaymentResultHandlerTest {
         api.config.merchantResponseTimeout = 3000
         val webView = WebView(activity)
         webView.addJavascriptInterface(handler, "PayU")
-        (shadowOf(webView).getJavascriptInterface("PayU") as PaymentResultHandler).onSuccess("{\"status\":\"success\"}")
+        // A page's bridge call runs on the WebView's own thread, which has no Looper.
+        val bridge = Thread { (shadowOf(webView).getJavascriptInterface("PayU") as PaymentResultHandler).onSuccess("{\"status\":\"success\"}") }
+        var failure: Throwable? = null
+        bridge.setUncaughtExceptionHandler { _, e -> failure = e }
+        bridge.start()
+        bridge.join()
+        assertEquals(null, failure)
         waitMs(2500)
         assertTrue(callback.calls.isEmpty())
         assertFalse(activity.isFinishing)

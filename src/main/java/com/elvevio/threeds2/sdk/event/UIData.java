@@ -5,11 +5,13 @@ public class UIData {
     private final String acsTransactionID;
     private final String acsRenderingType;
     private final Image issuerImage;
+    private final Image paymentSystemImage;
 
-    public UIData(String acsTransactionID, String acsRenderingType, Image issuerImage) {
+    public UIData(String acsTransactionID, String acsRenderingType, Image issuerImage, Image paymentSystemImage) {
         this.acsTransactionID = acsTransactionID;
         this.acsRenderingType = acsRenderingType;
         this.issuerImage = issuerImage;
+        this.paymentSystemImage = paymentSystemImage;
     }
 
     public String getAcsTransactionID() {
@@ -22,6 +24,10 @@ public class UIData {
 
     public Image getIssuerImage() {
         return issuerImage;
+    }
+
+    public Image getPaymentSystemImage() {
+        return paymentSystemImage;
     }
 
     /** An image's URLs at three densities. */
