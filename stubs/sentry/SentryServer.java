@@ -1,6 +1,7 @@
 // Stand-in for the Sentry server that com.payu.crashlogger reports to: HTTPS on 127.0.0.1 with a
 // self-signed certificate made by the JDK's keytool at start. It takes the events posted to it,
-// answers {"id": ...} to a client whose X-Sentry-Auth names its key, and 403 to any other.
+// answers {"id": ...} to a client whose X-Sentry-Auth names its key, and 403 to any other. A test may
+// set dropConnections: then it reads each request and closes the connection without an answer.
 package sentry;
 
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -33,6 +34,7 @@ public final class SentryServer implements AutoCloseable {
     /** The SSL context a client needs to trust this server's certificate. */
     public final SSLContext clientContext;
     private final HttpsServer server;
+    public volatile boolean dropConnections;
 
     public SentryServer(String key) throws Exception {
         this.key = key;
@@ -51,6 +53,10 @@ public final class SentryServer implements AutoCloseable {
         server.createContext("/", exchange -> {
             String auth = exchange.getRequestHeaders().getFirst("X-Sentry-Auth");
             byte[] body = exchange.getRequestBody().readAllBytes();
+            if (dropConnections) {
+                exchange.close();
+                return;
+            }
             String answer;
             int status;
             if (auth == null || !auth.contains("sentry_key=" + key)) {

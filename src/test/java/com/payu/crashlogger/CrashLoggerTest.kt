@@ -23,7 +23,7 @@ class CrashLoggerTest {
     }
 
     @Test
-    fun sendRequestReturnsTheServersAnswerOr_onRefusal_theBody() {
+    fun sendRequestReturnsTheServersAnswerOr_onRefusal_theBody_orNothingWhenTheConnectionDrops() {
         SentryServer("k3y").use { server ->
             HttpsURLConnection.setDefaultSSLSocketFactory(server.clientContext.socketFactory)
             val event = JSONObject().put("event_id", "e1").put("message", "crash")
@@ -33,6 +33,9 @@ class CrashLoggerTest {
 
             assertEquals(event, SentryHttpClient.sendRequest(server.url("42"), event, 5000, "wrong"))
             assertEquals(1, server.events.size)
+
+            server.dropConnections = true
+            assertEquals(0, SentryHttpClient.sendRequest(server.url("42"), event, 5000, "k3y").length())
         }
     }
 }

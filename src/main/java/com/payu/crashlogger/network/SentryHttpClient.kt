@@ -35,6 +35,7 @@ internal object SentryHttpClient {
                 val outputInBytes = data.toByteArray()
                 val os = connection.outputStream
                 os.write(outputInBytes)
+                os.close()
             }
             // Only a fully prepared connection is used below.
             urlConnection = connection
@@ -42,24 +43,31 @@ internal object SentryHttpClient {
             LogUtils.log("Ex ${e.message}")
         }
 
-        urlConnection?.let { httpsURLConnection ->
-            LogUtils.log("Http Call to Server")
-            if (httpsURLConnection.responseCode != 200) {
-                LogUtils.log("Error ")
-                return body!!
-            } else {
+        // The status and the answer are read over the network too: a dropped connection is caught as above.
+        try {
+            urlConnection?.let { httpsURLConnection ->
+                LogUtils.log("Http Call to Server")
+                if (httpsURLConnection.responseCode != 200) {
+                    LogUtils.log("Error ")
+                    return body!!
+                } else {
 
-                val input = BufferedInputStream(httpsURLConnection.inputStream)
-                val result = StringBuilder()
-                BufferedReader(InputStreamReader(input)).forEachLine { result.append(it) }
-                val str = result.toString()
-                serverResponse = JSONObject(str)
-                LogUtils.log("Data $str")
-                LogUtils.log("response $serverResponse")
-                LogUtils.log("Http Response ${httpsURLConnection.responseCode}")
+                    val input = BufferedInputStream(httpsURLConnection.inputStream)
+                    val result = StringBuilder()
+                    BufferedReader(InputStreamReader(input)).forEachLine { result.append(it) }
+                    val str = result.toString()
+                    serverResponse = JSONObject(str)
+                    LogUtils.log("Data $str")
+                    LogUtils.log("response $serverResponse")
+                    LogUtils.log("Http Response ${httpsURLConnection.responseCode}")
+                }
+            } ?: run {
+                LogUtils.log("Http null")
             }
-        } ?: run {
-            LogUtils.log("Http null")
+        } catch (e: Exception) {
+            LogUtils.log("Ex ${e.message}")
+        } finally {
+            urlConnection?.disconnect()
         }
         return serverResponse
     }
