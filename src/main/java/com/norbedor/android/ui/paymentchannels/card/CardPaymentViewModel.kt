@@ -70,6 +70,7 @@ internal class CardPaymentViewModel(
 
     fun restartCardPayment() {
         requery?.cancel()
+        requeries = 0
         cardFlowViewModelStoreOwner.viewModelStore.clear()
         _cardPaymentsState.value = CardPaymentsState.CardDetails
     }

@@ -31,4 +31,18 @@ class CardPaymentViewModelTest {
             assertEquals(CardPaymentsState.Error("The transaction timed out"), viewModel.cardPaymentsState.value)
         }
     }
+
+    @Test
+    fun aRestartedPaymentWhoseChargeIsPendingIsCheckedAgainAfterAnEarlierTimeout() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val data = AccessCodeData("ac_9", 1_000, "NGN")
+        val viewModel = CardPaymentViewModel(CardChargeApi("http://127.0.0.1:1"), data,
+            CardViewModelsProviderFactory(context, data, {}, {}), context.resources, {}, {}, requeryDelayMs = Long.MAX_VALUE, maxRequeries = 1)
+        viewModel.processCardChargeResponse(Result.success(Charge("T1", "pending")))
+        viewModel.processCardChargeResponse(Result.success(Charge("T1", "pending")))
+        assertEquals(CardPaymentsState.Error("The transaction timed out"), viewModel.cardPaymentsState.value)
+        viewModel.restartCardPayment()
+        viewModel.processCardChargeResponse(Result.success(Charge("T2", "pending")))
+        assertEquals(CardPaymentsState.Pending, viewModel.cardPaymentsState.value)
+    }
 }
