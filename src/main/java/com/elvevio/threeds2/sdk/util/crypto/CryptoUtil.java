@@ -210,8 +210,11 @@ public class CryptoUtil {
             if (dsRoot != null) {
                 try {
                     validateCertChain(dsRoot, certs);
+                    // the chain's last certificate is the DS root or one it issued
+                    X509CertUtils.parse(certs.get(certs.size() - 1).decode()).verify(dsRoot.getPublicKey());
                 } catch (Exception e) {
                     Log.e("vendor.3dssdk.CryptoUtil", "validateCertChain Error: " + e, e);
+                    throw e;
                 }
             } else {
                 // without a root certificate the chain is not validated
@@ -435,8 +438,8 @@ public class CryptoUtil {
 
             return contentMasterKey;
         } catch (Exception e) {
-            Log.e("vendor.3dssdk.CryptoUtil", "failed to decrypt", e);
-            throw new RuntimeException();
+            Log.e("vendor.3dssdk.CryptoUtil", "failed to derive content key", e);
+            throw new RuntimeException("failed to derive content key", e);
         }
     }
 
@@ -454,7 +457,7 @@ public class CryptoUtil {
         try {
             String cReqJson = JsonHelper.makeGson().toJson(cReq);
 
-            TransactionLogger.log(activityFromBrandedSdk, configParametersGlobal.getTxnID(), "challenge_api_request",  "CReqDetails: "+ cReqJson);
+            TransactionLogger.log(activityFromBrandedSdk, configParametersGlobal.getTxnID(), "challenge_api_request",  "CReqDetails: acsTransID "+ cReq.getAcsTransID());
             boolean isGcm = false;
 
             String cReqJsonPrint = "cReqJson: " + cReqJson;

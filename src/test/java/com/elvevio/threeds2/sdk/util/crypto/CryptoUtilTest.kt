@@ -43,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class CryptoUtilTest {
@@ -111,6 +112,9 @@ class CryptoUtilTest {
         val rsa = TestPki.rsa()
         val rs256 = TestPki.jws("{}", rsa.private, listOf(TestPki.cert("acs", rsa.public, "ds", TestPki.dsRootKey()), root), JWSAlgorithm.RS256)
         assertEquals("2", assertThrows(SDKRuntimeException::class.java) { CryptoUtil.verifyJwsPayload(rs256, root) }.errorCode)
+        // Header certificates not chaining to the DS root: self-signed, or claiming the root as issuer.
+        for (chain in listOf(listOf(TestPki.cert("acs", ec.public, "acs", ec.private)), listOf(TestPki.cert("acs", ec.public, "ds", ec.private), root)))
+            assertThrows(SDKRuntimeException::class.java) { CryptoUtil.verifyJwsPayload(TestPki.jws("{}", ec.private, chain), root) }
     }
 
     @Test
@@ -142,6 +146,7 @@ class CryptoUtilTest {
         val key = SecretKeySpec(ByteArray(32).also { SecureRandom().nextBytes(it) }, "AES")
         val cReq = CReq().apply { acsTransID = "acs-tx-9"; setChallengeDataEntry("482913") }
         val jwe = CryptoUtil.encryptCReq(cReq, key, activity, config)
+        assertFalse(ShadowLog.getLogs().any { "482913" in it.msg })
         assertEquals("acs-tx-9", JWEObject.parse(jwe).header.keyID)
         val json = JSONObject(CryptoUtil.decryptCRes(jwe, key, activity, config))
         assertEquals("CReq", json.getString("messageType"))
