@@ -96,7 +96,7 @@ public class ElvevioOTPBottomSheet {
     TextView txnTimeOutTimerTvBottomSheet;
 
     private boolean isColorCodeValid(String hexColor) {
-        String pattern = "^#([A-Fa-f0-9]{6}|[A-Fa-f0-9]{3})$";
+        String pattern = "^#([A-Fa-f0-9]{6})$";
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(hexColor);
 
@@ -119,9 +119,9 @@ public class ElvevioOTPBottomSheet {
             if (!outRect.contains((int) event.getRawX(), (int) event.getRawY())) {
                 if (countDownTimer != null)
                     countDownTimer.cancel();
+                sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                showBottomSheetOneTimeFlag = true;
             }
-            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-            showBottomSheetOneTimeFlag = true;
         }
         return showBottomSheetOneTimeFlag;
     }
@@ -262,6 +262,7 @@ public class ElvevioOTPBottomSheet {
                     bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
+                            if (dialog == bottomSheetDialog) isBottomSheetDismiss = true;
                             if (progress_bar.getProgress() < 100) {
                                 animation.cancel();
                                 tapAnimationRelative.setVisibility(View.GONE);
@@ -423,10 +424,11 @@ public class ElvevioOTPBottomSheet {
         sheetBehavior = BottomSheetBehavior.from(bottom_sheet_layout);
         sheetBehavior.setHideable(false);
         sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        isBottomSheetDismiss = false;
         bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                isBottomSheetDismiss = true;
+                if (dialog == bottomSheetDialog) isBottomSheetDismiss = true;
             }
         });
 
@@ -475,19 +477,19 @@ public class ElvevioOTPBottomSheet {
 
         String labelFontName = activity.getString(R.string.avenirNextFontName);
 
-        if (this.uiCustomisation.getLabelCustomization() != null) {
+        if (this.uiCustomisation != null && this.uiCustomisation.getLabelCustomization() != null) {
             if (this.uiCustomisation.getLabelCustomization().getTextFontName() != null) {
                 labelFontName = this.uiCustomisation.getLabelCustomization().getTextFontName();
             }
         }
 
-        if (this.uiCustomisation.getTextBoxCustomization() != null) {
+        if (this.uiCustomisation != null && this.uiCustomisation.getTextBoxCustomization() != null) {
             if (this.uiCustomisation.getTextBoxCustomization().getTextFontName() != null) {
                 defaultTextFontName = this.uiCustomisation.getTextBoxCustomization().getTextFontName();
             }
         }
         etEnterOtpEditTextSubmitOtp.setTypeface(UiHelper.createTypeface(activity, defaultTextFontName, Typeface.NORMAL, textFontFamily));
-        tvTitleText.setTypeface(UiHelper.createTypeface(activity, defaultTextFontName, Typeface.BOLD, textFontFamily));
+        tvTitleText.setTypeface(UiHelper.createTypeface(activity, labelFontName, Typeface.BOLD, textFontFamily));
 
 
         String buttonBackgroundColor = activity.getString(R.color.color_button_bg);

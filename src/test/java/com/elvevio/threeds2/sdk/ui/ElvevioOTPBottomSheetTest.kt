@@ -2,9 +2,11 @@ package com.elvevio.threeds2.sdk.ui
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -100,6 +102,32 @@ class ElvevioOTPBottomSheetTest {
         manual.onOtpReceived("1234")
         assertEquals("1234", manual.etEnterOtpEditTextSubmitOtp.text.toString())
         assertEquals(listOf("value 1234", "value 1234", "autoRead"), manualCalls.log)
+    }
+
+    @Test
+    fun showsWithoutCustomisationAndWithAThreeDigitColour() {
+        sheet.showBottomSheetDialog(activity, null, false, false, calls)
+        val ui = UiCustomization().apply { bottomSheetButtonCustomization = BottomSheetButtonCustomization().apply { backgroundColor = "#abc" } }
+        sheet.showBottomSheetDialog(activity, ui, false, false, calls)
+        assertTrue(sheet.bottomSheetDialog.isShowing)
+    }
+
+    @Test
+    fun autoReadRunsOnASheetShownAgainOrTouchedInsideButNotOnceDismissed() {
+        sheet.setAutoReadEnabled(true)
+        repeat(2) { sheet.showBottomSheetDialog(activity, UiCustomization(), true, true, calls) }
+        idle(1)
+        val r = Rect().also { sheet.bottom_sheet_layout.getGlobalVisibleRect(it) }
+        sheet.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0))
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.sheetBehavior.state)
+        sheet.onOtpReceived("482913")
+        assertEquals(listOf("autoRead", "value 482913"), calls.log)
+
+        view<View>(R.id.rlClose).performClick()
+        idle(1)
+        sheet.onOtpReceived("111111")
+        idle(6)
+        assertEquals(listOf("autoRead", "value 482913", "value 111111"), calls.log)
     }
 
     @Test
