@@ -449,7 +449,8 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
         headers: Headers?,
         responseCode: Int
     ) {
-        logEvent("api", "Response: $response")
+        // The response carries payment and OTP details, so only its presence is logged, as in logRequest
+        logEvent("api", "Response: " + if (response.isEmpty()) "" else "[redacted]")
         when (requestType) {
             "initiate_payment_response" -> {
                 initiatePending = false

@@ -192,6 +192,7 @@ class OtpAssistViewModelTest : OtpAssistTestBase() {
         assertEquals("txn1", events[0].events.getJSONObject(0).getString("txnid"))
         val values = events.drop(1).map { it.events.getJSONObject(0).getString("event_value") }
         assertTrue(values.toString(), values.any { it.contains("Request+Body%3A+%5Bredacted%5D") })
+        assertTrue(values.toString(), values.any { it.contains("Response%3A+%5Bredacted%5D") } && values.none { it.contains("otpRequired") })
         assertTrue(values.toString(), values.contains("payment_option_native_flow_native_flow"))
     }
 
