@@ -220,12 +220,11 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
                             if (hintPrefix != null && hintSuffix != null) {
                                 bankInfo.setValue("$hintPrefix $hintSuffix")
                             }
-                            // Without a required OTP and a submit URL, fall back to the web flow
-                            if (!(paymentResponse?.otp?.otpRequired!!)) {
-                                if (paymentResponse?.issuer?.submitOtpUrl.isNullOrEmpty()) {
-                                    handleWebFlow()
-                                    return
-                                }
+                            // Without a required OTP or without a submit URL, fall back to the web flow
+                            if (!(paymentResponse?.otp?.otpRequired!!) ||
+                                paymentResponse?.issuer?.submitOtpUrl.isNullOrEmpty()) {
+                                handleWebFlow()
+                                return
                             }
                             // Native flow
                             flowType = Constants.NATIVE_FLOW

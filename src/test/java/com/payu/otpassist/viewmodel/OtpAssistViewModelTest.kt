@@ -138,6 +138,14 @@ class OtpAssistViewModelTest : OtpAssistTestBase() {
     }
 
     @Test
+    fun webFallbackWhenTheRequiredOtpHasNoSubmitUrl() {
+        vm.handleInitiateResponse("{\"transaction\":{\"referenceId\":\"ref9\",\"enrollmentStatus\":\"Enrolled\"}," +
+            "\"otp\":{\"otpRequired\":true},\"issuer\":{\"issuerUrl\":\"http://127.0.0.1:1/acs\"}}")
+        assertEquals("http://127.0.0.1:1/acs", vm.issuerUrl.value)
+        assertEquals(listOf("initiate", "fallback?"), calls)
+    }
+
+    @Test
     fun webFallbackDecodesTheAcsTemplateOrEndsWhenRefused() {
         server.setFallback("acs_template")
         vm.startPayment(postData)
