@@ -288,7 +288,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
                 logEvent("trxn_status_otp_assist_sdk", "failure")
                 OtpAssistGlobals.callback?.onPaymentFailure(null, response)
                 resetState()
-            } else if (result.status == "success") {
+            } else if (result.status?.lowercase(Locale.ROOT) == "success") {
                 logEvent("trxn_status_otp_assist_sdk", "success")
                 OtpAssistGlobals.callback?.onPaymentSuccess(null, response)
                 vibrate()
