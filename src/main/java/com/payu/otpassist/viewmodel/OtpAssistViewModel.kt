@@ -849,7 +849,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
                     if (cookieHeader != null) {
                         val cookies = cookieHeader.split(";".toRegex()).toTypedArray()
                         for (cookie in cookies) {
-                            val cookieParts = cookie.split("=".toRegex()).toTypedArray()
+                            val cookieParts = cookie.split("=".toRegex(), 2).toTypedArray()
                             cookieString += cookieParts[0] + "=" + cookieParts[1] + ";"
                         }
                     }
