@@ -703,6 +703,9 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
                 try {
                     decodedTemplate = String(Base64.decode(acsTemplate, Base64.DEFAULT))
                 } catch (e: IllegalArgumentException) {
+                    reportError("1000", "Something went wong.", "handleWebFlow")
+                    resetState()
+                    return
                 }
 
                 val acsRequest = PayUAcsRequest()
