@@ -220,12 +220,11 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
                             if (hintPrefix != null && hintSuffix != null) {
                                 bankInfo.setValue("$hintPrefix $hintSuffix")
                             }
-                            // Without a required OTP and a submit URL, fall back to the web flow
-                            if (!(paymentResponse?.otp?.otpRequired!!)) {
-                                if (paymentResponse?.issuer?.submitOtpUrl.isNullOrEmpty()) {
-                                    handleWebFlow()
-                                    return
-                                }
+                            // Without a required OTP or without a submit URL, fall back to the web flow
+                            if (!(paymentResponse?.otp?.otpRequired!!) ||
+                                paymentResponse?.issuer?.submitOtpUrl.isNullOrEmpty()) {
+                                handleWebFlow()
+                                return
                             }
                             // Native flow
                             flowType = Constants.NATIVE_FLOW
@@ -289,7 +288,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
                 logEvent("trxn_status_otp_assist_sdk", "failure")
                 OtpAssistGlobals.callback?.onPaymentFailure(null, response)
                 resetState()
-            } else if (result.status == "success") {
+            } else if (result.status?.lowercase(Locale.ROOT) == "success") {
                 logEvent("trxn_status_otp_assist_sdk", "success")
                 OtpAssistGlobals.callback?.onPaymentSuccess(null, response)
                 vibrate()
@@ -449,7 +448,8 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
         headers: Headers?,
         responseCode: Int
     ) {
-        logEvent("api", "Response: $response")
+        // The response carries payment and OTP details, so only its presence is logged, as in logRequest
+        logEvent("api", "Response: " + if (response.isEmpty()) "" else "[redacted]")
         when (requestType) {
             "initiate_payment_response" -> {
                 initiatePending = false
@@ -703,6 +703,9 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
                 try {
                     decodedTemplate = String(Base64.decode(acsTemplate, Base64.DEFAULT))
                 } catch (e: IllegalArgumentException) {
+                    reportError("1000", "Something went wong.", "handleWebFlow")
+                    resetState()
+                    return
                 }
 
                 val acsRequest = PayUAcsRequest()
@@ -849,7 +852,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
                     if (cookieHeader != null) {
                         val cookies = cookieHeader.split(";".toRegex()).toTypedArray()
                         for (cookie in cookies) {
-                            val cookieParts = cookie.split("=".toRegex()).toTypedArray()
+                            val cookieParts = cookie.split("=".toRegex(), 2).toTypedArray()
                             cookieString += cookieParts[0] + "=" + cookieParts[1] + ";"
                         }
                     }
