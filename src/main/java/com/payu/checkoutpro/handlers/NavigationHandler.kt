@@ -36,6 +36,7 @@ internal class NavigationHandler(private val listener: ResultListener<in Fragmen
         private fun NavigationHandler.deliverFragment(fragment: Fragment) {
             listener?.onResult(fragment)
             workerHandler?.looper?.quitSafely()
+            workerHandler = null
         }
     }
 }

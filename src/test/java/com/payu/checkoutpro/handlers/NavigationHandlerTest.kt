@@ -35,5 +35,14 @@ class NavigationHandlerTest {
         assertSame(built, delivered)
         assertEquals("payu_navigation_handler", builtOn)
         assertSame(Looper.getMainLooper().thread, deliveredOn)
+
+        // The first delivery quit the worker: a second navigation starts another
+        val again = Fragment()
+        handler.navigateTo { again }
+        val until = System.currentTimeMillis() + 5000
+        while (delivered !== again && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertSame(again, delivered)
     }
 }
