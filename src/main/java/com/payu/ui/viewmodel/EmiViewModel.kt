@@ -86,6 +86,7 @@ open class EmiViewModel(application: Application) :
 
     open fun selectEmiOption(emiOption: EMIOption?, tenureText: String, totalAmountText: String) {
         this.tenureText.value = tenureText
+        tenureSubText.value = totalAmountText
         tenureTitle.value = getApplication<Application>().getString(R.string.payu_installment)
         showTenureTitle.value = true
         _bottomSheetState.value = false

@@ -279,7 +279,7 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
 
     // An EMI list opens the tenure screen in the eligibility state its tenures ask for
     private fun showEmiTenures(paymentMode: PaymentMode) {
-        val options = paymentMode.optionDetail ?: return
+        val options = listedMode(paymentMode).optionDetail ?: return
         val fragment = EmiTenureFragment()
         fragment.arguments = Bundle().apply {
             putParcelableArrayList("emiList", options)

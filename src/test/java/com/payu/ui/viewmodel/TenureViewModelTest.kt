@@ -46,6 +46,7 @@ class TenureViewModelTest {
         assertEquals(false, viewModel.tenureDisabled.value)
         assertEquals(false, viewModel.hasValidMobileAndPan.value)
         viewModel.onTenureSelected(tenures[1] as EMIOption, "t", "total")
+        assertEquals("total", viewModel.tenureSubText.value)
         assertEquals(true, viewModel.hasValidMobileAndPan.value)
         viewModel.onMobileChanged("5876543210")
         assertEquals(true, viewModel.tenureDisabled.value)

@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -133,7 +132,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
                 installmentHandler?.bindViews(view)
                 mobileNumberHandler = tenureViewModel?.let { VerifyErrorHandler(it) }
                 mobileNumberHandler?.bindViews(view)
-                mobileNumberHandler?.initialize(requireContext())
+                mobileNumberHandler?.initialize(viewLifecycleOwner)
             }
             PaymentState.CardMobileTenureEligibility -> {
                 view = inflater.inflate(R.layout.fragment_card_mobile_tenure, container, false)
@@ -141,7 +140,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
                 cardTenureHandler?.bindViews(view, false)
                 mobileNumberHandler = tenureViewModel?.let { VerifyErrorHandler(it) }
                 mobileNumberHandler?.bindViews(view)
-                mobileNumberHandler?.initialize(requireContext())
+                mobileNumberHandler?.initialize(viewLifecycleOwner)
                 installmentHandler = tenureViewModel?.let { EmiInstallmentHandler(it) }
                 installmentHandler?.bindViews(view)
                 tenureViewHandler = tenureViewModel?.let { TenureViewHandler(it) }
@@ -151,7 +150,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
                 view = inflater.inflate(R.layout.fragment_mobile_pan_tenure, container, false)
                 mobileNumberHandler = tenureViewModel?.let { VerifyErrorHandler(it) }
                 mobileNumberHandler?.bindViews(view)
-                mobileNumberHandler?.initialize(requireContext())
+                mobileNumberHandler?.initialize(viewLifecycleOwner)
                 installmentHandler = tenureViewModel?.let { EmiInstallmentHandler(it) }
                 installmentHandler?.bindViews(view)
                 panNumberHandler = PanNumberHandler(tenureViewModel)
@@ -206,17 +205,17 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
 
         observeViewModels()
         if (tenureViewHandler != null) {
-            tenureViewHandler?.initialize(requireActivity())
+            tenureViewHandler?.initialize(viewLifecycleOwner)
         }
         if (tenureViewModel != null) {
-            cardTenureHandler?.initialize(requireContext())
-            emiSummaryHandler?.initialize(tenureViewModel!!, requireContext())
+            cardTenureHandler?.initialize(viewLifecycleOwner)
+            emiSummaryHandler?.initialize(tenureViewModel!!, requireContext(), viewLifecycleOwner)
             sharedViewModel?.let { viewModel ->
-                offerHandler?.initialize(requireContext(), viewModel)
+                offerHandler?.initialize(viewLifecycleOwner, viewModel)
             }
         }
-        installmentHandler?.initialize(requireContext())
-        panNumberHandler?.initialize(requireContext())
+        installmentHandler?.initialize(viewLifecycleOwner)
+        panNumberHandler?.initialize(viewLifecycleOwner)
         return view
     }
 
@@ -337,7 +336,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
             footerEmiName?.text = it
         })
 
-        tenureViewModel?.mEmiLiveData?.observe(context as LifecycleOwner, Observer<ArrayList<*>?> { emiOptionList->
+        tenureViewModel?.mEmiLiveData?.observe(viewLifecycleOwner, Observer<ArrayList<*>?> { emiOptionList->
             emiOptions = ArrayList()
             if (emiOptionList!=null) {
                 for (opt in emiOptionList) {
@@ -346,7 +345,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
             }
         })
 
-        tenureViewModel?._bottomSheetLayoutId?.observe(context as LifecycleOwner, Observer<Int> { layoutId ->
+        tenureViewModel?._bottomSheetLayoutId?.observe(viewLifecycleOwner, Observer<Int> { layoutId ->
             if (!requireActivity().isFinishing && !requireActivity().isDestroyed) {
                 bottomSheet = RoundedCornerBottomSheet.newInstance(layoutId)
                 bottomSheet?.show(requireActivity().supportFragmentManager, bottomSheet?.tag)
@@ -355,12 +354,12 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
         })
 
 
-        tenureViewModel?.dismiss?.observe(context as LifecycleOwner, Observer<Boolean> {
+        tenureViewModel?.dismiss?.observe(viewLifecycleOwner, Observer<Boolean> {
             if (it) bottomSheet?.dismiss()
         })
 
 
-        tenureViewModel?.dismiss?.observe(context as LifecycleOwner, Observer<Boolean> {
+        tenureViewModel?.dismiss?.observe(viewLifecycleOwner, Observer<Boolean> {
             if (it) bottomSheet?.dismiss()
         })
 
@@ -615,7 +614,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
     }
 
     override fun onRemoveOfferClick() {
-        sharedViewModel?.showChangeOfferView(false)
+        sharedViewModel?.showChangeOfferView(false, false)
         tenureViewModel?.clearSelectedOffer()
         tenureViewModel?.setOfferApplied(false)
     }

@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
+import payucore.StandInApiLayer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +41,8 @@ class EmiTenureFragmentTest {
     }
 
     // Opens the checkout over stubs/payucore/emi.json and taps the EMI list at that position
-    private fun openEmi(position: Int, offer: String? = null): Pair<CheckoutActivity, EmiTenureFragment> {
-        val api = standIn("stubs/payucore/emi.json")
+    private fun openEmi(position: Int, offer: String? = null, edit: (StandInApiLayer) -> Unit = {}): Pair<CheckoutActivity, EmiTenureFragment> {
+        val api = standIn("stubs/payucore/emi.json").also(edit)
         InternalConfig.emiOfferInfo = null
         InternalConfig.userSelectedOfferInfo = api.offers.firstOrNull { it.offerKey == offer }
         val activity = openCheckout()
@@ -169,5 +170,24 @@ class EmiTenureFragmentTest {
         assertEquals("₹1000.00 x 3 months", view.text(R.id.tvEmiInstallment))
         assertFalse(view.texts().contains("300 off on HDFC EMI"))
         assertNull(InternalConfig.emiOfferInfo)
+        assertEquals(6, activity.findViewById<RecyclerView>(R.id.rv_other_options).adapter!!.itemCount)
+    }
+
+    // The offer narrows the listed mode to its HDFC tenures; the tenure screen gets all three
+    @Test
+    fun anOfferedModeOpensWithAllItsTenures() {
+        val (activity, fragment) = openEmi(0, "EMI300") { it.paymentModes[1].optionDetail!!.addAll(it.paymentModes[5].optionDetail!!) }
+        click(fragment.requireView().findViewById(R.id.clEmiInstallment))
+        assertEquals(3, activity.sheet()!!.requireView().findViewById<RecyclerView>(R.id.rvEmiTenures).adapter!!.itemCount)
+    }
+
+    // A view made again (as from the back stack) opens the tenure sheet once
+    @Test
+    fun aRecreatedViewOpensOneSheet() {
+        val (activity, fragment) = openEmi(1)
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        click(fragment.requireView().findViewById(R.id.clEmiInstallment))
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is RoundedCornerBottomSheet })
     }
 }

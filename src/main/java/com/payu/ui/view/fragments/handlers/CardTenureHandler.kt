@@ -1,6 +1,5 @@
 package com.payu.ui.view.fragments.handlers
 
-import android.content.Context
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -29,9 +28,9 @@ class CardTenureHandler(val viewModel: EmiViewModel) : CardTextListener {
         cardNumber?.let { it.addTextChangedListener(CardInputFormatter(it, 5, ' ', this)) }
     }
 
-    fun initialize(context: Context) {
-        viewModel.cardIcon.observe(context as LifecycleOwner) { ImageViewUtils.setImage(cardIcon, it) }
-        viewModel.cardError.observe(context) { error ->
+    fun initialize(owner: LifecycleOwner) {
+        viewModel.cardIcon.observe(owner) { ImageViewUtils.setImage(cardIcon, it) }
+        viewModel.cardError.observe(owner) { error ->
             errorText?.text = error
             errorText?.visibility = if (error == null) View.GONE else View.VISIBLE
         }

@@ -1,6 +1,5 @@
 package com.payu.ui.view.fragments.handlers
 
-import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -19,8 +18,8 @@ class EmiInstallmentHandler(val viewModel: TenureViewModel) : TextWatcher {
         mobileNumber?.addTextChangedListener(this)
     }
 
-    fun initialize(context: Context) {
-        viewModel.mobileNumber.observe(context as LifecycleOwner) { number ->
+    fun initialize(owner: LifecycleOwner) {
+        viewModel.mobileNumber.observe(owner) { number ->
             if (number != null && mobileNumber?.text?.toString() != number) mobileNumber?.setText(number)
         }
     }

@@ -77,63 +77,63 @@ class InstallmentViewHandler(
         this.viewModel?.tenureFocus?.value = hasFocus
     }
 
-    fun initialize(cardBaseViewModel: EmiViewModel, context: Context) {
-        cardBaseViewModel.tenureDisabled?.observe(context as LifecycleOwner) { this.setFieldsEnabled(it) }
+    fun initialize(cardBaseViewModel: EmiViewModel, context: Context, owner: LifecycleOwner) {
+        cardBaseViewModel.tenureDisabled?.observe(owner) { this.setFieldsEnabled(it) }
 
-        cardBaseViewModel.tenureFocus?.observe(context as LifecycleOwner) { isFocus ->
+        cardBaseViewModel.tenureFocus?.observe(owner) { isFocus ->
             this.updateStrokeForFocus(context, isFocus)
         }
 
 
 
 
-        cardBaseViewModel.tenureTitle?.observe(context as LifecycleOwner) { title ->
+        cardBaseViewModel.tenureTitle?.observe(owner) { title ->
             this.setTitle(title)
         }
 
 
-        cardBaseViewModel.tenureText?.observe(context as LifecycleOwner) { cardText ->
+        cardBaseViewModel.tenureText?.observe(owner) { cardText ->
             this.setTenureText(cardText)
         }
 
 
 
 
-        cardBaseViewModel.tenureSubText?.observe(context as LifecycleOwner) { this.ignoreText(it) }
+        cardBaseViewModel.tenureSubText?.observe(owner) { this.ignoreText(it) }
 
-        cardBaseViewModel.tenureList?.observe(context as LifecycleOwner) { optionList ->
+        cardBaseViewModel.tenureList?.observe(owner) { optionList ->
             this.onOptionsLoaded(
                 optionList
             )
         }
 
-        cardBaseViewModel.showTenureTitle?.observe(context as LifecycleOwner) { visibility ->
+        cardBaseViewModel.showTenureTitle?.observe(owner) { visibility ->
             this.setTitleVisibility(visibility)
         }
 
 
-        cardBaseViewModel.tenureText?.observe(context as LifecycleOwner) { cardIcon ->
+        cardBaseViewModel.tenureText?.observe(owner) { cardIcon ->
             this.setTenureHint(cardIcon)
         }
 
-        cardBaseViewModel.tenureTitle?.observe(context as LifecycleOwner) { title ->
+        cardBaseViewModel.tenureTitle?.observe(owner) { title ->
             this.setSubtitle(title)
         }
 
 
 
 
-        cardBaseViewModel.tenureDisabled?.observe(context as LifecycleOwner) { isDisable ->
+        cardBaseViewModel.tenureDisabled?.observe(owner) { isDisable ->
             this.toggleInputs(isDisable)
 
         }
 
-        cardBaseViewModel.showBadge?.observe(context as LifecycleOwner) { visible ->
+        cardBaseViewModel.showBadge?.observe(owner) { visible ->
             this.updateBadgeVisibility(context, visible)
         }
 
 
-        cardBaseViewModel.tenureError?.observe(context as LifecycleOwner) { errorMsg ->
+        cardBaseViewModel.tenureError?.observe(owner) { errorMsg ->
             this.setErrorText(errorMsg)
         }
 

@@ -1,6 +1,5 @@
 package com.payu.ui.view.fragments.handlers
 
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
@@ -25,9 +24,9 @@ class OfferHandler(val listener: OfferActionListener) : View.OnClickListener {
         removeOffer?.setOnClickListener(this)
     }
 
-    fun initialize(context: Context, viewModel: PaymentOptionsViewModel) {
+    fun initialize(owner: LifecycleOwner, viewModel: PaymentOptionsViewModel) {
         refresh()
-        viewModel.offerApplied.observe(context as LifecycleOwner) { refresh() }
+        viewModel.offerApplied.observe(owner) { refresh() }
     }
 
     private fun refresh() {

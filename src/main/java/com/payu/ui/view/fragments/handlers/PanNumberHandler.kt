@@ -1,6 +1,5 @@
 package com.payu.ui.view.fragments.handlers
 
-import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -22,8 +21,8 @@ class PanNumberHandler(val viewModel: TenureViewModel?) : TextWatcher {
         panNumber?.addTextChangedListener(this)
     }
 
-    fun initialize(context: Context) {
-        viewModel?.panLabel?.observe(context as LifecycleOwner) { panLabel?.text = it }
+    fun initialize(owner: LifecycleOwner) {
+        viewModel?.panLabel?.observe(owner) { panLabel?.text = it }
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -3,7 +3,7 @@ package com.payu.ui.view.fragments.handlers
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import com.payu.ui.R
 import com.payu.ui.view.CardInputFormatter
 import com.payu.ui.view.fragments.CardTextListener
@@ -21,8 +21,8 @@ class TenureViewHandler(val viewModel: EmiViewModel) : CardTextListener {
         expiry?.let { it.addTextChangedListener(CardInputFormatter(it, 3, '/', this)) }
     }
 
-    fun initialize(activity: FragmentActivity) {
-        viewModel.expiryError.observe(activity) { error ->
+    fun initialize(owner: LifecycleOwner) {
+        viewModel.expiryError.observe(owner) { error ->
             errorText?.text = error
             errorText?.visibility = if (error == null) View.GONE else View.VISIBLE
         }

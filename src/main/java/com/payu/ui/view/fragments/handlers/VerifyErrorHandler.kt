@@ -1,6 +1,5 @@
 package com.payu.ui.view.fragments.handlers
 
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -18,8 +17,8 @@ class VerifyErrorHandler(val viewModel: EmiViewModel) {
         errorLayout = view.findViewById(R.id.layoutVerifyError)
     }
 
-    fun initialize(context: Context) {
-        viewModel.verifyError.observe(context as LifecycleOwner) { error ->
+    fun initialize(owner: LifecycleOwner) {
+        viewModel.verifyError.observe(owner) { error ->
             if (error.isNullOrEmpty()) {
                 errorLayout?.visibility = View.GONE
             } else {
