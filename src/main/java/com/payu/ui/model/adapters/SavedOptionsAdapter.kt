@@ -16,7 +16,7 @@ class SavedOptionsAdapter(
     override fun onBindViewHolder(holder: PaymentOptionViewHolder, position: Int) {
         holder.bind(list[position], action)
         holder.tvAction.setOnClickListener {
-            holder.bindingAdapterPosition.let { onAction(list[it], it) }
+            holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onAction(list[it], it) }
         }
     }
 

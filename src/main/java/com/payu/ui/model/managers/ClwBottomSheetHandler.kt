@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.payu.ui.R
 import com.payu.ui.model.widgets.RoundedCornerBottomSheet
+import java.util.Locale
 
 // The closed-loop wallet's load-and-pay sheet: the card's balance, and the amount to load, which
 // must cover what the balance lacks for the payment
@@ -33,7 +34,7 @@ class ClwBottomSheetHandler(
                     tvError.visibility = View.VISIBLE
                     tvError.text = context.getString(R.string.payu_enter_valid_amount)
                 }
-                loadAmount < shortfall -> {
+                loadAmount < format(shortfall).toDouble() -> {
                     tvError.visibility = View.VISIBLE
                     tvError.text = context.getString(R.string.payu_load_at_least, format(shortfall))
                 }
@@ -49,5 +50,5 @@ class ClwBottomSheetHandler(
     private fun minimumLoadAmount(): Double =
         (amount.toDoubleOrNull() ?: 0.0) - (cardBalance.toDoubleOrNull() ?: 0.0)
 
-    private fun format(value: Double) = "%.2f".format(value)
+    private fun format(value: Double) = "%.2f".format(Locale.US, value)
 }

@@ -32,6 +32,13 @@ class RoundedCornerBottomSheet : BottomSheetDialogFragment() {
         listener?.bottomSheetDetach()
     }
 
+    // The manager and listener are not kept over a restore: a sheet the system restores closes,
+    // and the sheet its host shows again has them
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         layoutId = requireArguments().getInt(LAYOUT_ID)
         return inflater.inflate(layoutId, container, false)

@@ -33,7 +33,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -137,7 +139,9 @@ class CheckoutActivityTest {
 
         click(activity.findViewById(R.id.ivManageOption))
         val manage = activity.supportFragmentManager.fragments.filterIsInstance<ManageSavedOptionsFragment>().single()
-        click(manage.requireView().findViewById<RecyclerView>(R.id.rvSavedOptions).itemAt(0).findViewById(R.id.tvOptionAction))
+        val delete = manage.requireView().findViewById<RecyclerView>(R.id.rvSavedOptions).itemAt(0).findViewById<View>(R.id.tvOptionAction)
+        click(delete)
+        click(delete)
         assertEquals(2, api.savedOptions.size)
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
@@ -175,6 +179,35 @@ class CheckoutActivityTest {
         val paid = api.payments.single().first!!.paymentOption as SodexoCardOption
         assertEquals("350.0", paid.loadAmount)
         assertEquals("unpaid", api.paymentStatus())
+    }
+
+    // A German device writes 467,84; 500 less 32.16 is 467.84000000000003 as a double
+    @Test
+    @Config(qualifiers = "de")
+    fun closedLoopWalletTakesThePrefilledShortfall() {
+        val api = standIn()
+        (api.paymentModes[6].optionDetail!![0] as SodexoCardOption).balance = "32.16"
+        MultipleClickHandler::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        val activity = openCheckout()
+        click(activity.list(R.id.rv_other_options).itemAt(6))
+        val sheet = activity.checkoutList().childFragmentManager.findFragmentByTag("bottomSheetFragment") as RoundedCornerBottomSheet
+        click(sheet.requireView().findViewById(R.id.btnLoadAndPay))
+        assertEquals("467.84", (api.payments.single().first!!.paymentOption as SodexoCardOption).loadAmount)
+    }
+
+    // The sheet restored after a rotation closes; the one the checkout shows again logs out
+    @Test
+    fun vaultSheetLogsOutAfterARotation() {
+        standIn()
+        logInToVault()
+        val controller = Robolectric.buildActivity(CheckoutActivity::class.java).setup()
+        idle()
+        click(controller.get().findViewById(R.id.tvGlobalVaultPhoneNumber))
+        controller.recreate()
+        idle()
+        val sheet = controller.get().supportFragmentManager.fragments.filterIsInstance<RoundedCornerBottomSheet>().single()
+        click(sheet.requireView().findViewById(R.id.btnGvLogout))
+        assertNull(Utils.getGlobalVaultStoredUserToken(ApplicationProvider.getApplicationContext()).first)
     }
 
     @Test
