@@ -24,6 +24,8 @@ class QuickPayAdapter(
         }
         val paymentMode = list[position]
         holder.bind(paymentMode, context.getString(R.string.payu_pay))
+        holder.itemView.setOnClickListener(null)
+        holder.tvAction.setOnClickListener(null)
         val paymentOption = paymentMode.optionDetail?.firstOrNull() ?: return
         holder.itemView.setOnClickListener {
             listener.validate(paymentOption, object : ValidateOfferResultListener {

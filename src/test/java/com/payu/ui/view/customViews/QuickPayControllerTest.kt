@@ -8,6 +8,7 @@ import com.payu.ui.CheckoutTestSupport.idle
 import com.payu.ui.CheckoutTestSupport.itemAt
 import com.payu.ui.CheckoutTestSupport.standIn
 import com.payu.ui.R
+import com.payu.ui.model.adapters.PaymentOptionViewHolder
 import com.payu.ui.model.widgets.RoundedCornerBottomSheet
 import com.payu.ui.view.activities.CheckoutActivity
 import org.junit.Assert.assertEquals
@@ -46,6 +47,17 @@ class QuickPayControllerTest {
         assertEquals("ICICI Bank", option.bankName)
         assertTrue(option.quickPayTxn)
         assertFalse(controller.quickPayBottomSheet!!.isAdded)
+    }
+
+    // A row bound again to a saved option without details keeps no listener of the one it showed
+    @Test
+    fun aRowReboundToAnOptionWithoutDetailsPaysNothing() {
+        val (_, controller) = start()
+        api.savedOptions[1].optionDetail = null
+        val row = controller.rows().run { itemAt(0); findViewHolderForAdapterPosition(0) as PaymentOptionViewHolder }
+        controller.rows().adapter!!.bindViewHolder(row, 1)
+        click(row.tvAction)
+        assertTrue(api.payments.isEmpty())
     }
 
     @Test
