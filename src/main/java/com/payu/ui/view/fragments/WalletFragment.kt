@@ -442,7 +442,7 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
         private fun updateOfferAppliedView(fragment: WalletFragment, visible: Boolean) {
             if (visible) {
                 if (Utils.getValueFromPaymentOption("bankCode",fragment.paymentModel?.paymentOption?.otherParams as? HashMap<String, Any?>)
-                        .toString() != null
+                        != null
                     && (Utils.isOfferSelected()
                             && (InternalConfig.selectedOfferInfo?.isValid == true || InternalConfig.selectedOfferInfo?.isAutoApply == true)
                             && InternalConfig.isPaymentOptionSelected)

@@ -52,6 +52,7 @@ class InstallmentViewHandler(
             dimmableText?.alpha = 1f
             tenureContainer?.alpha = 1f
             installmentText?.alpha = 1f
+            if (viewModel?.showTenureTitle?.value == true) titleText?.visibility = View.VISIBLE
             if (!activity.isFinishing && !activity.isDestroyed) {
                 if (installmentText?.text?.contains(
                         activity.getString(R.string.payu_select_installment), false
