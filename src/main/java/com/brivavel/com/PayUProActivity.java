@@ -93,7 +93,7 @@ public class PayUProActivity extends AppCompatActivity  {
                 // Check for UPI URI
                 if (url.startsWith("upi://") || url.startsWith("intent://")) {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         startActivity(intent);
                     } catch (Exception e){
                         Toast.makeText(PayUProActivity.this, "No UPI app found", Toast.LENGTH_SHORT).show();

@@ -158,9 +158,9 @@ public class ZwitchWebview extends AppCompatActivity {
 
                     try {
 
-                        Intent intent = new Intent(
-                                Intent.ACTION_VIEW,
-                                request.getUrl()
+                        Intent intent = Intent.parseUri(
+                                url,
+                                Intent.URI_INTENT_SCHEME
                         );
 
                         startActivity(intent);

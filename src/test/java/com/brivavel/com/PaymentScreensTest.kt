@@ -200,7 +200,7 @@ class PaymentScreensTest {
     }
 
     @Test
-    fun upiLinksGoToAUpiAppOrToastWhenNoneIsInstalled() {
+    fun upiAndIntentLinksGoToAUpiAppOrToastWhenNoneIsInstalled() {
         val link = "upi://pay?pa=brivavel@upi&am=499"
         shadowOf(app as android.app.Application).checkActivities(true)
         val payU = start(PayUProActivity::class.java, "payu")
@@ -214,6 +214,11 @@ class PaymentScreensTest {
             IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("upi") })
         assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, link))
         assertEquals(Uri.parse(link), shadowOf(payU).nextStartedActivity.data)
+        // the page's intent-scheme form of the link opens the app it names
+        assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view,
+            "intent://pay?pa=brivavel@upi&am=499#Intent;scheme=upi;package=in.upi.app;end"))
+        val opened = shadowOf(payU).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_VIEW, Uri.parse(link), "in.upi.app"), listOf(opened?.action, opened?.data, opened?.`package`))
 
         val zwitch = start(ZwitchWebview::class.java, "zwitch")
         val request = object : WebResourceRequest {
