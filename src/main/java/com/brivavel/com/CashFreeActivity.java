@@ -158,6 +158,8 @@ public class CashFreeActivity extends AppCompatActivity {
                         dialog.dismiss();
                         dismissProgressDialog();
                         String result = new String(response);
+                        Constant.GET_SUCCESS_MSG = 0;
+                        strMessage = "Phone number could not be updated.";
                         JSONObject json = null;
                         try {
                             json = new JSONObject(result);

@@ -174,6 +174,8 @@ public class PayUProActivity extends AppCompatActivity  {
                             dialog.dismiss();
                             dismissProgressDialog();
                             String response = new String(responseBody);
+                            Constant.GET_SUCCESS_MSG = 0;
+                            strMessage = "Phone number could not be updated.";
                             try {
                                 JSONObject mainJson = new JSONObject(response);
                                 JSONArray jsonArray = mainJson.getJSONArray("VIDEO_STREAMING_APP");

@@ -178,6 +178,8 @@ public class RazorPayActivity extends AppCompatActivity {
                         dialog.dismiss();
                         dismissProgressDialog();
                         String result = new String(responseBody);
+                        Constant.GET_SUCCESS_MSG = 0;
+                        strMessage = "Phone number could not be updated.";
                         JSONArray jsonArray;
                         try {
                             JSONObject mainJson = new JSONObject(result);

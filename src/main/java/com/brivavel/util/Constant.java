@@ -8,6 +8,6 @@ public class Constant {
     public static String UPDATE_PHONE_NUMBER = API_URL + "user_phone_update";
     public static String TRANSACTION_URL = API_URL + "transaction_add";
 
-    // "success" of the backend's last answer (1 done, 0 refused).
+    // "success" of the backend's last answer (1 done, 0 refused or unreadable).
     public static int GET_SUCCESS_MSG;
 }
