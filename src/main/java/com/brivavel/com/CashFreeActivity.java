@@ -180,6 +180,7 @@ public class CashFreeActivity extends AppCompatActivity {
                     public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                         // called when the request fails
                         dismissProgressDialog();
+                        showToast("Phone number could not be updated.");
                     }
                 });
             } else {

@@ -193,6 +193,7 @@ public class PayUProActivity extends AppCompatActivity  {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                             dismissProgressDialog();
+                            showToast("Phone number could not be updated.");
                         }
                     });
                 }else{

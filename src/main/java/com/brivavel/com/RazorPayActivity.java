@@ -199,6 +199,7 @@ public class RazorPayActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         dismissProgressDialog();
+                        showToast("Phone number could not be updated.");
                     }
                 });
             } else {
