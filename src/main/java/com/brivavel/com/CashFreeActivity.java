@@ -158,6 +158,8 @@ public class CashFreeActivity extends AppCompatActivity {
                         dialog.dismiss();
                         dismissProgressDialog();
                         String result = new String(response);
+                        Constant.GET_SUCCESS_MSG = 0;
+                        strMessage = "Phone number could not be updated.";
                         JSONObject json = null;
                         try {
                             json = new JSONObject(result);
@@ -178,6 +180,7 @@ public class CashFreeActivity extends AppCompatActivity {
                     public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                         // called when the request fails
                         dismissProgressDialog();
+                        showToast("Phone number could not be updated.");
                     }
                 });
             } else {

@@ -93,7 +93,7 @@ public class PayUProActivity extends AppCompatActivity  {
                 // Check for UPI URI
                 if (url.startsWith("upi://") || url.startsWith("intent://")) {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         startActivity(intent);
                     } catch (Exception e){
                         Toast.makeText(PayUProActivity.this, "No UPI app found", Toast.LENGTH_SHORT).show();
@@ -174,6 +174,8 @@ public class PayUProActivity extends AppCompatActivity  {
                             dialog.dismiss();
                             dismissProgressDialog();
                             String response = new String(responseBody);
+                            Constant.GET_SUCCESS_MSG = 0;
+                            strMessage = "Phone number could not be updated.";
                             try {
                                 JSONObject mainJson = new JSONObject(response);
                                 JSONArray jsonArray = mainJson.getJSONArray("VIDEO_STREAMING_APP");
@@ -191,6 +193,7 @@ public class PayUProActivity extends AppCompatActivity  {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                             dismissProgressDialog();
+                            showToast("Phone number could not be updated.");
                         }
                     });
                 }else{
