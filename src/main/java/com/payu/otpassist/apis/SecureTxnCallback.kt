@@ -12,7 +12,7 @@ import org.json.JSONObject
  */
 internal class SecureTxnCallback(private val api: SecureTxnApi) : PayUAsyncTaskResponse {
     override fun onPayUAsyncTaskResponse(requestType: String, response: String, headers: Headers?, responseCode: Int) {
-        api.viewModel?.logEvent("api", "Response: " + if (response.isEmpty()) "" else "[redacted]")
+        api.viewModel?.logResponse(response)
         if (responseCode != 200) return
         try {
             val json = JSONObject(response)

@@ -448,8 +448,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
         headers: Headers?,
         responseCode: Int
     ) {
-        // The response carries payment and OTP details, so only its presence is logged, as in logRequest
-        logEvent("api", "Response: " + if (response.isEmpty()) "" else "[redacted]")
+        logResponse(response)
         when (requestType) {
             "initiate_payment_response" -> {
                 initiatePending = false
@@ -895,4 +894,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
             "Request URL: " + requestUrl + " Request Body: " + loggedBody + " Request Method: " + requestMethod
         )
     }
+
+    // The response carries payment and OTP details, so only its presence is logged, as in logRequest
+    fun logResponse(response: String) = logEvent("api", "Response: " + if (response.isEmpty()) "" else "[redacted]")
 }
