@@ -16,8 +16,8 @@ internal object SentryHttpClient {
         var urlConnection: HttpsURLConnection? = null
         try {
             data = body?.toString()
-            val paymentReleaseUrl = URL(url)
-            val connection = paymentReleaseUrl.openConnection() as HttpsURLConnection
+            val sentryUrl = URL(url)
+            val connection = sentryUrl.openConnection() as HttpsURLConnection
             connection.doOutput = true
             connection.requestMethod = "POST"
             if (timeout != -1) {
@@ -32,9 +32,8 @@ internal object SentryHttpClient {
                 connection.setRequestProperty("Content-Length", data.toByteArray().size.toString())
             }
             if (data != null) {
-                val outputInBytes = data.toByteArray()
                 val os = connection.outputStream
-                os.write(outputInBytes)
+                os.write(data.toByteArray())
                 os.close()
             }
             // Only a fully prepared connection is used below.
