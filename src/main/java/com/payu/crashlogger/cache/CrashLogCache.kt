@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import org.json.JSONArray
 
 internal class CrashLogCache(context: Context?) {
-    private var context: Context? = null
     private val preferences: SharedPreferences? = context?.getSharedPreferences("PAYU_CRASHLYTICS_APP_PREF", Context.MODE_PRIVATE)
     private val editor: SharedPreferences.Editor? = preferences?.edit()!!
 
