@@ -71,7 +71,6 @@ def fetch(coords):
                    f'</exclusion></exclusions></dependency>' for g, a, v in coords)
     pom = ('<project xmlns="http://maven.apache.org/POM/4.0.0"><modelVersion>4.0.0</modelVersion>'
            '<groupId>x</groupId><artifactId>x</artifactId><version>1</version>'
-           ''
            f'<dependencies>{deps}</dependencies></project>')
     with tempfile.TemporaryDirectory() as d:
         open(os.path.join(d, 'pom.xml'), 'w').write(pom)
