@@ -140,7 +140,7 @@ public class CashFreeActivity extends AppCompatActivity {
                 RequestParams params = new RequestParams();
                 Gson gson = new Gson();
                 JsonObject jsObj = (JsonObject) gson.toJsonTree(new API());
-                jsObj.addProperty("user_id", myApplication.getUserId_2());
+                jsObj.addProperty("user_id", myApplication.getSignedInUserId());
                 jsObj.addProperty("phone", strPhoneNo);
                 params.put("data", API.toBase64(jsObj.toString()));
                 client.post(Constant.UPDATE_PHONE_NUMBER, params, new AsyncHttpResponseHandler() {
@@ -195,7 +195,7 @@ public class CashFreeActivity extends AppCompatActivity {
             showToast(strMessage);
         } else if (!phoneUpdated) {
             phoneUpdated = true;
-            myApplication.savePhone(myApplication.getUserId_2(), strPhoneNo);
+            myApplication.savePhone(myApplication.getSignedInUserId(), strPhoneNo);
             userPhone = strPhoneNo;
             showProgressDialog("Cashfree Loading...");
             new android.os.Handler().postDelayed(new Runnable() {

@@ -22,7 +22,7 @@ public class MyApplication extends Application {
         return mInstance;
     }
 
-    public String getUserId_2() {
+    public String getSignedInUserId() {
         return preferences.getString("user_id", "");
     }
 

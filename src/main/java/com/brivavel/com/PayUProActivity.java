@@ -160,7 +160,7 @@ public class PayUProActivity extends AppCompatActivity  {
                     RequestParams params = new RequestParams();
                     JsonObject jsObj = (JsonObject)new Gson()
                             .toJsonTree(new API());
-                    jsObj.addProperty("user_id", myApplication.getUserId_2());
+                    jsObj.addProperty("user_id", myApplication.getSignedInUserId());
                     jsObj.addProperty("phone", strPhoneNo);
                     params.put("data", API.toBase64(jsObj.toString()));
                     client.post(Constant.UPDATE_PHONE_NUMBER, params, new AsyncHttpResponseHandler() {
@@ -209,7 +209,7 @@ public class PayUProActivity extends AppCompatActivity  {
         } else {
             if (!phoneUpdated) {
                 phoneUpdated = true;
-                myApplication.savePhone(myApplication.getUserId_2(), strPhoneNo);
+                myApplication.savePhone(myApplication.getSignedInUserId(), strPhoneNo);
                 userPhone = strPhoneNo;
                 showProgressDialog("PayU-Money Loading...");
                 new Handler().postDelayed(new Runnable() {

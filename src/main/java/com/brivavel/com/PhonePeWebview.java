@@ -260,7 +260,7 @@ public class PhonePeWebview extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new API());
-        jsObj.addProperty("user_id", myApplication.getUserId_2());
+        jsObj.addProperty("user_id", myApplication.getSignedInUserId());
         jsObj.addProperty("phone", strPhoneNo);
         params.put("data", API.toBase64(jsObj.toString()));
         client.post(Constant.UPDATE_PHONE_NUMBER, params, new AsyncHttpResponseHandler() {
@@ -270,7 +270,7 @@ public class PhonePeWebview extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 dismissProgressDialog();
                 dialog.dismiss();
-                myApplication.savePhone(myApplication.getUserId_2(), strPhoneNo);
+                myApplication.savePhone(myApplication.getSignedInUserId(), strPhoneNo);
                 userPhone = strPhoneNo;
                 loadPhonePeGateway();
             }

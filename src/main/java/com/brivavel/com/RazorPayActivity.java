@@ -162,7 +162,7 @@ public class RazorPayActivity extends AppCompatActivity {
                 AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams params = new RequestParams();
                 JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new API());
-                jsObj.addProperty("user_id", myApplication.getUserId_2());
+                jsObj.addProperty("user_id", myApplication.getSignedInUserId());
                 jsObj.addProperty("phone", strPhoneNo);
                 params.put("data", API.toBase64(jsObj.toString()));
                 client.post(Constant.UPDATE_PHONE_NUMBER,params, new AsyncHttpResponseHandler() {
@@ -215,7 +215,7 @@ public class RazorPayActivity extends AppCompatActivity {
         } else {
             if (!phoneUpdated) { // Check if the phone has already been saved
                 phoneUpdated = true; // Set to true to prevent reloading again
-                myApplication.savePhone(myApplication.getUserId_2(), strPhoneNo);
+                myApplication.savePhone(myApplication.getSignedInUserId(), strPhoneNo);
                 userPhone = strPhoneNo;
                 showProgressDialog("Razorpay Loading...");
                 // Delay for a short time to allow the progress dialog to be displayed

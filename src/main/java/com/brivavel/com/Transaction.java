@@ -33,7 +33,7 @@ public class Transaction {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new API());
-        jsObj.addProperty("user_id", myApplication.getUserId_2());
+        jsObj.addProperty("user_id", myApplication.getSignedInUserId());
         jsObj.addProperty("plan_id", planId);
         jsObj.addProperty("payment_id", paymentId);
         jsObj.addProperty("payment_gateway", paymentGateway);

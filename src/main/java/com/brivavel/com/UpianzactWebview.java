@@ -235,7 +235,7 @@ public class UpianzactWebview extends AppCompatActivity {
                 RequestParams params = new RequestParams();
 
                 JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new API());
-                jsObj.addProperty("user_id", myApplication.getUserId_2());
+                jsObj.addProperty("user_id", myApplication.getSignedInUserId());
                 jsObj.addProperty("phone", strPhoneNo);
                 params.put("data", API.toBase64(jsObj.toString()));
 
@@ -289,7 +289,7 @@ public class UpianzactWebview extends AppCompatActivity {
             if (phoneUpdated) return;
             phoneUpdated = true;
 
-            myApplication.savePhone(myApplication.getUserId_2(), strPhoneNo);
+            myApplication.savePhone(myApplication.getSignedInUserId(), strPhoneNo);
             userPhone = strPhoneNo; // ✅ update local so reload uses correct phone (only once)
 
             // reload the payment page after a short delay
