@@ -81,14 +81,14 @@ public class CashFreeActivity extends AppCompatActivity {
                 // Encrypt data
                 String encryptData = EncryptUtil.encryptData(myApplication.getUserName(), myApplication.getUserEmail(), myApplication.getUserPhone(),
                         planPrice, "Basic PLan", successUrl);
-                getPhonePe(encryptData);
+                loadPaymentPage(encryptData);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
     }
 
-    private void getPhonePe(String encryptedData) {
+    private void loadPaymentPage(String encryptedData) {
         String encodedUrl = redirectUrl.concat("?").concat("data=").concat(encryptedData);
 
         webView.loadUrl(encodedUrl);
@@ -203,7 +203,7 @@ public class CashFreeActivity extends AppCompatActivity {
                 public void run() {
                     String encryptData = EncryptUtil.encryptData(myApplication.getUserName(), myApplication.getUserEmail(), myApplication.getUserPhone(), planPrice,
                             "Basic PLan", successUrl);
-                    getPhonePe(encryptData);
+                    loadPaymentPage(encryptData);
                 }
             }, 500); // Delay of 500 milliseconds before showing the payment popup
         }

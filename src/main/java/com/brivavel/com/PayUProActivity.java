@@ -77,15 +77,15 @@ public class PayUProActivity extends AppCompatActivity  {
         }else{
             try {
                 String encryptedData = EncryptUtil.encryptData(myApplication.getUserName(), myApplication.getUserEmail(), myApplication.getUserPhone(), planPrice, "Basic PLan",successUrl);
-                getPhonePe(encryptedData);
+                loadPaymentPage(encryptedData);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
     }
 
-    private void getPhonePe(String encode) {
-        String url = redirectUrl.concat("?").concat("data=").concat(encode);
+    private void loadPaymentPage(String encryptedData) {
+        String url = redirectUrl.concat("?").concat("data=").concat(encryptedData);
         webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -216,7 +216,7 @@ public class PayUProActivity extends AppCompatActivity  {
                     @Override
                     public void run() {
                         String encryptedData = EncryptUtil.encryptData(myApplication.getUserName(), myApplication.getUserEmail(), myApplication.getUserPhone(), planPrice, "Basic PLan",successUrl);
-                        getPhonePe(encryptedData);
+                        loadPaymentPage(encryptedData);
                     }
                 }, 500);
             }

@@ -70,11 +70,11 @@ public class RazorPayActivity extends AppCompatActivity {
         if (myApplication.getUserPhone().isEmpty()){
             showErrorPhone("Razorpay");
         }else {
-            getPhonePe();
+            loadPaymentPage();
         }
     }
 
-    private void getPhonePe() {
+    private void loadPaymentPage() {
         String urlToLoad = redirectUrl.concat("?").concat("mob=").concat(userPhone).concat("&name=").concat(Uri.encode(myApplication.getUserName()))
                 .concat("&email=").concat(Uri.encode(myApplication.getUserEmail())).concat("&amount=").concat(encode(planPrice)).concat("&return_url=").concat(successUrl);
         webView.loadUrl(urlToLoad);
@@ -222,7 +222,7 @@ public class RazorPayActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getPhonePe();
+                        loadPaymentPage();
                     }
                 }, 500);
             }
