@@ -173,7 +173,7 @@ public class CashFreeActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        setResult();
+                        setPhoneResult();
                     }
 
                     @Override
@@ -190,7 +190,7 @@ public class CashFreeActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    private void setResult() {
+    private void setPhoneResult() {
         if (Constant.GET_SUCCESS_MSG == 0) {
             showToast(strMessage);
         } else if (!phoneUpdated) {

@@ -188,7 +188,7 @@ public class PayUProActivity extends AppCompatActivity  {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            setResult();
+                            setPhoneResult();
                         }
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
@@ -203,7 +203,7 @@ public class PayUProActivity extends AppCompatActivity  {
         });
         dialog.show();
     }
-    private void setResult(){
+    private void setPhoneResult(){
         if (Constant.GET_SUCCESS_MSG == 0) {
             showToast(strMessage);
         } else {

@@ -193,7 +193,7 @@ public class RazorPayActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        setResult();
+                        setPhoneResult();
                     }
 
                     @Override
@@ -209,7 +209,7 @@ public class RazorPayActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    private void setResult() {
+    private void setPhoneResult() {
         if (Constant.GET_SUCCESS_MSG == 0) {
             showToast(strMessage);
         } else {
