@@ -130,7 +130,7 @@ public class CashFreeActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         Button btnContinue = dialog.findViewById(R.id.btnContinue);
-        EditText edtPhone = (EditText) dialog.findViewById(R.id.editText_number);
+        EditText edtPhone = dialog.findViewById(R.id.editText_number);
         btnContinue.setOnClickListener((v) -> {
             if(edtPhone.getText().toString().isEmpty()) {
                 Toast.makeText(CashFreeActivity.this, "please enter phone number.", Toast.LENGTH_SHORT).show();

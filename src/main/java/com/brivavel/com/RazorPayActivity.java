@@ -152,8 +152,8 @@ public class RazorPayActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.number_update);
         dialog.setCancelable(true);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
-        Button btnContinue = (Button) dialog.findViewById(R.id.btnContinue);
-        final EditText edtPhone = (EditText) dialog.findViewById(R.id.editText_number);
+        Button btnContinue = dialog.findViewById(R.id.btnContinue);
+        final EditText edtPhone = dialog.findViewById(R.id.editText_number);
         btnContinue.setOnClickListener(v -> {
             if (edtPhone.getText().toString().isEmpty()) {
                 Toast.makeText(RazorPayActivity.this, "please enter phone number.",Toast.LENGTH_SHORT).show();
