@@ -138,8 +138,7 @@ public class CashFreeActivity extends AppCompatActivity {
                 strPhoneNo = edtPhone.getText().toString();
                 AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams params = new RequestParams();
-                Gson gson = new Gson();
-                JsonObject jsObj = (JsonObject) gson.toJsonTree(new API());
+                JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new API());
                 jsObj.addProperty("user_id", myApplication.getSignedInUserId());
                 jsObj.addProperty("phone", strPhoneNo);
                 params.put("data", API.toBase64(jsObj.toString()));
@@ -253,7 +252,6 @@ public class CashFreeActivity extends AppCompatActivity {
         builder.setNegativeButton("No", (dialog, which) -> {
             dialog.dismiss();
         });
-        androidx.appcompat.app.AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 }

@@ -114,8 +114,7 @@ public class PayUProActivity extends AppCompatActivity  {
                     String lastOrderSegment = pathSegments.get(pathSegments.size() - 1);
                     if (lastOrderSegment.equals("success")) {
                         String paymentId = RandomIdGenerator.generateRandomId("PAYU_");
-                        Transaction transaction = new Transaction(PayUProActivity.this);
-                        transaction.purchasedItem(planId, paymentId, "PayU-Money Android", "", "");
+                        new Transaction(PayUProActivity.this).purchasedItem(planId, paymentId, "PayU-Money Android", "", "");
                     } else if (lastOrderSegment.equals("failed")) {
                        finish();
                     }

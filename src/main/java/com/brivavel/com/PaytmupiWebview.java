@@ -183,8 +183,7 @@ public class PaytmupiWebview extends AppCompatActivity {
 
         Log.d(TAG, "Payment Success Verified -> " + paymentId);
 
-        Transaction t = new Transaction(this);
-        t.purchasedItem(planId, paymentId, "Paytm Android local", "", "");
+        new Transaction(this).purchasedItem(planId, paymentId, "Paytm Android local", "", "");
 
         Toast.makeText(this, "Payment Success!", Toast.LENGTH_LONG).show();
 

@@ -209,8 +209,7 @@ public class PhonePeWebview extends AppCompatActivity {
         }
 
         Log.d(TAG, "Payment Success Verified: " + finalId);
-        Transaction transaction = new Transaction(PhonePeWebview.this);
-        transaction.purchasedItem(planId, finalId, "PhonePe", "", "");
+        new Transaction(PhonePeWebview.this).purchasedItem(planId, finalId, "PhonePe", "", "");
     }
 
     private void handleFailure() {

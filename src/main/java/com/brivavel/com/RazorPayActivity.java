@@ -88,8 +88,7 @@ public class RazorPayActivity extends AppCompatActivity {
                     String lastSegment = pathSegments.get(pathSegments.size() - 1);
                     if (lastSegment.equals("success")) {
                         String paymentId = RandomIdGenerator.generateRandomId("rzp_");
-                        Transaction transaction = new Transaction(RazorPayActivity.this);
-                        transaction.purchasedItem(planId, paymentId, "Razorpay Android", "", "");
+                        new Transaction(RazorPayActivity.this).purchasedItem(planId, paymentId, "Razorpay Android", "", "");
                     } else if (lastSegment.equals("failed")) {
                         finish();
                     }
