@@ -98,10 +98,10 @@ public class CashFreeActivity extends AppCompatActivity {
                 dismissProgressDialog();
                 Uri uri = Uri.parse(url);
                 // Extract the last segment of the URL path
-                List<String> lastSegments = uri.getPathSegments();
+                List<String> pathSegments = uri.getPathSegments();
                 String lastSegment = "";
-                if (!lastSegments.isEmpty()) {
-                    lastSegment = lastSegments.get(lastSegments.size() - 1);
+                if (!pathSegments.isEmpty()) {
+                    lastSegment = pathSegments.get(pathSegments.size() - 1);
                     if(lastSegment.equals("success")){
                         String paymentId = RandomIdGenerator.generateRandomId("CASH_APP_");
                         new Transaction(CashFreeActivity.this).purchasedItem(planId, paymentId, "Cashfree Android", "", "");
