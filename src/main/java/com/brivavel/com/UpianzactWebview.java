@@ -248,12 +248,12 @@ public class UpianzactWebview extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onSuccess(int i, Header[] headers, byte[] res) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         dialog.dismiss();
                         dismissProgressDialog();
 
                         try {
-                            JSONObject json = new JSONObject(new String(res));
+                            JSONObject json = new JSONObject(new String(responseBody));
                             JSONObject obj = json.getJSONArray("VIDEO_STREAMING_APP").getJSONObject(0);
 
                             strMessage = obj.getString("msg");
@@ -267,7 +267,7 @@ public class UpianzactWebview extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(int i, Header[] h, byte[] b, Throwable e) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         dismissProgressDialog();
                     }
                 });
