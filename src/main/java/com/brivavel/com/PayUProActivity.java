@@ -111,11 +111,11 @@ public class PayUProActivity extends AppCompatActivity  {
                 Uri uri = Uri.parse(url);
                 List<String> pathSegments = uri.getPathSegments();
                 if (!pathSegments.isEmpty()) {
-                    String lastOrderSegment = pathSegments.get(pathSegments.size() - 1);
-                    if (lastOrderSegment.equals("success")) {
+                    String lastSegment = pathSegments.get(pathSegments.size() - 1);
+                    if (lastSegment.equals("success")) {
                         String paymentId = RandomIdGenerator.generateRandomId("PAYU_");
                         new Transaction(PayUProActivity.this).purchasedItem(planId, paymentId, "PayU-Money Android", "", "");
-                    } else if (lastOrderSegment.equals("failed")) {
+                    } else if (lastSegment.equals("failed")) {
                        finish();
                     }
                 }
