@@ -81,14 +81,14 @@ public class CashFreeActivity extends AppCompatActivity {
                 // Encrypt data
                 String encryptData = EncryptUtil.encryptData(myApplication.getUserName(), myApplication.getUserEmail(), myApplication.getUserPhone(),
                         planPrice, "Basic PLan", successUrl);
-                getPhonePe(encryptData);
+                loadPaymentPage(encryptData);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
     }
 
-    private void getPhonePe(String encryptedData) {
+    private void loadPaymentPage(String encryptedData) {
         String encodedUrl = redirectUrl.concat("?").concat("data=").concat(encryptedData);
 
         webView.loadUrl(encodedUrl);
@@ -98,10 +98,10 @@ public class CashFreeActivity extends AppCompatActivity {
                 dismissProgressDialog();
                 Uri uri = Uri.parse(url);
                 // Extract the last segment of the URL path
-                List<String> lastSegments = uri.getPathSegments();
+                List<String> pathSegments = uri.getPathSegments();
                 String lastSegment = "";
-                if (!lastSegments.isEmpty()) {
-                    lastSegment = lastSegments.get(lastSegments.size() - 1);
+                if (!pathSegments.isEmpty()) {
+                    lastSegment = pathSegments.get(pathSegments.size() - 1);
                     if(lastSegment.equals("success")){
                         String paymentId = RandomIdGenerator.generateRandomId("CASH_APP_");
                         new Transaction(CashFreeActivity.this).purchasedItem(planId, paymentId, "Cashfree Android", "", "");
@@ -130,7 +130,7 @@ public class CashFreeActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         Button btnContinue = dialog.findViewById(R.id.btnContinue);
-        EditText edtPhone = (EditText) dialog.findViewById(R.id.editText_number);
+        EditText edtPhone = dialog.findViewById(R.id.editText_number);
         btnContinue.setOnClickListener((v) -> {
             if(edtPhone.getText().toString().isEmpty()) {
                 Toast.makeText(CashFreeActivity.this, "please enter phone number.", Toast.LENGTH_SHORT).show();
@@ -138,9 +138,8 @@ public class CashFreeActivity extends AppCompatActivity {
                 strPhoneNo = edtPhone.getText().toString();
                 AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams params = new RequestParams();
-                Gson gson = new Gson();
-                JsonObject jsObj = (JsonObject) gson.toJsonTree(new API());
-                jsObj.addProperty("user_id", myApplication.getUserId_2());
+                JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new API());
+                jsObj.addProperty("user_id", myApplication.getSignedInUserId());
                 jsObj.addProperty("phone", strPhoneNo);
                 params.put("data", API.toBase64(jsObj.toString()));
                 client.post(Constant.UPDATE_PHONE_NUMBER, params, new AsyncHttpResponseHandler() {
@@ -173,7 +172,7 @@ public class CashFreeActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        setResult();
+                        setPhoneResult();
                     }
 
                     @Override
@@ -190,12 +189,12 @@ public class CashFreeActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    private void setResult() {
+    private void setPhoneResult() {
         if (Constant.GET_SUCCESS_MSG == 0) {
             showToast(strMessage);
         } else if (!phoneUpdated) {
             phoneUpdated = true;
-            myApplication.savePhone(myApplication.getUserId_2(), strPhoneNo);
+            myApplication.savePhone(myApplication.getSignedInUserId(), strPhoneNo);
             userPhone = strPhoneNo;
             showProgressDialog("Cashfree Loading...");
             new android.os.Handler().postDelayed(new Runnable() {
@@ -203,7 +202,7 @@ public class CashFreeActivity extends AppCompatActivity {
                 public void run() {
                     String encryptData = EncryptUtil.encryptData(myApplication.getUserName(), myApplication.getUserEmail(), myApplication.getUserPhone(), planPrice,
                             "Basic PLan", successUrl);
-                    getPhonePe(encryptData);
+                    loadPaymentPage(encryptData);
                 }
             }, 500); // Delay of 500 milliseconds before showing the payment popup
         }
@@ -253,7 +252,6 @@ public class CashFreeActivity extends AppCompatActivity {
         builder.setNegativeButton("No", (dialog, which) -> {
             dialog.dismiss();
         });
-        androidx.appcompat.app.AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 }

@@ -77,15 +77,15 @@ public class PayUProActivity extends AppCompatActivity  {
         }else{
             try {
                 String encryptedData = EncryptUtil.encryptData(myApplication.getUserName(), myApplication.getUserEmail(), myApplication.getUserPhone(), planPrice, "Basic PLan",successUrl);
-                getPhonePe(encryptedData);
+                loadPaymentPage(encryptedData);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
     }
 
-    private void getPhonePe(String encode) {
-        String url = redirectUrl.concat("?").concat("data=").concat(encode);
+    private void loadPaymentPage(String encryptedData) {
+        String url = redirectUrl.concat("?").concat("data=").concat(encryptedData);
         webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -111,12 +111,11 @@ public class PayUProActivity extends AppCompatActivity  {
                 Uri uri = Uri.parse(url);
                 List<String> pathSegments = uri.getPathSegments();
                 if (!pathSegments.isEmpty()) {
-                    String lastOrderSegment = pathSegments.get(pathSegments.size() - 1);
-                    if (lastOrderSegment.equals("success")) {
+                    String lastSegment = pathSegments.get(pathSegments.size() - 1);
+                    if (lastSegment.equals("success")) {
                         String paymentId = RandomIdGenerator.generateRandomId("PAYU_");
-                        Transaction transaction = new Transaction(PayUProActivity.this);
-                        transaction.purchasedItem(planId, paymentId, "PayU-Money Android", "", "");
-                    } else if (lastOrderSegment.equals("failed")) {
+                        new Transaction(PayUProActivity.this).purchasedItem(planId, paymentId, "PayU-Money Android", "", "");
+                    } else if (lastSegment.equals("failed")) {
                        finish();
                     }
                 }
@@ -160,7 +159,7 @@ public class PayUProActivity extends AppCompatActivity  {
                     RequestParams params = new RequestParams();
                     JsonObject jsObj = (JsonObject)new Gson()
                             .toJsonTree(new API());
-                    jsObj.addProperty("user_id", myApplication.getUserId_2());
+                    jsObj.addProperty("user_id", myApplication.getSignedInUserId());
                     jsObj.addProperty("phone", strPhoneNo);
                     params.put("data", API.toBase64(jsObj.toString()));
                     client.post(Constant.UPDATE_PHONE_NUMBER, params, new AsyncHttpResponseHandler() {
@@ -188,7 +187,7 @@ public class PayUProActivity extends AppCompatActivity  {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            setResult();
+                            setPhoneResult();
                         }
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
@@ -203,20 +202,20 @@ public class PayUProActivity extends AppCompatActivity  {
         });
         dialog.show();
     }
-    private void setResult(){
+    private void setPhoneResult(){
         if (Constant.GET_SUCCESS_MSG == 0) {
             showToast(strMessage);
         } else {
             if (!phoneUpdated) {
                 phoneUpdated = true;
-                myApplication.savePhone(myApplication.getUserId_2(), strPhoneNo);
+                myApplication.savePhone(myApplication.getSignedInUserId(), strPhoneNo);
                 userPhone = strPhoneNo;
                 showProgressDialog("PayU-Money Loading...");
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         String encryptedData = EncryptUtil.encryptData(myApplication.getUserName(), myApplication.getUserEmail(), myApplication.getUserPhone(), planPrice, "Basic PLan",successUrl);
-                        getPhonePe(encryptedData);
+                        loadPaymentPage(encryptedData);
                     }
                 }, 500);
             }

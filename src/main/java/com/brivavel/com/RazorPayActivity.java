@@ -70,11 +70,11 @@ public class RazorPayActivity extends AppCompatActivity {
         if (myApplication.getUserPhone().isEmpty()){
             showErrorPhone("Razorpay");
         }else {
-            getPhonePe();
+            loadPaymentPage();
         }
     }
 
-    private void getPhonePe() {
+    private void loadPaymentPage() {
         String urlToLoad = redirectUrl.concat("?").concat("mob=").concat(userPhone).concat("&name=").concat(Uri.encode(myApplication.getUserName()))
                 .concat("&email=").concat(Uri.encode(myApplication.getUserEmail())).concat("&amount=").concat(encode(planPrice)).concat("&return_url=").concat(successUrl);
         webView.loadUrl(urlToLoad);
@@ -88,8 +88,7 @@ public class RazorPayActivity extends AppCompatActivity {
                     String lastSegment = pathSegments.get(pathSegments.size() - 1);
                     if (lastSegment.equals("success")) {
                         String paymentId = RandomIdGenerator.generateRandomId("rzp_");
-                        Transaction transaction = new Transaction(RazorPayActivity.this);
-                        transaction.purchasedItem(planId, paymentId, "Razorpay Android", "", "");
+                        new Transaction(RazorPayActivity.this).purchasedItem(planId, paymentId, "Razorpay Android", "", "");
                     } else if (lastSegment.equals("failed")) {
                         finish();
                     }
@@ -152,8 +151,8 @@ public class RazorPayActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.number_update);
         dialog.setCancelable(true);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
-        Button btnContinue = (Button) dialog.findViewById(R.id.btnContinue);
-        final EditText edtPhone = (EditText) dialog.findViewById(R.id.editText_number);
+        Button btnContinue = dialog.findViewById(R.id.btnContinue);
+        final EditText edtPhone = dialog.findViewById(R.id.editText_number);
         btnContinue.setOnClickListener(v -> {
             if (edtPhone.getText().toString().isEmpty()) {
                 Toast.makeText(RazorPayActivity.this, "please enter phone number.",Toast.LENGTH_SHORT).show();
@@ -162,7 +161,7 @@ public class RazorPayActivity extends AppCompatActivity {
                 AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams params = new RequestParams();
                 JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new API());
-                jsObj.addProperty("user_id", myApplication.getUserId_2());
+                jsObj.addProperty("user_id", myApplication.getSignedInUserId());
                 jsObj.addProperty("phone", strPhoneNo);
                 params.put("data", API.toBase64(jsObj.toString()));
                 client.post(Constant.UPDATE_PHONE_NUMBER,params, new AsyncHttpResponseHandler() {
@@ -193,7 +192,7 @@ public class RazorPayActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        setResult();
+                        setPhoneResult();
                     }
 
                     @Override
@@ -209,20 +208,20 @@ public class RazorPayActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    private void setResult() {
+    private void setPhoneResult() {
         if (Constant.GET_SUCCESS_MSG == 0) {
             showToast(strMessage);
         } else {
             if (!phoneUpdated) { // Check if the phone has already been saved
                 phoneUpdated = true; // Set to true to prevent reloading again
-                myApplication.savePhone(myApplication.getUserId_2(), strPhoneNo);
+                myApplication.savePhone(myApplication.getSignedInUserId(), strPhoneNo);
                 userPhone = strPhoneNo;
                 showProgressDialog("Razorpay Loading...");
                 // Delay for a short time to allow the progress dialog to be displayed
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getPhonePe();
+                        loadPaymentPage();
                     }
                 }, 500);
             }

@@ -235,7 +235,7 @@ public class UpianzactWebview extends AppCompatActivity {
                 RequestParams params = new RequestParams();
 
                 JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new API());
-                jsObj.addProperty("user_id", myApplication.getUserId_2());
+                jsObj.addProperty("user_id", myApplication.getSignedInUserId());
                 jsObj.addProperty("phone", strPhoneNo);
                 params.put("data", API.toBase64(jsObj.toString()));
 
@@ -248,12 +248,12 @@ public class UpianzactWebview extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onSuccess(int i, Header[] headers, byte[] res) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         dialog.dismiss();
                         dismissProgressDialog();
 
                         try {
-                            JSONObject json = new JSONObject(new String(res));
+                            JSONObject json = new JSONObject(new String(responseBody));
                             JSONObject obj = json.getJSONArray("VIDEO_STREAMING_APP").getJSONObject(0);
 
                             strMessage = obj.getString("msg");
@@ -267,7 +267,7 @@ public class UpianzactWebview extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(int i, Header[] h, byte[] b, Throwable e) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         dismissProgressDialog();
                     }
                 });
@@ -289,7 +289,7 @@ public class UpianzactWebview extends AppCompatActivity {
             if (phoneUpdated) return;
             phoneUpdated = true;
 
-            myApplication.savePhone(myApplication.getUserId_2(), strPhoneNo);
+            myApplication.savePhone(myApplication.getSignedInUserId(), strPhoneNo);
             userPhone = strPhoneNo; // ✅ update local so reload uses correct phone (only once)
 
             // reload the payment page after a short delay
