@@ -14,6 +14,8 @@ import com.nimbusds.jose.JWSObject;
 import com.nimbusds.jose.Payload;
 import com.nimbusds.jose.crypto.DirectEncrypter;
 import com.nimbusds.jose.crypto.RSAEncrypter;
+import com.nimbusds.jose.crypto.impl.ConcatKDF;
+import com.nimbusds.jose.crypto.impl.ECDH;
 import com.nimbusds.jose.jwk.Curve;
 import com.nimbusds.jose.jwk.ECKey;
 import com.nimbusds.jose.jwk.JWK;
@@ -421,20 +423,20 @@ public class CryptoUtil {
                                              String encryptionInfoHexString) {
         try {
             // 1. derive a secret (apu=null and apv=null)
-            SecretKey deriveSecret = EcdhKeyAgreement.deriveSharedSecret(ephemeralPublicKey, contentEphmKey);
+            SecretKey deriveSecret = ECDH.deriveSharedSecret(ephemeralPublicKey, contentEphmKey, null);
 
             // 2. derive a key from the derived secret
-            final ConcatKdf concatKdf = new ConcatKdf("SHA-256");
+            final ConcatKDF concatKdf = new ConcatKDF("SHA-256");
             // DO NOT CHANGE THIS ORDER
             SecretKey contentMasterKey =
                     concatKdf.deriveKey(
                             deriveSecret,
                             256,
-                            ConcatKdf.encodeString((String) null), // algID
-                            ConcatKdf.encodeBase64Url((Base64URL) null),  // partyUInfo
-                            ConcatKdf.encodeBase64Url(Base64URL.encode(encryptionInfoHexString)),  // partyVInfo
-                            ConcatKdf.encodeInt(256),   // suppPubInfo
-                            ConcatKdf.encodeEmpty()); // suppPrivInfo
+                            ConcatKDF.encodeStringData(null), // algID
+                            ConcatKDF.encodeDataWithLength((Base64URL) null),  // partyUInfo
+                            ConcatKDF.encodeDataWithLength(Base64URL.encode(encryptionInfoHexString)),  // partyVInfo
+                            ConcatKDF.encodeIntData(256),   // suppPubInfo
+                            ConcatKDF.encodeNoData()); // suppPrivInfo
 
             return contentMasterKey;
         } catch (Exception e) {
