@@ -223,8 +223,8 @@ public class CryptoUtil {
                 Log.w("vendor.3dssdk.CryptoUtil", "Skipping DSRoot validation of chain..");
             }
 
-            X509Certificate acsCertcert = X509CertUtils.parse(certs.get(0).decode());
-            String acsCertcertString = "acsCert: " + (acsCertcert != null ? acsCertcert.getSubjectDN() : null);
+            X509Certificate acsCert = X509CertUtils.parse(certs.get(0).decode());
+            String acsCertString = "acsCert: " + (acsCert != null ? acsCert.getSubjectDN() : null);
 
             JsonWebSignature jws = new JsonWebSignature();
             jws.setAlgorithmHeaderValue(jwsObject.getHeader().getAlgorithm().getName());
@@ -233,7 +233,7 @@ public class CryptoUtil {
                             AlgorithmConstraints.ConstraintType.WHITELIST,
                             AlgorithmIdentifiers.RSA_PSS_USING_SHA256, "ES256" ));
             jws.setCompactSerialization(jwsStr);
-            jws.setKey(acsCertcert.getPublicKey());
+            jws.setKey(acsCert.getPublicKey());
 
             boolean isSignatureValid = jws.verifySignature();
             String verifySignature = "signatureValid: " + isSignatureValid;
@@ -255,19 +255,19 @@ public class CryptoUtil {
      *
      * @param message    Message to be encrypted
      * @param publicKey  Public Key to be used for encryption
-     * @param gcmOptions Value used as party V info when deriving the content key
+     * @param partyVInfo Value used as party V info when deriving the content key
      * @return Encrypted JSON String
      * @throws Exception Exceptions related to JWS/JWE/JWK Parsing and Encryption.
      */
     public static String encryptWithEcdh(String message,
                                          PublicKey publicKey,
-                                         String gcmOptions)
+                                         String partyVInfo)
             throws Exception {
 
         try {
             JWTClaimsSet jwtClaimsSet = JWTClaimsSet.parse(message);
             KeyPair ephemeralKeyPair = generateEcKeyPair();
-            SecretKey contentEphmKey = deriveContentKey((ECPublicKey) publicKey, (ECPrivateKey) ephemeralKeyPair.getPrivate(), gcmOptions);
+            SecretKey contentKey = deriveContentKey((ECPublicKey) publicKey, (ECPrivateKey) ephemeralKeyPair.getPrivate(), partyVInfo);
             JWK generatedEphmPublicKey =
                     new ECKey.Builder(Curve.P_256, (ECPublicKey) ephemeralKeyPair.getPublic()).build(); // generate the ephemeral Public key
             JWEHeader jweHeader =
@@ -279,7 +279,7 @@ public class CryptoUtil {
             Payload jwePayload = new Payload(message);
             JWEObject jweObject =
                     new JWEObject(jweHeader, jwePayload);
-            jweObject.encrypt(new DirectEncrypter(contentEphmKey));
+            jweObject.encrypt(new DirectEncrypter(contentKey));
             String jweStr = jweObject.serialize();
 
             return jweStr;
@@ -372,13 +372,13 @@ public class CryptoUtil {
      *
      * @param message    Message to be encrypted
      * @param publicKey  Public Key to be used for encryption
-     * @param gcmOptions Directory server ID; selects the key ID header
+     * @param directoryServerId Directory server ID; selects the key ID header
      * @return Encrypted JSON String
      * @throws Exception Exceptions related to JWS/JWE/JWK Parsing and Encryption.
      */
     public static String encryptWithRsa(String message,
                                         PublicKey publicKey,
-                                        String gcmOptions)
+                                        String directoryServerId)
             throws Exception {
 
         try {
@@ -388,7 +388,7 @@ public class CryptoUtil {
                     new JWEHeader
                             .Builder(JWEAlgorithm.RSA_OAEP_256, EncryptionMethod.A128GCM)
             ;
-            if (gcmOptions.equalsIgnoreCase("A000000004")) {
+            if (directoryServerId.equalsIgnoreCase("A000000004")) {
                 builder.keyID("7c4debe3f4af7f9d1569a2ffea4343c2566826ee");
             }
             JWEHeader jweHeader =
@@ -414,27 +414,27 @@ public class CryptoUtil {
     /**
      * This method is used to derive a content key.
      *
-     * @param ephemeralPublicKey  Public Key of the other party
-     * @param contentEphmKey      Ephemeral Private Key
-     * @param encryptionInfoHexString Encryption Info hex string to be used for encryption
+     * @param publicKey           Public Key of the other party
+     * @param ephemeralPrivateKey Ephemeral Private Key
+     * @param partyVInfo          Party V info to be used for encryption
      */
-    public static SecretKey deriveContentKey(ECPublicKey ephemeralPublicKey,
-                                             ECPrivateKey contentEphmKey,
-                                             String encryptionInfoHexString) {
+    public static SecretKey deriveContentKey(ECPublicKey publicKey,
+                                             ECPrivateKey ephemeralPrivateKey,
+                                             String partyVInfo) {
         try {
             // 1. derive a secret (apu=null and apv=null)
-            SecretKey deriveSecret = ECDH.deriveSharedSecret(ephemeralPublicKey, contentEphmKey, null);
+            SecretKey sharedSecret = ECDH.deriveSharedSecret(publicKey, ephemeralPrivateKey, null);
 
             // 2. derive a key from the derived secret
             final ConcatKDF concatKdf = new ConcatKDF("SHA-256");
             // DO NOT CHANGE THIS ORDER
             SecretKey contentMasterKey =
                     concatKdf.deriveKey(
-                            deriveSecret,
+                            sharedSecret,
                             256,
                             ConcatKDF.encodeStringData(null), // algID
                             ConcatKDF.encodeDataWithLength((Base64URL) null),  // partyUInfo
-                            ConcatKDF.encodeDataWithLength(Base64URL.encode(encryptionInfoHexString)),  // partyVInfo
+                            ConcatKDF.encodeDataWithLength(Base64URL.encode(partyVInfo)),  // partyVInfo
                             ConcatKDF.encodeIntData(256),   // suppPubInfo
                             ConcatKDF.encodeNoData()); // suppPrivInfo
 
