@@ -193,7 +193,6 @@ public class CryptoUtil {
                                           X509Certificate rootCertValue) {
         try {
             final X509Certificate dsRoot = rootCertValue;
-            String dsRootString = "dsRoot: " + (dsRoot != null ? dsRoot.getSubjectDN() : null);
             if (dsRoot == null) {
                 Log.w("vendor.3dssdk.CryptoUtil", "dsRoot was null!");
             }
@@ -224,7 +223,6 @@ public class CryptoUtil {
             }
 
             X509Certificate acsCert = X509CertUtils.parse(certs.get(0).decode());
-            String acsCertString = "acsCert: " + (acsCert != null ? acsCert.getSubjectDN() : null);
 
             JsonWebSignature jws = new JsonWebSignature();
             jws.setAlgorithmHeaderValue(jwsObject.getHeader().getAlgorithm().getName());
@@ -236,11 +234,9 @@ public class CryptoUtil {
             jws.setKey(acsCert.getPublicKey());
 
             boolean isSignatureValid = jws.verifySignature();
-            String verifySignature = "signatureValid: " + isSignatureValid;
 
             if (isSignatureValid) {
                 String payload = jws.getPayload();
-                String idString = "payload:" + payload;
                 return payload;
             }
         } catch (Exception e) {
@@ -350,8 +346,6 @@ public class CryptoUtil {
      * Encrypts the message as JWE, using ECDH for EC keys and RSA otherwise.
      */
     public static String encryptJwe(Context context, ConfigParameters configParameters, String message, PublicKey publicKey, String merchantId) throws Exception {
-        String keyAlgo = "jwe publicKey Algorithm: " + publicKey.getAlgorithm();
-
         TransactionLogger.log((Activity) context, configParameters.getTxnID(), "ECDH_check",  "publicKey_getAlgorithm : "+ publicKey.getAlgorithm());
 
         if ("EC".equals(publicKey.getAlgorithm())) {
@@ -460,11 +454,6 @@ public class CryptoUtil {
             String cReqJson = JsonHelper.makeGson().toJson(cReq);
 
             TransactionLogger.log(activityFromBrandedSdk, configParametersGlobal.getTxnID(), "challenge_api_request",  "CReqDetails: acsTransID "+ cReq.getAcsTransID());
-            boolean isGcm = false;
-
-            String cReqJsonPrint = "cReqJson: " + cReqJson;
-            String jweCReqKey = "jwe CReq secretKey: " + symmetricCryptoKey;
-            String jweIsGcm = "isGcm: " + isGcm;
 
             JsonWebEncryption senderJwe = new JsonWebEncryption();
 
@@ -480,8 +469,6 @@ public class CryptoUtil {
             senderJwe.setPayload(cReqJson);
             String jweCompactCReq;
             jweCompactCReq = senderJwe.getCompactSerialization();
-            String jweEnc = "jwe Encrypted: " + jweCompactCReq;
-            String sha256CReqEnc = "sha256 of Enc CRrq: " + CryptoUtil.sha256Hex(jweCompactCReq);
             return jweCompactCReq;
         } catch (Exception e) {
             Log.e("vendor.3dssdk.CryptoUtil", "JWE Error: " + e, e);
@@ -502,16 +489,12 @@ public class CryptoUtil {
     public static String decryptCRes(String jweCRes, SecretKey symmetricCryptoKey, Activity activityFromBrandedSdk, ConfigParameters configParametersGlobal)
             throws Exception {
         try {
-            String jweKey = "jweDecryptUsingJose4jForCRes: " + symmetricCryptoKey;
-            String sha256Cres = "sha256 of Dec CRrs: " + CryptoUtil.sha256Hex(jweCRes);
-
             JWEObject receiverJwe;
             receiverJwe = JWEObject.parse(jweCRes);
 
             JsonWebEncryption receiverJwe4j = new JsonWebEncryption();
 
             EncryptionMethod jweMethod = receiverJwe.getHeader().getEncryptionMethod();
-            String jweMethodd = "jweMethod: " + jweMethod;
 
             if (jweMethod == EncryptionMethod.A128GCM) {
                 byte[] sk = symmetricCryptoKey.getEncoded();
@@ -540,7 +523,6 @@ public class CryptoUtil {
 
             TransactionLogger.log(activityFromBrandedSdk, configParametersGlobal.getTxnID(), "challenge_api_response",  "CResDetails: "+ cResJson);
 
-            String jwePlaintext = "jwe plaintext: " + cResJson;
             if (jweCRes.equalsIgnoreCase(receiverJwe4j.getCompactSerialization())) {
 
             } else {
