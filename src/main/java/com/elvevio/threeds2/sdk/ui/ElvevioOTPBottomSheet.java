@@ -373,7 +373,7 @@ public class ElvevioOTPBottomSheet {
             }
         });
 
-        bottom_sheet_layout = (LinearLayout) bottomSheetDialog.findViewById(R.id.bottom_sheet_layout);
+        bottom_sheet_layout = bottomSheetDialog.findViewById(R.id.bottom_sheet_layout);
         Button btnSubmitOtpManual = bottomSheetDialog.findViewById(R.id.btnSubmitOtpManual);
         etEnterOtpEditTextSubmitOtp = bottomSheetDialog.findViewById(R.id.etEnterOtpEditTextSubmitOtp);
         rlOtpSubmission = bottomSheetDialog.findViewById(R.id.rlOtpSubmission);
@@ -438,24 +438,24 @@ public class ElvevioOTPBottomSheet {
             resentOtpTv.setVisibility(View.VISIBLE);
         }
 
-        int tvTitleText_ResId = activity.getResources().getInteger(R.integer.headerTextSize);
-        int resentOtpTv_ResId = activity.getResources().getInteger(R.integer.infoTextSize);
+        int titleTextSize = activity.getResources().getInteger(R.integer.headerTextSize);
+        int resendTextSize = activity.getResources().getInteger(R.integer.infoTextSize);
 
         UiCustomization labelUiCustomization = this.uiCustomisation;
         if (labelUiCustomization != null && labelUiCustomization.getBottomSheetLabelCustomization() != null) {
             BottomSheetLabelCustomization labelCustomization = labelUiCustomization.getBottomSheetLabelCustomization();
 
             if (labelCustomization.getHeadingTextFontSize() != -1) {
-                tvTitleText_ResId = headerFontSize(labelCustomization.getHeadingTextFontSize());
+                titleTextSize = headerFontSize(labelCustomization.getHeadingTextFontSize());
             }
 
             if (labelCustomization.getTextFontSize() != -1) {
-                resentOtpTv_ResId = fontSize(labelCustomization.getTextFontSize());
+                resendTextSize = fontSize(labelCustomization.getTextFontSize());
             }
         }
 
-        tvTitleText.setTextSize(tvTitleText_ResId);
-        resentOtpTv.setTextSize(resentOtpTv_ResId);
+        tvTitleText.setTextSize(titleTextSize);
+        resentOtpTv.setTextSize(resendTextSize);
 
         UiCustomization fontFamilyUICustomisation = this.uiCustomisation;
         if (fontFamilyUICustomisation != null && fontFamilyUICustomisation.getFontFamilyCustomization() != null) {
@@ -557,7 +557,6 @@ public class ElvevioOTPBottomSheet {
                 if (isColorCodeValid(bottomSheetButtonCustomization.getBackgroundColor())) {
                     buttonBackgroundColor = bottomSheetButtonCustomization.getBackgroundColor();
                     progressBarColor = buttonBackgroundColor;
-                    String color_BackgroundColor = "color_BackgroundColor : " + bottomSheetButtonCustomization.getBackgroundColor();
                 }
             }
 
@@ -741,20 +740,16 @@ public class ElvevioOTPBottomSheet {
     }
 
     public int fontSize(int size) {
-        int getFontSize;
         if (size > 20) {
-            getFontSize = 20;
-            return getFontSize;
+            return 20;
         } else {
             return size;
         }
     }
 
     public int headerFontSize(int size) {
-        int getFontSize;
         if (size > 25) {
-            getFontSize = 25;
-            return getFontSize;
+            return 25;
         } else {
             return size;
         }
