@@ -14,6 +14,8 @@ import com.nimbusds.jose.JWSObject;
 import com.nimbusds.jose.Payload;
 import com.nimbusds.jose.crypto.DirectEncrypter;
 import com.nimbusds.jose.crypto.RSAEncrypter;
+import com.nimbusds.jose.crypto.impl.ConcatKDF;
+import com.nimbusds.jose.crypto.impl.ECDH;
 import com.nimbusds.jose.jwk.Curve;
 import com.nimbusds.jose.jwk.ECKey;
 import com.nimbusds.jose.jwk.JWK;
@@ -191,7 +193,6 @@ public class CryptoUtil {
                                           X509Certificate rootCertValue) {
         try {
             final X509Certificate dsRoot = rootCertValue;
-            String dsRootString = "dsRoot: " + (dsRoot != null ? dsRoot.getSubjectDN() : null);
             if (dsRoot == null) {
                 Log.w("vendor.3dssdk.CryptoUtil", "dsRoot was null!");
             }
@@ -221,8 +222,7 @@ public class CryptoUtil {
                 Log.w("vendor.3dssdk.CryptoUtil", "Skipping DSRoot validation of chain..");
             }
 
-            X509Certificate acsCertcert = X509CertUtils.parse(certs.get(0).decode());
-            String acsCertcertString = "acsCert: " + (acsCertcert != null ? acsCertcert.getSubjectDN() : null);
+            X509Certificate acsCert = X509CertUtils.parse(certs.get(0).decode());
 
             JsonWebSignature jws = new JsonWebSignature();
             jws.setAlgorithmHeaderValue(jwsObject.getHeader().getAlgorithm().getName());
@@ -231,14 +231,12 @@ public class CryptoUtil {
                             AlgorithmConstraints.ConstraintType.WHITELIST,
                             AlgorithmIdentifiers.RSA_PSS_USING_SHA256, "ES256" ));
             jws.setCompactSerialization(jwsStr);
-            jws.setKey(acsCertcert.getPublicKey());
+            jws.setKey(acsCert.getPublicKey());
 
             boolean isSignatureValid = jws.verifySignature();
-            String verifySignature = "signatureValid: " + isSignatureValid;
 
             if (isSignatureValid) {
                 String payload = jws.getPayload();
-                String idString = "payload:" + payload;
                 return payload;
             }
         } catch (Exception e) {
@@ -253,19 +251,19 @@ public class CryptoUtil {
      *
      * @param message    Message to be encrypted
      * @param publicKey  Public Key to be used for encryption
-     * @param gcmOptions Value used as party V info when deriving the content key
+     * @param partyVInfo Value used as party V info when deriving the content key
      * @return Encrypted JSON String
      * @throws Exception Exceptions related to JWS/JWE/JWK Parsing and Encryption.
      */
     public static String encryptWithEcdh(String message,
                                          PublicKey publicKey,
-                                         String gcmOptions)
+                                         String partyVInfo)
             throws Exception {
 
         try {
             JWTClaimsSet jwtClaimsSet = JWTClaimsSet.parse(message);
             KeyPair ephemeralKeyPair = generateEcKeyPair();
-            SecretKey contentEphmKey = deriveContentKey((ECPublicKey) publicKey, (ECPrivateKey) ephemeralKeyPair.getPrivate(), gcmOptions);
+            SecretKey contentKey = deriveContentKey((ECPublicKey) publicKey, (ECPrivateKey) ephemeralKeyPair.getPrivate(), partyVInfo);
             JWK generatedEphmPublicKey =
                     new ECKey.Builder(Curve.P_256, (ECPublicKey) ephemeralKeyPair.getPublic()).build(); // generate the ephemeral Public key
             JWEHeader jweHeader =
@@ -277,7 +275,7 @@ public class CryptoUtil {
             Payload jwePayload = new Payload(message);
             JWEObject jweObject =
                     new JWEObject(jweHeader, jwePayload);
-            jweObject.encrypt(new DirectEncrypter(contentEphmKey));
+            jweObject.encrypt(new DirectEncrypter(contentKey));
             String jweStr = jweObject.serialize();
 
             return jweStr;
@@ -348,8 +346,6 @@ public class CryptoUtil {
      * Encrypts the message as JWE, using ECDH for EC keys and RSA otherwise.
      */
     public static String encryptJwe(Context context, ConfigParameters configParameters, String message, PublicKey publicKey, String merchantId) throws Exception {
-        String keyAlgo = "jwe publicKey Algorithm: " + publicKey.getAlgorithm();
-
         TransactionLogger.log((Activity) context, configParameters.getTxnID(), "ECDH_check",  "publicKey_getAlgorithm : "+ publicKey.getAlgorithm());
 
         if ("EC".equals(publicKey.getAlgorithm())) {
@@ -370,13 +366,13 @@ public class CryptoUtil {
      *
      * @param message    Message to be encrypted
      * @param publicKey  Public Key to be used for encryption
-     * @param gcmOptions Directory server ID; selects the key ID header
+     * @param directoryServerId Directory server ID; selects the key ID header
      * @return Encrypted JSON String
      * @throws Exception Exceptions related to JWS/JWE/JWK Parsing and Encryption.
      */
     public static String encryptWithRsa(String message,
                                         PublicKey publicKey,
-                                        String gcmOptions)
+                                        String directoryServerId)
             throws Exception {
 
         try {
@@ -386,7 +382,7 @@ public class CryptoUtil {
                     new JWEHeader
                             .Builder(JWEAlgorithm.RSA_OAEP_256, EncryptionMethod.A128GCM)
             ;
-            if (gcmOptions.equalsIgnoreCase("A000000004")) {
+            if (directoryServerId.equalsIgnoreCase("A000000004")) {
                 builder.keyID("7c4debe3f4af7f9d1569a2ffea4343c2566826ee");
             }
             JWEHeader jweHeader =
@@ -412,29 +408,29 @@ public class CryptoUtil {
     /**
      * This method is used to derive a content key.
      *
-     * @param ephemeralPublicKey  Public Key of the other party
-     * @param contentEphmKey      Ephemeral Private Key
-     * @param encryptionInfoHexString Encryption Info hex string to be used for encryption
+     * @param publicKey           Public Key of the other party
+     * @param ephemeralPrivateKey Ephemeral Private Key
+     * @param partyVInfo          Party V info to be used for encryption
      */
-    public static SecretKey deriveContentKey(ECPublicKey ephemeralPublicKey,
-                                             ECPrivateKey contentEphmKey,
-                                             String encryptionInfoHexString) {
+    public static SecretKey deriveContentKey(ECPublicKey publicKey,
+                                             ECPrivateKey ephemeralPrivateKey,
+                                             String partyVInfo) {
         try {
             // 1. derive a secret (apu=null and apv=null)
-            SecretKey deriveSecret = EcdhKeyAgreement.deriveSharedSecret(ephemeralPublicKey, contentEphmKey);
+            SecretKey sharedSecret = ECDH.deriveSharedSecret(publicKey, ephemeralPrivateKey, null);
 
             // 2. derive a key from the derived secret
-            final ConcatKdf concatKdf = new ConcatKdf("SHA-256");
+            final ConcatKDF concatKdf = new ConcatKDF("SHA-256");
             // DO NOT CHANGE THIS ORDER
             SecretKey contentMasterKey =
                     concatKdf.deriveKey(
-                            deriveSecret,
+                            sharedSecret,
                             256,
-                            ConcatKdf.encodeString((String) null), // algID
-                            ConcatKdf.encodeBase64Url((Base64URL) null),  // partyUInfo
-                            ConcatKdf.encodeBase64Url(Base64URL.encode(encryptionInfoHexString)),  // partyVInfo
-                            ConcatKdf.encodeInt(256),   // suppPubInfo
-                            ConcatKdf.encodeEmpty()); // suppPrivInfo
+                            ConcatKDF.encodeStringData(null), // algID
+                            ConcatKDF.encodeDataWithLength((Base64URL) null),  // partyUInfo
+                            ConcatKDF.encodeDataWithLength(Base64URL.encode(partyVInfo)),  // partyVInfo
+                            ConcatKDF.encodeIntData(256),   // suppPubInfo
+                            ConcatKDF.encodeNoData()); // suppPrivInfo
 
             return contentMasterKey;
         } catch (Exception e) {
@@ -458,11 +454,6 @@ public class CryptoUtil {
             String cReqJson = JsonHelper.makeGson().toJson(cReq);
 
             TransactionLogger.log(activityFromBrandedSdk, configParametersGlobal.getTxnID(), "challenge_api_request",  "CReqDetails: acsTransID "+ cReq.getAcsTransID());
-            boolean isGcm = false;
-
-            String cReqJsonPrint = "cReqJson: " + cReqJson;
-            String jweCReqKey = "jwe CReq secretKey: " + symmetricCryptoKey;
-            String jweIsGcm = "isGcm: " + isGcm;
 
             JsonWebEncryption senderJwe = new JsonWebEncryption();
 
@@ -478,8 +469,6 @@ public class CryptoUtil {
             senderJwe.setPayload(cReqJson);
             String jweCompactCReq;
             jweCompactCReq = senderJwe.getCompactSerialization();
-            String jweEnc = "jwe Encrypted: " + jweCompactCReq;
-            String sha256CReqEnc = "sha256 of Enc CRrq: " + CryptoUtil.sha256Hex(jweCompactCReq);
             return jweCompactCReq;
         } catch (Exception e) {
             Log.e("vendor.3dssdk.CryptoUtil", "JWE Error: " + e, e);
@@ -500,16 +489,12 @@ public class CryptoUtil {
     public static String decryptCRes(String jweCRes, SecretKey symmetricCryptoKey, Activity activityFromBrandedSdk, ConfigParameters configParametersGlobal)
             throws Exception {
         try {
-            String jweKey = "jweDecryptUsingJose4jForCRes: " + symmetricCryptoKey;
-            String sha256Cres = "sha256 of Dec CRrs: " + CryptoUtil.sha256Hex(jweCRes);
-
             JWEObject receiverJwe;
             receiverJwe = JWEObject.parse(jweCRes);
 
             JsonWebEncryption receiverJwe4j = new JsonWebEncryption();
 
             EncryptionMethod jweMethod = receiverJwe.getHeader().getEncryptionMethod();
-            String jweMethodd = "jweMethod: " + jweMethod;
 
             if (jweMethod == EncryptionMethod.A128GCM) {
                 byte[] sk = symmetricCryptoKey.getEncoded();
@@ -538,7 +523,6 @@ public class CryptoUtil {
 
             TransactionLogger.log(activityFromBrandedSdk, configParametersGlobal.getTxnID(), "challenge_api_response",  "CResDetails: "+ cResJson);
 
-            String jwePlaintext = "jwe plaintext: " + cResJson;
             if (jweCRes.equalsIgnoreCase(receiverJwe4j.getCompactSerialization())) {
 
             } else {
