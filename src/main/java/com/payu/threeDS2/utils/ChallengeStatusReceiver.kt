@@ -37,7 +37,7 @@ internal class ChallengeStatusReceiver(
             activity,
             acsPageEvents.name,
             "",
-            HeadlessFlow.eventTag
+            HeadlessFlow.isSeamless
         )
     }
 
@@ -141,7 +141,7 @@ internal class ChallengeStatusReceiver(
             activity,
             ACSPageEvents.THREEDS_ACS_LOADED.name,
             "",
-            HeadlessFlow.eventTag
+            HeadlessFlow.isSeamless
         )
         HeadlessFlow.acsTransactionId = uiData.acsTransactionID
         val issuerImage = ImageDetails(
