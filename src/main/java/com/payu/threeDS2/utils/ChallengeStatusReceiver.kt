@@ -5,7 +5,6 @@ import com.payu.threedsbase.data.HeadlessData
 import com.payu.threedsbase.data.ImageDetails
 import com.payu.threedsbase.interfaces.listeners.PayU3DS2BaseCallback
 import com.elvevio.threeds2.sdk.ChallengeUIStatusReceiver
-import com.elvevio.threeds2.sdk.Transaction
 import com.elvevio.threeds2.sdk.event.ACSPageEvents
 import com.elvevio.threeds2.sdk.event.CompletionEvent
 import com.elvevio.threeds2.sdk.event.ProtocolErrorEvent
@@ -69,8 +68,7 @@ internal class ChallengeStatusReceiver(
     }
 
     override fun protocolError(protocolErrorEvent: ProtocolErrorEvent) {
-        val transaction: Transaction? = HeadlessFlow.activeTransaction
-        transaction?.close()
+        HeadlessFlow.activeTransaction?.close()
         if (protocolErrorEvent.errorMessage != null &&
             !protocolErrorEvent.errorMessage.errorDescription.isNullOrEmpty()
         ) {

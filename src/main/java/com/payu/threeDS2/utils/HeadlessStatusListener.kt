@@ -50,7 +50,6 @@ internal class HeadlessStatusListener(private val payu3DS2BaseCallback: PayU3DS2
                 uiData?.paymentSystemImage?.high, uiData?.paymentSystemImage?.extraHigh
             )
         )
-        val res = PayU3DS2ACSResponse(msg, type, headlessData)
-        payu3DS2BaseCallback.onSuccess(res)
+        payu3DS2BaseCallback.onSuccess(PayU3DS2ACSResponse(msg, type, headlessData))
     }
 }

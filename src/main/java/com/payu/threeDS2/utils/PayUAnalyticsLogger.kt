@@ -26,8 +26,7 @@ internal object PayUAnalyticsLogger {
     internal fun logEvent(activity: Activity, eventKey: String, message: String) {
         if (payuAnalytics == null) {
             currentActivity = activity
-            val analyticsFactory = AnalyticsFactory(activity)
-            payuAnalytics = analyticsFactory.getAnalyticsClass(AnalyticsType.PAYU_ANALYTICS) as PayUAnalytics
+            payuAnalytics = AnalyticsFactory(activity).getAnalyticsClass(AnalyticsType.PAYU_ANALYTICS) as PayUAnalytics
         }
         val event = buildEventJson(activity)
         event.put("event_key", eventKey)
@@ -38,8 +37,7 @@ internal object PayUAnalyticsLogger {
     internal fun logTimedEvent(activity: Activity, eventKey: String, message: String, time: Long) {
         if (payuAnalytics == null) {
             currentActivity = activity
-            val analyticsFactory = AnalyticsFactory(activity)
-            payuAnalytics = analyticsFactory.getAnalyticsClass(AnalyticsType.PAYU_ANALYTICS) as PayUAnalytics
+            payuAnalytics = AnalyticsFactory(activity).getAnalyticsClass(AnalyticsType.PAYU_ANALYTICS) as PayUAnalytics
         }
         val event = buildEventJson(activity)
         event.put("event_key", eventKey)

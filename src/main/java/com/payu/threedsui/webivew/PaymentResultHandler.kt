@@ -78,9 +78,8 @@ class PaymentResultHandler(private val activity: Activity) {
 
     private fun finishCancelled(activity : Activity) {
         if (activity.isFinishing.not() && activity.isDestroyed.not()) {
-            val intent = Intent()
             Toast.makeText(activity, "User cancelled it, please verify with your server.", Toast.LENGTH_SHORT).show()
-            activity.setResult(Activity.RESULT_CANCELED, intent)
+            activity.setResult(Activity.RESULT_CANCELED, Intent())
             activity.finish()
         }
     }
