@@ -16,7 +16,7 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.runAndroidComposeUiTest
 import com.norbedor.android.core.api.models.AccessCodeData
 import com.norbedor.android.ui.R
-import com.norbedor.android.ui.components.views.dialog.PaymentDialogPaymentDialogClosure2x1
+import com.norbedor.android.ui.components.views.dialog.PaymentDialogContent
 import com.norbedor.android.ui.components.views.inputs.CardNumberInputField
 import com.norbedor.android.ui.components.views.inputs.validators.CardType
 import com.norbedor.android.ui.paymentchannels.card.CardChargeApi
@@ -40,7 +40,7 @@ fun show() = runAndroidComposeUiTest<ComponentActivity> {
         TestCardList(cards, selectedIndex = 1, onCardSelected = {})
     }
     sections["M-Pesa in progress"] = { MpesaProgressUi("+254710000000", "Enter your M-Pesa PIN on your phone to pay", 80_000, 100_000) }
-    sections["payment dialog"] = { PaymentDialogPaymentDialogClosure2x1("Cancel this payment?", 0, {}, {}, "No", "Yes, cancel")() }
+    sections["payment dialog"] = { PaymentDialogContent("Cancel this payment?", 0, {}, {}, "No", "Yes, cancel")() }
     sections["M-Pesa error"] = { MpesaPaymentErrorUiContainer(text = "The payment was not completed") }
     setContent {
         PaystackTheme {

@@ -19,7 +19,7 @@ class PaymentDialogTest {
     fun showsItsTextAndCallsBackOnEachButton() {
         var dismissed = 0
         var confirmed = 0
-        val body = PaymentDialogPaymentDialogClosure2x1(
+        val body = PaymentDialogContent(
             dialogText = "Cancel this payment?", dirty = 0,
             onDismissOptionSelected = { dismissed++ }, onPositiveOptionSelected = { confirmed++ },
             dismissText = "No", confirmText = "Yes, cancel"

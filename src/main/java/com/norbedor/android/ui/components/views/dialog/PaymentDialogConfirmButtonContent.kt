@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 // The payment dialog's confirm button content. A function returning the lambda, not a class: the Compose
 // compiler gives a class implementing a composable function type no working interface bridge.
 @Suppress("FunctionName", "UNUSED_PARAMETER")
-internal fun PaymentDialogPaymentDialogClosure2x1x1x1x2(
+internal fun PaymentDialogConfirmButtonContent(
     confirmText: String,
     dirty: Int,
 ): @Composable RowScope.() -> Unit = {

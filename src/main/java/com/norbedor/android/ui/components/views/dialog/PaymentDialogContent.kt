@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.norbedor.android.ui.theme.PaystackTheme
 
-internal class PaymentDialogPaymentDialogClosure2x1(
+internal class PaymentDialogContent(
     private val dialogText: String,
     private val dirty: Int,
     private val onDismissOptionSelected: () -> Unit,
@@ -43,11 +43,11 @@ internal class PaymentDialogPaymentDialogClosure2x1(
             ) {
                 TextButton(
                     onClick = onDismissOptionSelected,
-                    content = PaymentDialogPaymentDialogClosure2x1x1x1x1(dismissText, dirty),
+                    content = PaymentDialogDismissButtonContent(dismissText, dirty),
                 )
                 TextButton(
                     onClick = onPositiveOptionSelected,
-                    content = PaymentDialogPaymentDialogClosure2x1x1x1x2(confirmText, dirty),
+                    content = PaymentDialogConfirmButtonContent(confirmText, dirty),
                 )
             }
         }
