@@ -17,8 +17,6 @@ import androidx.compose.ui.text.style.TextAlign
 import com.norbedor.android.ui.R
 import com.norbedor.android.ui.theme.PaystackTheme
 
-// Not in MpesaPaymentErrorUi.kt: its facade would clash with ComposableSingletons$MpesaPaymentErrorUiKt's class.
-
 /**
  * The M-Pesa payment error: a warning icon and [text].
  */

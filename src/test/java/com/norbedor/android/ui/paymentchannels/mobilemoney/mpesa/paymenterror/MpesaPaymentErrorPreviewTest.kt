@@ -15,7 +15,7 @@ class MpesaPaymentErrorPreviewTest {
 
     @Test
     fun thePreviewShowsTheErrorContainerOnASurface() {
-        rule.setContent { PaystackTheme { `ComposableSingletons$MpesaPaymentErrorUiKt`.`lambda-2`() } }
+        rule.setContent { PaystackTheme { MpesaPaymentErrorPreview.errorContainerOnSurface() } }
         rule.onNodeWithText("Oops").assertExists()
     }
 }

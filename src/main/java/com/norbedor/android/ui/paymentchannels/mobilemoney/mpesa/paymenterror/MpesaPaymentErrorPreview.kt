@@ -7,14 +7,14 @@ import androidx.compose.ui.graphics.Color
 
 // Cached composable lambdas for the M-Pesa payment error UI
 @Suppress("SpellCheckingInspection", "UNCHECKED_CAST")
-internal object `ComposableSingletons$MpesaPaymentErrorUiKt` {
-  internal val `lambda-1`: @Composable () -> Unit = composableLambdaInstance(1539391058,
+internal object MpesaPaymentErrorPreview {
+  internal val errorContainer: @Composable () -> Unit = composableLambdaInstance(1539391058,
       false, @Composable {
     MpesaPaymentErrorUiContainer(text = "Oops")
   }) as @Composable () -> Unit
 
-  internal val `lambda-2`: @Composable () -> Unit = composableLambdaInstance(-1154031603,
+  internal val errorContainerOnSurface: @Composable () -> Unit = composableLambdaInstance(-1154031603,
       false, @Composable {
-    Surface(color = Color.White, content = `lambda-1`)
+    Surface(color = Color.White, content = errorContainer)
   }) as @Composable () -> Unit
 }
