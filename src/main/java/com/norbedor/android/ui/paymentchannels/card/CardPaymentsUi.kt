@@ -101,10 +101,9 @@ private fun CardPaymentFlow(
                 )
             }
             is CardPaymentsState.AddressAuthentication -> {
-                val countryCode = targetState.countryCode
                 AddressForm(
                     viewModelsProviderFactory = viewModelsProviderFactory,
-                    countryCode = countryCode,
+                    countryCode = targetState.countryCode,
                     onChargeResult = onChargeResult,
                     onRestartPayment = onRestartPayment,
                     modifier = modifier
