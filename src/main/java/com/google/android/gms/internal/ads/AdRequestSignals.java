@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.Internal;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -26,7 +27,7 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
     private zzbcb$zzo clientInfo;
     private String signalValue_ = "";
     private int deviceType_ = 1000;
-    private zzhbp longValues_ = zzbI();
+    private Internal.LongList longValues_ = zzbI();
     private zzbcb$zzab geoInfo_;
     private zzbcb$zzaf networkInfo_;
     private zzbcb$zzar timingInfo_;
@@ -422,7 +423,7 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
      */
     @Override
     public long zzd(int index) {
-        return this.longValues_.zza(index);
+        return this.longValues_.getLong(index);
     }
 
     final void clearLongValues() {
@@ -431,12 +432,12 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
 
     final void addLongValue(long value) {
         ensureLongValuesMutable();
-        this.longValues_.zzg(value);
+        this.longValues_.addLong(value);
     }
 
     final void setLongValue(int index, long value) {
         ensureLongValuesMutable();
-        this.longValues_.zzd(index, value);
+        this.longValues_.setLong(index, value);
     }
 
     final void addAllLongValues(Iterable<? extends Long> iterable) {
@@ -446,8 +447,8 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
 
     // Replaces an immutable list with a mutable copy before it is written to.
     private void ensureLongValuesMutable() {
-        zzhbp values = this.longValues_;
-        if (!values.zzc()) {
+        Internal.LongList values = this.longValues_;
+        if (!values.isModifiable()) {
             this.longValues_ = zzhbe.zzbJ(values);
         }
     }

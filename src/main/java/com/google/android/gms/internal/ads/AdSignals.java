@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.Internal;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -8,7 +9,7 @@ import java.util.List;
 public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements zzbcb$zzf {
     private static volatile zzhcx<AdSignals> PARSER;
     private int bitField0_;
-    private zzhbq<AdFormatSpec> items_;
+    private Internal.ProtobufList<AdFormatSpec> items_;
     private zzbcb$zzg adSlot_;
     private zzbcb$zzi userInfo_;
     private zzbcb$zzk deviceConfig_;
@@ -17,7 +18,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     private zzbcb$zzz appInfo_;
     private FlagValue flags_;
     private zzbcb$zzah requestInfo_;
-    private zzhbq<zzbcb$zzat> components_;
+    private Internal.ProtobufList<zzbcb$zzat> components_;
     private int initiater_;
 
     private AdSignals() {
@@ -56,8 +57,8 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     }
 
     private void ensureItemsMutable() {
-        zzhbq<AdFormatSpec> tmp = items_;
-        if (!tmp.zzc()) {
+        Internal.ProtobufList<AdFormatSpec> tmp = items_;
+        if (!tmp.isModifiable()) {
             items_ = zzbL(tmp);
         }
     }
@@ -381,8 +382,8 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     }
 
     private void ensureComponentsMutable() {
-        zzhbq<zzbcb$zzat> tmp = components_;
-        if (!tmp.zzc()) {
+        Internal.ProtobufList<zzbcb$zzat> tmp = components_;
+        if (!tmp.isModifiable()) {
             components_ = zzbL(tmp);
         }
     }

@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.Internal;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -12,7 +13,7 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
     public static final int FIELD_NUMBER_4 = 4;
 
     private String name_ = "";
-    private zzhbm intValues_ = zzbG();
+    private Internal.IntList intValues_ = zzbG();
 
     private zzbcb$zzap config_;
     private int bitField_;
@@ -67,7 +68,7 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
      */
     @Override
     public int zza(int index) {
-        return this.intValues_.zzd(index);
+        return this.intValues_.getInt(index);
     }
 
     /**
@@ -82,7 +83,7 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
      */
     final void addIntValue(int value) {
         ensureIntValuesMutable();
-        this.intValues_.zzi(value);
+        this.intValues_.addInt(value);
     }
 
     /**
@@ -91,7 +92,7 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
      */
     final void setIntValue(int index, int value) {
         ensureIntValuesMutable();
-        this.intValues_.zze(index, value);
+        this.intValues_.setInt(index, value);
     }
 
     /**
@@ -106,8 +107,8 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
      * make sure to have mutable elements in this.intValues
      */
     private void ensureIntValuesMutable() {
-        zzhbm values = this.intValues_;
-        if (!values.zzc()) {
+        Internal.IntList values = this.intValues_;
+        if (!values.isModifiable()) {
             this.intValues_ = zzhbe.zzbH(values);
         }
     }

@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.Internal;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -9,7 +10,7 @@ public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements 
     public static final int zza = 1;
     private static volatile zzhcx<zzbcb$zzb> zzc;
     static final zzbcb$zzb zzb = new zzbcb$zzb();
-    private zzhbq<zzbcb$zzb$zza> zzd = zzbK();
+    private Internal.ProtobufList<zzbcb$zzb$zza> zzd = zzbK();
 
     static {
         zzhbe.zzcb(zzbcb$zzb.class, zzb);
@@ -41,8 +42,8 @@ public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements 
 
     // Replaces the list with a mutable copy when it is not mutable yet.
     private void zzG() {
-        zzhbq<zzbcb$zzb$zza> list = zzd;
-        if (!list.zzc()) {
+        Internal.ProtobufList<zzbcb$zzb$zza> list = zzd;
+        if (!list.isModifiable()) {
             zzd = zzhbe.zzbL(list);
         }
     }

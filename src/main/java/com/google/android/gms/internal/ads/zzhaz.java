@@ -5,10 +5,7 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-/**
- * The parser of a message, built on its default instance. Byte arrays go through
- * CodedInputStream (AbstractParser's way), as protobuf's array decoders only take its own lists.
- */
+/** The parser of a message, built on its default instance. */
 public final class zzhaz<T extends zzhbe<T, ?>> extends AbstractParser<T> implements zzhcx<T> {
     private final T defaultInstance;
 

@@ -3,21 +3,17 @@ package com.google.android.gms.internal.ads;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 
 /** Base of the messages: protobuf's GeneratedMessageLite under the names the messages call. */
 public abstract class zzhbe<MessageType extends zzhbe<MessageType, BuilderType>,
         BuilderType extends zzhay<MessageType, BuilderType>>
         extends GeneratedMessageLite<MessageType, BuilderType> {
-    private static final zzhbq<Object> EMPTY_LIST = new zzhbq<>(new ArrayList<>(0), false);
-    private static final zzhbp EMPTY_LONG_LIST = new zzhbp(new ArrayList<>(0), false);
-    private static final zzhbm EMPTY_INT_LIST = new zzhbm(new ArrayList<>(0), false);
-
     /** Answers protobuf's requests through the message's own zzde. */
     protected abstract Object zzde(zzhbd method, Object arg0, Object arg1);
 
@@ -39,29 +35,28 @@ public abstract class zzhbe<MessageType extends zzhbe<MessageType, BuilderType>,
         return (zzhcx<MessageType>) getParserForType();
     }
 
-    protected static zzhbm zzbG() {
-        return EMPTY_INT_LIST;
+    protected static Internal.IntList zzbG() {
+        return emptyIntList();
     }
 
-    protected static zzhbm zzbH(zzhbm list) {
-        return list.mutableCopyWithCapacity(list.size() * 2);
+    protected static Internal.IntList zzbH(Internal.IntList list) {
+        return mutableCopy(list);
     }
 
-    protected static zzhbp zzbI() {
-        return EMPTY_LONG_LIST;
+    protected static Internal.LongList zzbI() {
+        return emptyLongList();
     }
 
-    protected static zzhbp zzbJ(zzhbp list) {
-        return list.mutableCopyWithCapacity(list.size() * 2);
+    protected static Internal.LongList zzbJ(Internal.LongList list) {
+        return mutableCopy(list);
     }
 
-    @SuppressWarnings("unchecked")
-    protected static <E> zzhbq<E> zzbK() {
-        return (zzhbq<E>) EMPTY_LIST;
+    protected static <E> Internal.ProtobufList<E> zzbK() {
+        return emptyProtobufList();
     }
 
-    protected static <E> zzhbq<E> zzbL(zzhbq<E> list) {
-        return list.mutableCopyWithCapacity(list.size() * 2);
+    protected static <E> Internal.ProtobufList<E> zzbL(Internal.ProtobufList<E> list) {
+        return mutableCopy(list);
     }
 
     protected static Object zzbS(MessageLite defaultInstance, String info, Object[] objects) {
@@ -134,11 +129,10 @@ public abstract class zzhbe<MessageType extends zzhbe<MessageType, BuilderType>,
         }
     }
 
-    /** Parses through the message's parser: protobuf's own byte-array path only takes its own lists. */
     protected static <T extends zzhbe<T, ?>> T zzbx(T defaultInstance, byte[] data, zzhao extensionRegistry)
             throws zzhbt {
         try {
-            return defaultInstance.zzbN().parseFrom(data, extensionRegistry.zza);
+            return parseFrom(defaultInstance, data, extensionRegistry.zza);
         } catch (InvalidProtocolBufferException e) {
             throw new zzhbt(e);
         }

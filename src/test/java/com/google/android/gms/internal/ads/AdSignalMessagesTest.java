@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
 import java.io.ByteArrayInputStream;
@@ -65,7 +66,7 @@ public class AdSignalMessagesTest {
         assertEquals(m, p);
         assertArrayEquals(m.toByteArray(), p.toByteArray());
         for (Field f : p.getClass().getDeclaredFields()) {
-            if (zzhbq.class.isAssignableFrom(f.getType())) {
+            if (Internal.ProtobufList.class.isAssignableFrom(f.getType())) {
                 f.setAccessible(true);
                 assertTrue(f.getType().isInstance(f.get(p)));
             }
