@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -144,7 +145,7 @@ public final class AdFormatSpec extends zzhbe<AdFormatSpec, AdFormatSpecBuilder>
         return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static zzhcx<AdFormatSpec> parser() {
+    public static Parser<AdFormatSpec> parser() {
         return DEFAULT_INSTANCE.zzbN();
     }
 
@@ -154,7 +155,7 @@ public final class AdFormatSpec extends zzhbe<AdFormatSpec, AdFormatSpecBuilder>
 
     /** Runtime hook through which the message-lite base class builds, describes and parses this message. */
     @Override
-    protected final Object zzde(zzhbd method, Object arg1, Object arg2) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg1, Object arg2) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -169,12 +170,12 @@ public final class AdFormatSpec extends zzhbe<AdFormatSpec, AdFormatSpecBuilder>
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                zzhcx parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (AdFormatSpec.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new zzhaz(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -188,7 +189,7 @@ public final class AdFormatSpec extends zzhbe<AdFormatSpec, AdFormatSpecBuilder>
     }
 
     static final AdFormatSpec DEFAULT_INSTANCE;
-    private static volatile zzhcx<AdFormatSpec> PARSER;
+    private static volatile Parser<AdFormatSpec> PARSER;
 
     static {
         AdFormatSpec defaultInstance = new AdFormatSpec();

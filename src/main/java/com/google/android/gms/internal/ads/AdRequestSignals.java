@@ -1,6 +1,7 @@
 package com.google.android.gms.internal.ads;
 
 import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -38,7 +39,7 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
     private int bitField_;
 
     static final AdRequestSignals DEFAULT_INSTANCE = new AdRequestSignals();
-    private static volatile zzhcx<AdRequestSignals> PARSER;
+    private static volatile Parser<AdRequestSignals> PARSER;
 
     private AdRequestSignals() {
     }
@@ -581,13 +582,13 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
         return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static zzhcx<AdRequestSignals> parser() {
+    public static Parser<AdRequestSignals> parser() {
         return DEFAULT_INSTANCE.zzbN();
     }
 
     // Generated-message operations, selected by the operation's ordinal.
     @Override
-    protected final Object zzde(zzhbd method, Object arg1, Object arg2) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg1, Object arg2) {
         switch (method.ordinal()) {
             case 0:
                 return (byte)1;
@@ -604,12 +605,12 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                zzhcx parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (AdRequestSignals.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new zzhaz(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

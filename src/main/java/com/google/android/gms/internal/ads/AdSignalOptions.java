@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -142,7 +143,7 @@ public final class AdSignalOptions extends zzhbe<AdSignalOptions, AdSignalOption
         return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static zzhcx<AdSignalOptions> parser() {
+    public static Parser<AdSignalOptions> parser() {
         return DEFAULT_INSTANCE.zzbN();
     }
 
@@ -152,7 +153,7 @@ public final class AdSignalOptions extends zzhbe<AdSignalOptions, AdSignalOption
 
     /** Runtime hook through which the message-lite base class builds, describes and parses this message. */
     @Override
-    protected final Object zzde(zzhbd method, Object arg1, Object arg2) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg1, Object arg2) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -167,12 +168,12 @@ public final class AdSignalOptions extends zzhbe<AdSignalOptions, AdSignalOption
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                zzhcx parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (AdSignalOptions.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new zzhaz(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -186,7 +187,7 @@ public final class AdSignalOptions extends zzhbe<AdSignalOptions, AdSignalOption
     }
 
     static final AdSignalOptions DEFAULT_INSTANCE;
-    private static volatile zzhcx<AdSignalOptions> PARSER;
+    private static volatile Parser<AdSignalOptions> PARSER;
     private zzbcb$zzaw inner_;
 
     static {

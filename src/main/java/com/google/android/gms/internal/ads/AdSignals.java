@@ -1,13 +1,14 @@
 package com.google.android.gms.internal.ads;
 
 import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
 public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements zzbcb$zzf {
-    private static volatile zzhcx<AdSignals> PARSER;
+    private static volatile Parser<AdSignals> PARSER;
     private int bitField0_;
     private Internal.ProtobufList<AdFormatSpec> items_;
     private zzbcb$zzg adSlot_;
@@ -447,7 +448,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
         return DEFAULT_INSTANCE;
     }
 
-    public static zzhcx<AdSignals> parser() {
+    public static Parser<AdSignals> parser() {
         return DEFAULT_INSTANCE.zzbN();
     }
 
@@ -508,7 +509,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     }
 
     @Override
-    protected final Object zzde(zzhbd method, Object arg1, Object arg2) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg1, Object arg2) {
         // Dispatches on the ordinal of the requested operation.
         switch (method.ordinal()) {
             case 3:
@@ -520,12 +521,12 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                zzhcx<AdSignals> tmp = PARSER;
+                Parser<AdSignals> tmp = PARSER;
                 if (tmp == null) {
                     synchronized (AdSignals.class) {
                         tmp = PARSER;
                         if (tmp == null) {
-                            tmp = new zzhaz(DEFAULT_INSTANCE);
+                            tmp = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = tmp;
                         }
                     }

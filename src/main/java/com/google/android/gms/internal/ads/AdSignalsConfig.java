@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -191,7 +192,7 @@ public final class AdSignalsConfig extends zzhbe<AdSignalsConfig, AdSignalsConfi
         return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static zzhcx<AdSignalsConfig> parser() {
+    public static Parser<AdSignalsConfig> parser() {
         return DEFAULT_INSTANCE.zzbN();
     }
 
@@ -201,7 +202,7 @@ public final class AdSignalsConfig extends zzhbe<AdSignalsConfig, AdSignalsConfi
 
     /** Runtime hook through which the message-lite base class builds, describes and parses this message. */
     @Override
-    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -216,12 +217,12 @@ public final class AdSignalsConfig extends zzhbe<AdSignalsConfig, AdSignalsConfi
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                zzhcx parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (AdSignalsConfig.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new zzhaz(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -242,7 +243,7 @@ public final class AdSignalsConfig extends zzhbe<AdSignalsConfig, AdSignalsConfi
     }
 
     static final AdSignalsConfig DEFAULT_INSTANCE;
-    private static volatile zzhcx<AdSignalsConfig> PARSER;
+    private static volatile Parser<AdSignalsConfig> PARSER;
 
     static {
         AdSignalsConfig defaultInstance = new AdSignalsConfig();

@@ -1,11 +1,12 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements zzbcb$zzad {
-    private static volatile zzhcx<FlagValue> PARSER;
+    private static volatile Parser<FlagValue> PARSER;
     private int bitField0_;
     private zzbcb$zzap value_;
     private int mode_;
@@ -75,7 +76,7 @@ public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements
         return DEFAULT_INSTANCE;
     }
 
-    public static zzhcx<FlagValue> parser() {
+    public static Parser<FlagValue> parser() {
         return DEFAULT_INSTANCE.zzbN();
     }
 
@@ -136,7 +137,7 @@ public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements
     }
 
     @Override
-    protected final Object zzde(zzhbd method, Object arg1, Object arg2) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg1, Object arg2) {
         // Dispatches on the ordinal of the requested operation.
         switch (method.ordinal()) {
             case 3:
@@ -148,12 +149,12 @@ public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                zzhcx<FlagValue> tmp = PARSER;
+                Parser<FlagValue> tmp = PARSER;
                 if (tmp == null) {
                     synchronized (FlagValue.class) {
                         tmp = PARSER;
                         if (tmp == null) {
-                            tmp = new zzhaz(DEFAULT_INSTANCE);
+                            tmp = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = tmp;
                         }
                     }

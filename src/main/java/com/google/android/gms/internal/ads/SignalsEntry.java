@@ -1,6 +1,7 @@
 package com.google.android.gms.internal.ads;
 
 import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -20,7 +21,7 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
     private int typeValue_;
 
     static final SignalsEntry DEFAULT_INSTANCE = new SignalsEntry();
-    private static volatile zzhcx<SignalsEntry> PARSER;
+    private static volatile Parser<SignalsEntry> PARSER;
 
     private SignalsEntry() {
     }
@@ -247,13 +248,13 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
         return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static zzhcx<SignalsEntry> parser() {
+    public static Parser<SignalsEntry> parser() {
         return DEFAULT_INSTANCE.zzbN();
     }
 
     // Generated-message operations, selected by the operation's ordinal.
     @Override
-    protected final Object zzde(zzhbd method, Object arg1, Object arg2) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg1, Object arg2) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -270,12 +271,12 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                zzhcx parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (SignalsEntry.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new zzhaz(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

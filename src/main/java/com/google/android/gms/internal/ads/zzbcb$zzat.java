@@ -1,8 +1,10 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.Parser;
+
 /** A message the ad signals hold; its content is kept as unknown fields. */
 public final class zzbcb$zzat extends zzhbe<zzbcb$zzat, zzbcb$zzat$zza> implements zzbcb$zzbi {
-    private static volatile zzhcx<zzbcb$zzat> PARSER;
+    private static volatile Parser<zzbcb$zzat> PARSER;
     static final zzbcb$zzat DEFAULT_INSTANCE = new zzbcb$zzat();
 
     static {
@@ -13,7 +15,7 @@ public final class zzbcb$zzat extends zzhbe<zzbcb$zzat, zzbcb$zzat$zza> implemen
     }
 
     @Override
-    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -28,12 +30,12 @@ public final class zzbcb$zzat extends zzhbe<zzbcb$zzat, zzbcb$zzat$zza> implemen
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                zzhcx<zzbcb$zzat> parser = PARSER;
+                Parser<zzbcb$zzat> parser = PARSER;
                 if (parser == null) {
                     synchronized (zzbcb$zzat.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new zzhaz<>(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,8 +1,10 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.Parser;
+
 /** A message the ad signals hold; its content is kept as unknown fields. */
 public final class zzbcb$zzb$zza extends zzhbe<zzbcb$zzb$zza, zzbcb$zzb$zza$zza> implements zzbcb$zzb$zzb {
-    private static volatile zzhcx<zzbcb$zzb$zza> PARSER;
+    private static volatile Parser<zzbcb$zzb$zza> PARSER;
     static final zzbcb$zzb$zza DEFAULT_INSTANCE = new zzbcb$zzb$zza();
 
     static {
@@ -13,7 +15,7 @@ public final class zzbcb$zzb$zza extends zzhbe<zzbcb$zzb$zza, zzbcb$zzb$zza$zza>
     }
 
     @Override
-    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -28,12 +30,12 @@ public final class zzbcb$zzb$zza extends zzhbe<zzbcb$zzb$zza, zzbcb$zzb$zza$zza>
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                zzhcx<zzbcb$zzb$zza> parser = PARSER;
+                Parser<zzbcb$zzb$zza> parser = PARSER;
                 if (parser == null) {
                     synchronized (zzbcb$zzb$zza.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new zzhaz<>(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

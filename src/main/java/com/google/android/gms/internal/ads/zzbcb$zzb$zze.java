@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -7,7 +8,7 @@ import java.nio.ByteBuffer;
 public final class zzbcb$zzb$zze extends zzhbe<zzbcb$zzb$zze, zzbcb$zzb$zze$zza> implements zzbcb$zzb$zzf {
     public static final int zza = 1;
     public static final int zzb = 2;
-    private static volatile zzhcx<zzbcb$zzb$zze> zzd;
+    private static volatile Parser<zzbcb$zzb$zze> zzd;
     static final zzbcb$zzb$zze zzc = new zzbcb$zzb$zze();
     // Presence bits of the optional fields.
     private int zze;
@@ -77,12 +78,12 @@ public final class zzbcb$zzb$zze extends zzhbe<zzbcb$zzb$zze, zzbcb$zzb$zze$zza>
         return zzhbe.zzbx(zzc, data, extensionRegistry);
     }
 
-    public static zzhcx<zzbcb$zzb$zze> zzv() {
+    public static Parser<zzbcb$zzb$zze> zzv() {
         return zzc.zzbN();
     }
 
     @Override
-    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -102,12 +103,12 @@ public final class zzbcb$zzb$zze extends zzhbe<zzbcb$zzb$zze, zzbcb$zzb$zze$zza>
             case 6:
                 {
                     // Lazily created parser, double-checked under the class lock.
-                    zzhcx parser = zzd;
+                    Parser parser = zzd;
                     if (parser == null) {
                         synchronized (zzbcb$zzb$zze.class) {
                             parser = zzd;
                             if (parser == null) {
-                                parser = new zzhaz(zzc);
+                                parser = new DefaultInstanceBasedParser<>(zzc);
                                 zzd = parser;
                             }
                         }

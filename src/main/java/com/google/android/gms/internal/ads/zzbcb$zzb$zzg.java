@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -8,7 +9,7 @@ public final class zzbcb$zzb$zzg extends zzhbe<zzbcb$zzb$zzg, zzbcb$zzb$zzg$zza>
     public static final int zza = 1;
     public static final int zzb = 2;
     public static final int zzc = 3;
-    private static volatile zzhcx<zzbcb$zzb$zzg> zze;
+    private static volatile Parser<zzbcb$zzb$zzg> zze;
     static final zzbcb$zzb$zzg zzd = new zzbcb$zzb$zzg();
     // Presence bits of the optional fields.
     private int zzf;
@@ -79,12 +80,12 @@ public final class zzbcb$zzb$zzg extends zzhbe<zzbcb$zzb$zzg, zzbcb$zzb$zzg$zza>
         return zzhbe.zzbx(zzd, data, extensionRegistry);
     }
 
-    public static zzhcx<zzbcb$zzb$zzg> zzx() {
+    public static Parser<zzbcb$zzb$zzg> zzx() {
         return zzd.zzbN();
     }
 
     @Override
-    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -104,12 +105,12 @@ public final class zzbcb$zzb$zzg extends zzhbe<zzbcb$zzb$zzg, zzbcb$zzb$zzg$zza>
             case 6:
                 {
                     // Lazily created parser, double-checked under the class lock.
-                    zzhcx parser = zze;
+                    Parser parser = zze;
                     if (parser == null) {
                         synchronized (zzbcb$zzb$zzg.class) {
                             parser = zze;
                             if (parser == null) {
-                                parser = new zzhaz(zzd);
+                                parser = new DefaultInstanceBasedParser<>(zzd);
                                 zze = parser;
                             }
                         }

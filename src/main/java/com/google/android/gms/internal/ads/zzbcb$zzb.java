@@ -1,6 +1,7 @@
 package com.google.android.gms.internal.ads;
 
 import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -8,7 +9,7 @@ import java.util.List;
 
 public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements zzbcb$zzc {
     public static final int zza = 1;
-    private static volatile zzhcx<zzbcb$zzb> zzc;
+    private static volatile Parser<zzbcb$zzb> zzc;
     static final zzbcb$zzb zzb = new zzbcb$zzb();
     private Internal.ProtobufList<zzbcb$zzb$zza> zzd = zzbK();
 
@@ -115,7 +116,7 @@ public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements 
         return zzhbe.zzbx(zzb, data, extensionRegistry);
     }
 
-    public static zzhcx<zzbcb$zzb> zzu() {
+    public static Parser<zzbcb$zzb> zzu() {
         return zzb.zzbN();
     }
 
@@ -134,7 +135,7 @@ public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements 
     }
 
     @Override
-    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -154,12 +155,12 @@ public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements 
             case 6:
                 {
                     // Lazily created parser, double-checked under the class lock.
-                    zzhcx parser = zzc;
+                    Parser parser = zzc;
                     if (parser == null) {
                         synchronized (zzbcb$zzb.class) {
                             parser = zzc;
                             if (parser == null) {
-                                parser = new zzhaz(zzb);
+                                parser = new DefaultInstanceBasedParser<>(zzb);
                                 zzc = parser;
                             }
                         }

@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -10,7 +11,7 @@ public final class zzbcb$zzba extends zzhbe<zzbcb$zzba, zzbcb$zzba$zza> implemen
     public static final int zzc = 3;
     public static final int zzd = 4;
     public static final int zze = 5;
-    private static volatile zzhcx<zzbcb$zzba> zzg;
+    private static volatile Parser<zzbcb$zzba> zzg;
     static final zzbcb$zzba zzf = new zzbcb$zzba();
     // Presence bits of the optional fields.
     private int zzh;
@@ -27,7 +28,7 @@ public final class zzbcb$zzba extends zzhbe<zzbcb$zzba, zzbcb$zzba$zza> implemen
     private zzbcb$zzba() {
     }
 
-    public static zzhcx<zzbcb$zzba> zzA() {
+    public static Parser<zzbcb$zzba> zzA() {
         return zzf.zzbN();
     }
 
@@ -118,7 +119,7 @@ public final class zzbcb$zzba extends zzhbe<zzbcb$zzba, zzbcb$zzba$zza> implemen
     }
 
     @Override
-    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -138,12 +139,12 @@ public final class zzbcb$zzba extends zzhbe<zzbcb$zzba, zzbcb$zzba$zza> implemen
             case 6:
                 {
                     // Lazily created parser, double-checked under the class lock.
-                    zzhcx parser = zzg;
+                    Parser parser = zzg;
                     if (parser == null) {
                         synchronized (zzbcb$zzba.class) {
                             parser = zzg;
                             if (parser == null) {
-                                parser = new zzhaz(zzf);
+                                parser = new DefaultInstanceBasedParser<>(zzf);
                                 zzg = parser;
                             }
                         }

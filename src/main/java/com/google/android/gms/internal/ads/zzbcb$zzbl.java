@@ -1,8 +1,10 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.Parser;
+
 /** A message the ad signals hold; its content is kept as unknown fields. */
 public final class zzbcb$zzbl extends zzhbe<zzbcb$zzbl, zzbcb$zzbl$zza> {
-    private static volatile zzhcx<zzbcb$zzbl> PARSER;
+    private static volatile Parser<zzbcb$zzbl> PARSER;
     static final zzbcb$zzbl DEFAULT_INSTANCE = new zzbcb$zzbl();
 
     static {
@@ -21,7 +23,7 @@ public final class zzbcb$zzbl extends zzhbe<zzbcb$zzbl, zzbcb$zzbl$zza> {
     }
 
     @Override
-    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -36,12 +38,12 @@ public final class zzbcb$zzbl extends zzhbe<zzbcb$zzbl, zzbcb$zzbl$zza> {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                zzhcx<zzbcb$zzbl> parser = PARSER;
+                Parser<zzbcb$zzbl> parser = PARSER;
                 if (parser == null) {
                     synchronized (zzbcb$zzbl.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new zzhaz<>(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,8 +1,10 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.Parser;
+
 /** A message the ad signals hold; its content is kept as unknown fields. */
 public final class zzbcb$zzz extends zzhbe<zzbcb$zzz, zzbcb$zzz$zza> {
-    private static volatile zzhcx<zzbcb$zzz> PARSER;
+    private static volatile Parser<zzbcb$zzz> PARSER;
     static final zzbcb$zzz DEFAULT_INSTANCE = new zzbcb$zzz();
 
     static {
@@ -21,7 +23,7 @@ public final class zzbcb$zzz extends zzhbe<zzbcb$zzz, zzbcb$zzz$zza> {
     }
 
     @Override
-    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -36,12 +38,12 @@ public final class zzbcb$zzz extends zzhbe<zzbcb$zzz, zzbcb$zzz$zza> {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                zzhcx<zzbcb$zzz> parser = PARSER;
+                Parser<zzbcb$zzz> parser = PARSER;
                 if (parser == null) {
                     synchronized (zzbcb$zzz.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new zzhaz<>(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -6,6 +6,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -14,14 +15,6 @@ import java.nio.ByteBuffer;
 public abstract class zzhbe<MessageType extends zzhbe<MessageType, BuilderType>,
         BuilderType extends zzhay<MessageType, BuilderType>>
         extends GeneratedMessageLite<MessageType, BuilderType> {
-    /** Answers protobuf's requests through the message's own zzde. */
-    protected abstract Object zzde(zzhbd method, Object arg0, Object arg1);
-
-    @Override
-    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
-        return zzde(zzhbd.valueOf(method.name()), arg0, arg1);
-    }
-
     protected final BuilderType zzaZ() {
         return newBuilderForType();
     }
@@ -30,9 +23,8 @@ public abstract class zzhbe<MessageType extends zzhbe<MessageType, BuilderType>,
         return newBuilderForType().mergeFrom(prototype);
     }
 
-    @SuppressWarnings("unchecked")
-    protected final zzhcx<MessageType> zzbN() {
-        return (zzhcx<MessageType>) getParserForType();
+    protected final Parser<MessageType> zzbN() {
+        return getParserForType();
     }
 
     protected static Internal.IntList zzbG() {
