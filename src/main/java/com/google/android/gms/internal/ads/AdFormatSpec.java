@@ -1,5 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
@@ -90,17 +94,17 @@ public final class AdFormatSpec extends zzhbe<AdFormatSpec, AdFormatSpecBuilder>
     }
 
     public static AdFormatSpec parseDelimitedFrom(
-            InputStream input, zzhao extensionRegistry)
+            InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return zzhbe.zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static AdFormatSpec parseFrom(zzgzs data) throws zzhbt {
+    public static AdFormatSpec parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return zzhbe.zzbm(DEFAULT_INSTANCE, data);
     }
 
     public static AdFormatSpec parseFrom(
-            zzhac input)
+            CodedInputStream input)
             throws IOException {
         return zzhbe.zzbn(DEFAULT_INSTANCE, input);
     }
@@ -113,35 +117,38 @@ public final class AdFormatSpec extends zzhbe<AdFormatSpec, AdFormatSpecBuilder>
 
     public static AdFormatSpec parseFrom(
             ByteBuffer data)
-            throws zzhbt {
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbp(DEFAULT_INSTANCE, data);
     }
 
-    public static AdFormatSpec parseFrom(byte[] data) throws zzhbt {
+    public static AdFormatSpec parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return zzhbe.zzbq(DEFAULT_INSTANCE, data);
     }
 
-    public static AdFormatSpec parseFrom(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+    public static AdFormatSpec parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AdFormatSpec parseFrom(
-            zzhac input, zzhao extensionRegistry)
+            CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdFormatSpec parseFrom(
-            InputStream input, zzhao extensionRegistry)
+            InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static AdFormatSpec parseFrom(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+    public static AdFormatSpec parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static AdFormatSpec parseFrom(byte[] data, zzhao extensionRegistry) throws zzhbt {
+    public static AdFormatSpec parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 

@@ -1,6 +1,10 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
@@ -196,12 +200,12 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
      * Returns the signal value as bytes.
      */
     @Override
-    public zzgzs zzag() {
-        return zzgzs.zzw(this.signalValue_);
+    public ByteString zzag() {
+        return ByteString.copyFromUtf8(this.signalValue_);
     }
 
-    final void setSignalValueBytes(zzgzs value) {
-        this.signalValue_ = value.zzx();
+    final void setSignalValueBytes(ByteString value) {
+        this.signalValue_ = value.toStringUtf8();
         this.bitField_ |= 2;
     }
 
@@ -538,15 +542,16 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
         return zzbk(DEFAULT_INSTANCE, input);
     }
 
-    public static AdRequestSignals parseDelimitedFrom(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static AdRequestSignals parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
         return zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static AdRequestSignals parseFrom(zzgzs data) throws zzhbt {
+    public static AdRequestSignals parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return zzhbe.zzbm(DEFAULT_INSTANCE, data);
     }
 
-    public static AdRequestSignals parseFrom(zzhac input) throws IOException {
+    public static AdRequestSignals parseFrom(CodedInputStream input) throws IOException {
         return zzhbe.zzbn(DEFAULT_INSTANCE, input);
     }
 
@@ -554,31 +559,36 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
         return zzhbe.zzbo(DEFAULT_INSTANCE, input);
     }
 
-    public static AdRequestSignals parseFrom(ByteBuffer data) throws zzhbt {
+    public static AdRequestSignals parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
         return zzhbe.zzbp(DEFAULT_INSTANCE, data);
     }
 
-    public static AdRequestSignals parseFrom(byte[] data) throws zzhbt {
+    public static AdRequestSignals parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return zzhbe.zzbq(DEFAULT_INSTANCE, data);
     }
 
-    public static AdRequestSignals parseFrom(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+    public static AdRequestSignals parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static AdRequestSignals parseFrom(zzhac input, zzhao extensionRegistry) throws IOException {
+    public static AdRequestSignals parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
         return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static AdRequestSignals parseFrom(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static AdRequestSignals parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
         return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static AdRequestSignals parseFrom(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+    public static AdRequestSignals parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static AdRequestSignals parseFrom(byte[] data, zzhao extensionRegistry) throws zzhbt {
+    public static AdRequestSignals parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 

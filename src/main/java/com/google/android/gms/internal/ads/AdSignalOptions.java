@@ -1,5 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
@@ -88,17 +92,17 @@ public final class AdSignalOptions extends zzhbe<AdSignalOptions, AdSignalOption
     }
 
     public static AdSignalOptions parseDelimitedFrom(
-            InputStream input, zzhao extensionRegistry)
+            InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return zzhbe.zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static AdSignalOptions parseFrom(zzgzs data) throws zzhbt {
+    public static AdSignalOptions parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return zzhbe.zzbm(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignalOptions parseFrom(
-            zzhac input)
+            CodedInputStream input)
             throws IOException {
         return zzhbe.zzbn(DEFAULT_INSTANCE, input);
     }
@@ -111,35 +115,38 @@ public final class AdSignalOptions extends zzhbe<AdSignalOptions, AdSignalOption
 
     public static AdSignalOptions parseFrom(
             ByteBuffer data)
-            throws zzhbt {
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbp(DEFAULT_INSTANCE, data);
     }
 
-    public static AdSignalOptions parseFrom(byte[] data) throws zzhbt {
+    public static AdSignalOptions parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return zzhbe.zzbq(DEFAULT_INSTANCE, data);
     }
 
-    public static AdSignalOptions parseFrom(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+    public static AdSignalOptions parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AdSignalOptions parseFrom(
-            zzhac input, zzhao extensionRegistry)
+            CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdSignalOptions parseFrom(
-            InputStream input, zzhao extensionRegistry)
+            InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static AdSignalOptions parseFrom(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+    public static AdSignalOptions parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static AdSignalOptions parseFrom(byte[] data, zzhao extensionRegistry) throws zzhbt {
+    public static AdSignalOptions parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 

@@ -1,6 +1,10 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
@@ -460,27 +464,30 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
         return DEFAULT_INSTANCE.zzba(prototype);
     }
 
-    public static AdSignals parseFrom(zzgzs data) throws zzhbt {
+    public static AdSignals parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return zzbm(DEFAULT_INSTANCE, data);
     }
 
-    public static AdSignals parseFrom(zzgzs data, zzhao extensions) throws zzhbt {
+    public static AdSignals parseFrom(ByteString data, ExtensionRegistryLite extensions)
+            throws InvalidProtocolBufferException {
         return zzbr(DEFAULT_INSTANCE, data, extensions);
     }
 
-    public static AdSignals parseFrom(byte[] data) throws zzhbt {
+    public static AdSignals parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return zzbq(DEFAULT_INSTANCE, data);
     }
 
-    public static AdSignals parseFrom(byte[] data, zzhao extensions) throws zzhbt {
+    public static AdSignals parseFrom(byte[] data, ExtensionRegistryLite extensions)
+            throws InvalidProtocolBufferException {
         return zzbx(DEFAULT_INSTANCE, data, extensions);
     }
 
-    public static AdSignals parseFrom(ByteBuffer data) throws zzhbt {
+    public static AdSignals parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
         return zzbp(DEFAULT_INSTANCE, data);
     }
 
-    public static AdSignals parseFrom(ByteBuffer data, zzhao extensions) throws zzhbt {
+    public static AdSignals parseFrom(ByteBuffer data, ExtensionRegistryLite extensions)
+            throws InvalidProtocolBufferException {
         return zzbv(DEFAULT_INSTANCE, data, extensions);
     }
 
@@ -488,15 +495,15 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
         return zzbo(DEFAULT_INSTANCE, data);
     }
 
-    public static AdSignals parseFrom(InputStream data, zzhao extensions) throws IOException {
+    public static AdSignals parseFrom(InputStream data, ExtensionRegistryLite extensions) throws IOException {
         return zzbu(DEFAULT_INSTANCE, data, extensions);
     }
 
-    public static AdSignals parseFrom(zzhac data) throws IOException {
+    public static AdSignals parseFrom(CodedInputStream data) throws IOException {
         return zzbn(DEFAULT_INSTANCE, data);
     }
 
-    public static AdSignals parseFrom(zzhac data, zzhao extensions) throws IOException {
+    public static AdSignals parseFrom(CodedInputStream data, ExtensionRegistryLite extensions) throws IOException {
         return zzbs(DEFAULT_INSTANCE, data, extensions);
     }
 
@@ -504,7 +511,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
         return zzbk(DEFAULT_INSTANCE, data);
     }
 
-    public static AdSignals parseDelimitedFrom(InputStream data, zzhao extensions) throws IOException {
+    public static AdSignals parseDelimitedFrom(InputStream data, ExtensionRegistryLite extensions) throws IOException {
         return zzbl(DEFAULT_INSTANCE, data, extensions);
     }
 

@@ -1,5 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
@@ -127,19 +131,19 @@ public final class AdSignalsConfig extends zzhbe<AdSignalsConfig, AdSignalsConfi
     }
 
     public static AdSignalsConfig parseDelimitedFrom(
-            InputStream input, zzhao extensionRegistry)
+            InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdSignalsConfig parseFrom(
-            zzgzs data)
-            throws zzhbt {
+            ByteString data)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbm(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignalsConfig parseFrom(
-            zzhac input)
+            CodedInputStream input)
             throws IOException {
         return zzhbe.zzbn(DEFAULT_INSTANCE, input);
     }
@@ -152,43 +156,43 @@ public final class AdSignalsConfig extends zzhbe<AdSignalsConfig, AdSignalsConfi
 
     public static AdSignalsConfig parseFrom(
             ByteBuffer data)
-            throws zzhbt {
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbp(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignalsConfig parseFrom(
             byte[] data)
-            throws zzhbt {
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbq(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignalsConfig parseFrom(
-            zzgzs data, zzhao extensionRegistry)
-            throws zzhbt {
+            ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AdSignalsConfig parseFrom(
-            zzhac input, zzhao extensionRegistry)
+            CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdSignalsConfig parseFrom(
-            InputStream input, zzhao extensionRegistry)
+            InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdSignalsConfig parseFrom(
-            ByteBuffer data, zzhao extensionRegistry)
-            throws zzhbt {
+            ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AdSignalsConfig parseFrom(
-            byte[] data, zzhao extensionRegistry)
-            throws zzhbt {
+            byte[] data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 

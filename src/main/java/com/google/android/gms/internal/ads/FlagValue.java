@@ -1,5 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
@@ -88,27 +92,30 @@ public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements
         return DEFAULT_INSTANCE.zzba(prototype);
     }
 
-    public static FlagValue parseFrom(zzgzs data) throws zzhbt {
+    public static FlagValue parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return zzbm(DEFAULT_INSTANCE, data);
     }
 
-    public static FlagValue parseFrom(zzgzs data, zzhao extensions) throws zzhbt {
+    public static FlagValue parseFrom(ByteString data, ExtensionRegistryLite extensions)
+            throws InvalidProtocolBufferException {
         return zzbr(DEFAULT_INSTANCE, data, extensions);
     }
 
-    public static FlagValue parseFrom(byte[] data) throws zzhbt {
+    public static FlagValue parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return zzbq(DEFAULT_INSTANCE, data);
     }
 
-    public static FlagValue parseFrom(byte[] data, zzhao extensions) throws zzhbt {
+    public static FlagValue parseFrom(byte[] data, ExtensionRegistryLite extensions)
+            throws InvalidProtocolBufferException {
         return zzbx(DEFAULT_INSTANCE, data, extensions);
     }
 
-    public static FlagValue parseFrom(ByteBuffer data) throws zzhbt {
+    public static FlagValue parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
         return zzbp(DEFAULT_INSTANCE, data);
     }
 
-    public static FlagValue parseFrom(ByteBuffer data, zzhao extensions) throws zzhbt {
+    public static FlagValue parseFrom(ByteBuffer data, ExtensionRegistryLite extensions)
+            throws InvalidProtocolBufferException {
         return zzbv(DEFAULT_INSTANCE, data, extensions);
     }
 
@@ -116,15 +123,15 @@ public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements
         return zzbo(DEFAULT_INSTANCE, data);
     }
 
-    public static FlagValue parseFrom(InputStream data, zzhao extensions) throws IOException {
+    public static FlagValue parseFrom(InputStream data, ExtensionRegistryLite extensions) throws IOException {
         return zzbu(DEFAULT_INSTANCE, data, extensions);
     }
 
-    public static FlagValue parseFrom(zzhac data) throws IOException {
+    public static FlagValue parseFrom(CodedInputStream data) throws IOException {
         return zzbn(DEFAULT_INSTANCE, data);
     }
 
-    public static FlagValue parseFrom(zzhac data, zzhao extensions) throws IOException {
+    public static FlagValue parseFrom(CodedInputStream data, ExtensionRegistryLite extensions) throws IOException {
         return zzbs(DEFAULT_INSTANCE, data, extensions);
     }
 
@@ -132,7 +139,7 @@ public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements
         return zzbk(DEFAULT_INSTANCE, data);
     }
 
-    public static FlagValue parseDelimitedFrom(InputStream data, zzhao extensions) throws IOException {
+    public static FlagValue parseDelimitedFrom(InputStream data, ExtensionRegistryLite extensions) throws IOException {
         return zzbl(DEFAULT_INSTANCE, data, extensions);
     }
 

@@ -1,6 +1,10 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,8 +34,8 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
      * Returns the name as bytes.
      */
     @Override
-    public zzgzs zzr() {
-        return zzgzs.zzw(name_);
+    public ByteString zzr() {
+        return ByteString.copyFromUtf8(name_);
     }
 
     /**
@@ -53,8 +57,8 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
         this.name_ = value;
     }
 
-    final void setNameBytes(zzgzs value) {
-        this.name_ = value.zzx();
+    final void setNameBytes(ByteString value) {
+        this.name_ = value.toStringUtf8();
         this.bitField_ |= 1;
     }
 
@@ -204,15 +208,16 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
         return zzbk(DEFAULT_INSTANCE, input);
     }
 
-    public static SignalsEntry parseDelimitedFrom(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static SignalsEntry parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
         return zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static SignalsEntry parseFrom(zzgzs data) throws zzhbt {
+    public static SignalsEntry parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return zzhbe.zzbm(DEFAULT_INSTANCE, data);
     }
 
-    public static SignalsEntry parseFrom(zzhac input) throws IOException {
+    public static SignalsEntry parseFrom(CodedInputStream input) throws IOException {
         return zzhbe.zzbn(DEFAULT_INSTANCE, input);
     }
 
@@ -220,31 +225,36 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
         return zzhbe.zzbo(DEFAULT_INSTANCE, input);
     }
 
-    public static SignalsEntry parseFrom(ByteBuffer data) throws zzhbt {
+    public static SignalsEntry parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
         return zzhbe.zzbp(DEFAULT_INSTANCE, data);
     }
 
-    public static SignalsEntry parseFrom(byte[] data) throws zzhbt {
+    public static SignalsEntry parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return zzhbe.zzbq(DEFAULT_INSTANCE, data);
     }
 
-    public static SignalsEntry parseFrom(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+    public static SignalsEntry parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SignalsEntry parseFrom(zzhac input, zzhao extensionRegistry) throws IOException {
+    public static SignalsEntry parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
         return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static SignalsEntry parseFrom(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static SignalsEntry parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
         return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static SignalsEntry parseFrom(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+    public static SignalsEntry parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SignalsEntry parseFrom(byte[] data, zzhao extensionRegistry) throws zzhbt {
+    public static SignalsEntry parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 

@@ -1,5 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,15 +38,15 @@ public final class zzbcb$zzb$zze extends zzhbe<zzbcb$zzb$zze, zzbcb$zzb$zze$zza>
         return zzbk(zzc, input);
     }
 
-    public static zzbcb$zzb$zze zzk(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzb$zze zzk(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzbl(zzc, input, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zze zzl(zzgzs data) throws zzhbt {
+    public static zzbcb$zzb$zze zzl(ByteString data) throws InvalidProtocolBufferException {
         return zzhbe.zzbm(zzc, data);
     }
 
-    public static zzbcb$zzb$zze zzm(zzhac input) throws IOException {
+    public static zzbcb$zzb$zze zzm(CodedInputStream input) throws IOException {
         return zzhbe.zzbn(zzc, input);
     }
 
@@ -50,31 +54,35 @@ public final class zzbcb$zzb$zze extends zzhbe<zzbcb$zzb$zze, zzbcb$zzb$zze$zza>
         return zzhbe.zzbo(zzc, input);
     }
 
-    public static zzbcb$zzb$zze zzo(ByteBuffer data) throws zzhbt {
+    public static zzbcb$zzb$zze zzo(ByteBuffer data) throws InvalidProtocolBufferException {
         return zzhbe.zzbp(zzc, data);
     }
 
-    public static zzbcb$zzb$zze zzp(byte[] data) throws zzhbt {
+    public static zzbcb$zzb$zze zzp(byte[] data) throws InvalidProtocolBufferException {
         return zzhbe.zzbq(zzc, data);
     }
 
-    public static zzbcb$zzb$zze zzq(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzb$zze zzq(ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbr(zzc, data, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zze zzr(zzhac input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzb$zze zzr(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
         return zzhbe.zzbs(zzc, input, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zze zzs(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzb$zze zzs(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzhbe.zzbu(zzc, input, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zze zzt(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzb$zze zzt(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbv(zzc, data, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zze zzu(byte[] data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzb$zze zzu(byte[] data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbx(zzc, data, extensionRegistry);
     }
 

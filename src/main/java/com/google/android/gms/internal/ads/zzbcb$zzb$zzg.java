@@ -1,5 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,15 +40,15 @@ public final class zzbcb$zzb$zzg extends zzhbe<zzbcb$zzb$zzg, zzbcb$zzb$zzg$zza>
         return zzbk(zzd, input);
     }
 
-    public static zzbcb$zzb$zzg zzm(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzb$zzg zzm(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzbl(zzd, input, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zzg zzn(zzgzs data) throws zzhbt {
+    public static zzbcb$zzb$zzg zzn(ByteString data) throws InvalidProtocolBufferException {
         return zzhbe.zzbm(zzd, data);
     }
 
-    public static zzbcb$zzb$zzg zzo(zzhac input) throws IOException {
+    public static zzbcb$zzb$zzg zzo(CodedInputStream input) throws IOException {
         return zzhbe.zzbn(zzd, input);
     }
 
@@ -52,31 +56,35 @@ public final class zzbcb$zzb$zzg extends zzhbe<zzbcb$zzb$zzg, zzbcb$zzb$zzg$zza>
         return zzhbe.zzbo(zzd, input);
     }
 
-    public static zzbcb$zzb$zzg zzq(ByteBuffer data) throws zzhbt {
+    public static zzbcb$zzb$zzg zzq(ByteBuffer data) throws InvalidProtocolBufferException {
         return zzhbe.zzbp(zzd, data);
     }
 
-    public static zzbcb$zzb$zzg zzr(byte[] data) throws zzhbt {
+    public static zzbcb$zzb$zzg zzr(byte[] data) throws InvalidProtocolBufferException {
         return zzhbe.zzbq(zzd, data);
     }
 
-    public static zzbcb$zzb$zzg zzs(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzb$zzg zzs(ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbr(zzd, data, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zzg zzt(zzhac input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzb$zzg zzt(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
         return zzhbe.zzbs(zzd, input, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zzg zzu(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzb$zzg zzu(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzhbe.zzbu(zzd, input, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zzg zzv(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzb$zzg zzv(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbv(zzd, data, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zzg zzw(byte[] data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzb$zzg zzw(byte[] data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbx(zzd, data, extensionRegistry);
     }
 

@@ -1,6 +1,10 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
@@ -72,15 +76,15 @@ public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements 
         return zzbk(zzb, input);
     }
 
-    public static zzbcb$zzb zzi(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzb zzi(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzbl(zzb, input, extensionRegistry);
     }
 
-    public static zzbcb$zzb zzj(zzgzs data) throws zzhbt {
+    public static zzbcb$zzb zzj(ByteString data) throws InvalidProtocolBufferException {
         return zzhbe.zzbm(zzb, data);
     }
 
-    public static zzbcb$zzb zzk(zzhac input) throws IOException {
+    public static zzbcb$zzb zzk(CodedInputStream input) throws IOException {
         return zzhbe.zzbn(zzb, input);
     }
 
@@ -88,31 +92,34 @@ public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements 
         return zzhbe.zzbo(zzb, input);
     }
 
-    public static zzbcb$zzb zzn(ByteBuffer data) throws zzhbt {
+    public static zzbcb$zzb zzn(ByteBuffer data) throws InvalidProtocolBufferException {
         return zzhbe.zzbp(zzb, data);
     }
 
-    public static zzbcb$zzb zzo(byte[] data) throws zzhbt {
+    public static zzbcb$zzb zzo(byte[] data) throws InvalidProtocolBufferException {
         return zzhbe.zzbq(zzb, data);
     }
 
-    public static zzbcb$zzb zzp(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzb zzp(ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbr(zzb, data, extensionRegistry);
     }
 
-    public static zzbcb$zzb zzq(zzhac input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzb zzq(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzhbe.zzbs(zzb, input, extensionRegistry);
     }
 
-    public static zzbcb$zzb zzr(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzb zzr(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzhbe.zzbu(zzb, input, extensionRegistry);
     }
 
-    public static zzbcb$zzb zzs(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzb zzs(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbv(zzb, data, extensionRegistry);
     }
 
-    public static zzbcb$zzb zzt(byte[] data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzb zzt(byte[] data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbx(zzb, data, extensionRegistry);
     }
 

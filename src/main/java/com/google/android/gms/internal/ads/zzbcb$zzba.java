@@ -1,5 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
@@ -68,15 +72,15 @@ public final class zzbcb$zzba extends zzhbe<zzbcb$zzba, zzbcb$zzba$zza> implemen
         return zzbk(zzf, input);
     }
 
-    public static zzbcb$zzba zzk(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzba zzk(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzbl(zzf, input, extensionRegistry);
     }
 
-    public static zzbcb$zzba zzl(zzgzs data) throws zzhbt {
+    public static zzbcb$zzba zzl(ByteString data) throws InvalidProtocolBufferException {
         return zzhbe.zzbm(zzf, data);
     }
 
-    public static zzbcb$zzba zzm(zzhac input) throws IOException {
+    public static zzbcb$zzba zzm(CodedInputStream input) throws IOException {
         return zzhbe.zzbn(zzf, input);
     }
 
@@ -84,31 +88,34 @@ public final class zzbcb$zzba extends zzhbe<zzbcb$zzba, zzbcb$zzba$zza> implemen
         return zzhbe.zzbo(zzf, input);
     }
 
-    public static zzbcb$zzba zzo(ByteBuffer data) throws zzhbt {
+    public static zzbcb$zzba zzo(ByteBuffer data) throws InvalidProtocolBufferException {
         return zzhbe.zzbp(zzf, data);
     }
 
-    public static zzbcb$zzba zzp(byte[] data) throws zzhbt {
+    public static zzbcb$zzba zzp(byte[] data) throws InvalidProtocolBufferException {
         return zzhbe.zzbq(zzf, data);
     }
 
-    public static zzbcb$zzba zzq(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzba zzq(ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbr(zzf, data, extensionRegistry);
     }
 
-    public static zzbcb$zzba zzw(zzhac input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzba zzw(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzhbe.zzbs(zzf, input, extensionRegistry);
     }
 
-    public static zzbcb$zzba zzx(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzba zzx(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzhbe.zzbu(zzf, input, extensionRegistry);
     }
 
-    public static zzbcb$zzba zzy(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzba zzy(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbv(zzf, data, extensionRegistry);
     }
 
-    public static zzbcb$zzba zzz(byte[] data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzba zzz(byte[] data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbx(zzf, data, extensionRegistry);
     }
 

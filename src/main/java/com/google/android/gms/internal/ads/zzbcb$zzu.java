@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
 import java.util.List;
 
 /** Read access to AdRequestSignals. */
@@ -14,7 +15,7 @@ public interface zzbcb$zzu {
 
     String zzah();
 
-    zzgzs zzag();
+    ByteString zzag();
 
     zzbcb$zzq zzi();
 

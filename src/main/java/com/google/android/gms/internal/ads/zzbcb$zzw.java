@@ -1,10 +1,11 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
 import java.util.List;
 
 /** Read access to SignalsEntry. */
 public interface zzbcb$zzw {
-    zzgzs zzr();
+    ByteString zzr();
 
     String zzs();
 

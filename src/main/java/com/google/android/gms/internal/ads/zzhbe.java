@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
@@ -11,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-/** Base of the messages: protobuf's GeneratedMessageLite under the names the messages call. */
+/** Base of the messages: protobuf's GeneratedMessageLite, its helpers under the names the messages call. */
 public abstract class zzhbe<MessageType extends zzhbe<MessageType, BuilderType>,
         BuilderType extends zzhay<MessageType, BuilderType>>
         extends GeneratedMessageLite<MessageType, BuilderType> {
@@ -59,74 +60,60 @@ public abstract class zzhbe<MessageType extends zzhbe<MessageType, BuilderType>,
         registerDefaultInstance(type, defaultInstance);
     }
 
-    static <T extends zzhbe<T, ?>> T parseCoded(T defaultInstance, CodedInputStream input,
-            ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return parseFrom(defaultInstance, input, extensionRegistry);
-    }
-
     protected static <T extends zzhbe<T, ?>> T zzbk(T defaultInstance, InputStream input) throws IOException {
         return parseDelimitedFrom(defaultInstance, input);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbl(T defaultInstance, InputStream input, zzhao extensionRegistry)
-            throws IOException {
-        return parseDelimitedFrom(defaultInstance, input, extensionRegistry.zza);
+    protected static <T extends zzhbe<T, ?>> T zzbl(T defaultInstance, InputStream input,
+            ExtensionRegistryLite extensionRegistry) throws IOException {
+        return parseDelimitedFrom(defaultInstance, input, extensionRegistry);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbm(T defaultInstance, zzgzs data) throws zzhbt {
-        return zzbr(defaultInstance, data, new zzhao(ExtensionRegistryLite.getEmptyRegistry()));
+    protected static <T extends zzhbe<T, ?>> T zzbm(T defaultInstance, ByteString data)
+            throws InvalidProtocolBufferException {
+        return parseFrom(defaultInstance, data);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbn(T defaultInstance, zzhac input) throws IOException {
-        return parseFrom(defaultInstance, input.zza);
+    protected static <T extends zzhbe<T, ?>> T zzbn(T defaultInstance, CodedInputStream input) throws IOException {
+        return parseFrom(defaultInstance, input);
     }
 
     protected static <T extends zzhbe<T, ?>> T zzbo(T defaultInstance, InputStream input) throws IOException {
         return parseFrom(defaultInstance, input);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbp(T defaultInstance, ByteBuffer data) throws zzhbt {
-        return zzbv(defaultInstance, data, new zzhao(ExtensionRegistryLite.getEmptyRegistry()));
+    protected static <T extends zzhbe<T, ?>> T zzbp(T defaultInstance, ByteBuffer data)
+            throws InvalidProtocolBufferException {
+        return parseFrom(defaultInstance, data);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbq(T defaultInstance, byte[] data) throws zzhbt {
-        return zzbx(defaultInstance, data, new zzhao(ExtensionRegistryLite.getEmptyRegistry()));
+    protected static <T extends zzhbe<T, ?>> T zzbq(T defaultInstance, byte[] data)
+            throws InvalidProtocolBufferException {
+        return parseFrom(defaultInstance, data);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbr(T defaultInstance, zzgzs data, zzhao extensionRegistry)
-            throws zzhbt {
-        try {
-            return parseFrom(defaultInstance, data.zza, extensionRegistry.zza);
-        } catch (InvalidProtocolBufferException e) {
-            throw new zzhbt(e);
-        }
+    protected static <T extends zzhbe<T, ?>> T zzbr(T defaultInstance, ByteString data,
+            ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return parseFrom(defaultInstance, data, extensionRegistry);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbs(T defaultInstance, zzhac input, zzhao extensionRegistry)
-            throws IOException {
-        return parseFrom(defaultInstance, input.zza, extensionRegistry.zza);
+    protected static <T extends zzhbe<T, ?>> T zzbs(T defaultInstance, CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry) throws IOException {
+        return parseFrom(defaultInstance, input, extensionRegistry);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbu(T defaultInstance, InputStream input, zzhao extensionRegistry)
-            throws IOException {
-        return parseFrom(defaultInstance, input, extensionRegistry.zza);
+    protected static <T extends zzhbe<T, ?>> T zzbu(T defaultInstance, InputStream input,
+            ExtensionRegistryLite extensionRegistry) throws IOException {
+        return parseFrom(defaultInstance, input, extensionRegistry);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbv(T defaultInstance, ByteBuffer data, zzhao extensionRegistry)
-            throws zzhbt {
-        try {
-            return parseFrom(defaultInstance, data, extensionRegistry.zza);
-        } catch (InvalidProtocolBufferException e) {
-            throw new zzhbt(e);
-        }
+    protected static <T extends zzhbe<T, ?>> T zzbv(T defaultInstance, ByteBuffer data,
+            ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return parseFrom(defaultInstance, data, extensionRegistry);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbx(T defaultInstance, byte[] data, zzhao extensionRegistry)
-            throws zzhbt {
-        try {
-            return parseFrom(defaultInstance, data, extensionRegistry.zza);
-        } catch (InvalidProtocolBufferException e) {
-            throw new zzhbt(e);
-        }
+    protected static <T extends zzhbe<T, ?>> T zzbx(T defaultInstance, byte[] data,
+            ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return parseFrom(defaultInstance, data, extensionRegistry);
     }
 }

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 public class AdSignalMessagesTest {
-    private static final zzhao EXT = new zzhao(ExtensionRegistryLite.getEmptyRegistry());
+    private static final ExtensionRegistryLite EXT = ExtensionRegistryLite.getEmptyRegistry();
 
     interface Parse<I, T> {
         T from(I in) throws IOException;
@@ -90,13 +90,13 @@ public class AdSignalMessagesTest {
         m.writeDelimitedTo(out);
         InputStream twice = new ByteArrayInputStream(out.toByteArray());
         for (MessageLite p : Arrays.asList(AdRequestSignals.parseFrom(b), AdRequestSignals.parseFrom(b, EXT),
-                AdRequestSignals.parseFrom(new zzgzs(ByteString.copyFrom(b))),
-                AdRequestSignals.parseFrom(new zzgzs(ByteString.copyFrom(b)), EXT),
+                AdRequestSignals.parseFrom(ByteString.copyFrom(b)),
+                AdRequestSignals.parseFrom(ByteString.copyFrom(b), EXT),
                 AdRequestSignals.parseFrom(ByteBuffer.wrap(b)), AdRequestSignals.parseFrom(ByteBuffer.wrap(b), EXT),
                 AdRequestSignals.parseFrom(new ByteArrayInputStream(b)),
                 AdRequestSignals.parseFrom(new ByteArrayInputStream(b), EXT),
-                AdRequestSignals.parseFrom(new zzhac(CodedInputStream.newInstance(b))),
-                AdRequestSignals.parseFrom(new zzhac(CodedInputStream.newInstance(b)), EXT),
+                AdRequestSignals.parseFrom(CodedInputStream.newInstance(b)),
+                AdRequestSignals.parseFrom(CodedInputStream.newInstance(b), EXT),
                 AdRequestSignals.parseDelimitedFrom(twice), AdRequestSignals.parseDelimitedFrom(twice, EXT),
                 m.getParserForType().parseFrom(b), m.newBuilderForType().mergeFrom(b).build())) {
             assertParsedBack(m, p);
@@ -137,7 +137,7 @@ public class AdSignalMessagesTest {
         assertEquals(zzbcb$zzq.ENUM_UNKNOWN, parsed.zzaf());
         assertEquals(zzbcb$zza$zza.AD_INITIATER_UNSPECIFIED, parsed.zzc());
         assertArrayEquals(unknown, parsed.toByteArray());
-        FlagValue flag = FlagValue.parseFrom(new zzhac(CodedInputStream.newInstance(new byte[] {0x08, 0x05})));
+        FlagValue flag = FlagValue.parseFrom(CodedInputStream.newInstance(new byte[] {0x08, 0x05}));
         assertFalse(flag.zzj());
         assertEquals(zzbcb$zzq.ENUM_FALSE, flag.zza());
     }
@@ -167,15 +167,15 @@ public class AdSignalMessagesTest {
         byte[] truncated = {0x0a, 0x05, 0x01};
         byte[] badWireType = {0x0f};
         for (byte[] bad : Arrays.asList(truncated, badWireType)) {
-            assertThrows(zzhbt.class, () -> AdRequestSignals.parseFrom(bad));
-            assertThrows(zzhbt.class, () -> AdRequestSignals.parseFrom(bad, EXT));
-            assertThrows(zzhbt.class, () -> AdSignals.parseFrom(new zzgzs(ByteString.copyFrom(bad))));
-            assertThrows(zzhbt.class, () -> SignalsEntry.parseFrom(ByteBuffer.wrap(bad)));
-            assertThrows(zzhbt.class, () -> zzbcb$zzba.zzp(bad));
+            assertThrows(InvalidProtocolBufferException.class, () -> AdRequestSignals.parseFrom(bad));
+            assertThrows(InvalidProtocolBufferException.class, () -> AdRequestSignals.parseFrom(bad, EXT));
+            assertThrows(InvalidProtocolBufferException.class, () -> AdSignals.parseFrom(ByteString.copyFrom(bad)));
+            assertThrows(InvalidProtocolBufferException.class, () -> SignalsEntry.parseFrom(ByteBuffer.wrap(bad)));
+            assertThrows(InvalidProtocolBufferException.class, () -> zzbcb$zzba.zzp(bad));
             assertThrows(InvalidProtocolBufferException.class,
                     () -> FlagValue.parseFrom(new ByteArrayInputStream(bad)));
             assertThrows(InvalidProtocolBufferException.class,
-                    () -> AdSignals.parseFrom(new zzhac(CodedInputStream.newInstance(bad))));
+                    () -> AdSignals.parseFrom(CodedInputStream.newInstance(bad)));
             assertThrows(InvalidProtocolBufferException.class,
                     () -> AdSignals.newBuilder().mergeFrom(bad));
         }
