@@ -1,21 +1,22 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzab extends zzhbe<zzbcb$zzab, zzbcb$zzab$zza> {
+public final class zzbcb$zzab extends GeneratedMessageLite<zzbcb$zzab, zzbcb$zzab$zza> {
     private static volatile Parser<zzbcb$zzab> PARSER;
     static final zzbcb$zzab DEFAULT_INSTANCE = new zzbcb$zzab();
 
     static {
-        zzhbe.zzcb(zzbcb$zzab.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzab.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzab() {
     }
 
     public static zzbcb$zzab$zza zzc(zzbcb$zzab prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static zzbcb$zzab zzi() {
@@ -30,7 +31,7 @@ public final class zzbcb$zzab extends zzhbe<zzbcb$zzab, zzbcb$zzab$zza> {
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzab();
             case 4:

@@ -1,21 +1,22 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzaf extends zzhbe<zzbcb$zzaf, zzbcb$zzaf$zza> {
+public final class zzbcb$zzaf extends GeneratedMessageLite<zzbcb$zzaf, zzbcb$zzaf$zza> {
     private static volatile Parser<zzbcb$zzaf> PARSER;
     static final zzbcb$zzaf DEFAULT_INSTANCE = new zzbcb$zzaf();
 
     static {
-        zzhbe.zzcb(zzbcb$zzaf.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzaf.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzaf() {
     }
 
     public static zzbcb$zzaf$zza zzj(zzbcb$zzaf prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static zzbcb$zzaf zzl() {
@@ -30,7 +31,7 @@ public final class zzbcb$zzaf extends zzhbe<zzbcb$zzaf, zzbcb$zzaf$zza> {
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzaf();
             case 4:

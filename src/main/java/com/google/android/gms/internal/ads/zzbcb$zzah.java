@@ -1,21 +1,22 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzah extends zzhbe<zzbcb$zzah, zzbcb$zzah$zza> {
+public final class zzbcb$zzah extends GeneratedMessageLite<zzbcb$zzah, zzbcb$zzah$zza> {
     private static volatile Parser<zzbcb$zzah> PARSER;
     static final zzbcb$zzah DEFAULT_INSTANCE = new zzbcb$zzah();
 
     static {
-        zzhbe.zzcb(zzbcb$zzah.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzah.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzah() {
     }
 
     public static zzbcb$zzah$zza zzl(zzbcb$zzah prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static zzbcb$zzah zzn() {
@@ -30,7 +31,7 @@ public final class zzbcb$zzah extends zzhbe<zzbcb$zzah, zzbcb$zzah$zza> {
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzah();
             case 4:

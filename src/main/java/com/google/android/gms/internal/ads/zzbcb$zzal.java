@@ -1,21 +1,22 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzal extends zzhbe<zzbcb$zzal, zzbcb$zzal$zza> {
+public final class zzbcb$zzal extends GeneratedMessageLite<zzbcb$zzal, zzbcb$zzal$zza> {
     private static volatile Parser<zzbcb$zzal> PARSER;
     static final zzbcb$zzal DEFAULT_INSTANCE = new zzbcb$zzal();
 
     static {
-        zzhbe.zzcb(zzbcb$zzal.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzal.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzal() {
     }
 
     public static zzbcb$zzal$zza zzd(zzbcb$zzal prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static zzbcb$zzal zzf() {
@@ -30,7 +31,7 @@ public final class zzbcb$zzal extends zzhbe<zzbcb$zzal, zzbcb$zzal$zza> {
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzal();
             case 4:

@@ -1,21 +1,22 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzap extends zzhbe<zzbcb$zzap, zzbcb$zzap$zza> {
+public final class zzbcb$zzap extends GeneratedMessageLite<zzbcb$zzap, zzbcb$zzap$zza> {
     private static volatile Parser<zzbcb$zzap> PARSER;
     static final zzbcb$zzap DEFAULT_INSTANCE = new zzbcb$zzap();
 
     static {
-        zzhbe.zzcb(zzbcb$zzap.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzap.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzap() {
     }
 
     public static zzbcb$zzap$zza zzd(zzbcb$zzap prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static zzbcb$zzap zzf() {
@@ -30,7 +31,7 @@ public final class zzbcb$zzap extends zzhbe<zzbcb$zzap, zzbcb$zzap$zza> {
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzap();
             case 4:

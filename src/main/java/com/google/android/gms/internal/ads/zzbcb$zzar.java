@@ -1,21 +1,22 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzar extends zzhbe<zzbcb$zzar, zzbcb$zzar$zza> {
+public final class zzbcb$zzar extends GeneratedMessageLite<zzbcb$zzar, zzbcb$zzar$zza> {
     private static volatile Parser<zzbcb$zzar> PARSER;
     static final zzbcb$zzar DEFAULT_INSTANCE = new zzbcb$zzar();
 
     static {
-        zzhbe.zzcb(zzbcb$zzar.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzar.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzar() {
     }
 
     public static zzbcb$zzar$zza zze(zzbcb$zzar prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static zzbcb$zzar zzg() {
@@ -30,7 +31,7 @@ public final class zzbcb$zzar extends zzhbe<zzbcb$zzar, zzbcb$zzar$zza> {
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzar();
             case 4:

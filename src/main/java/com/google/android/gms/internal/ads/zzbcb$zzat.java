@@ -1,14 +1,15 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzat extends zzhbe<zzbcb$zzat, zzbcb$zzat$zza> implements zzbcb$zzbi {
+public final class zzbcb$zzat extends GeneratedMessageLite<zzbcb$zzat, zzbcb$zzat$zza> implements zzbcb$zzbi {
     private static volatile Parser<zzbcb$zzat> PARSER;
     static final zzbcb$zzat DEFAULT_INSTANCE = new zzbcb$zzat();
 
     static {
-        zzhbe.zzcb(zzbcb$zzat.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzat.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzat() {
@@ -22,7 +23,7 @@ public final class zzbcb$zzat extends zzhbe<zzbcb$zzat, zzbcb$zzat$zza> implemen
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzat();
             case 4:

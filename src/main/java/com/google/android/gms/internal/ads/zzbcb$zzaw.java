@@ -1,21 +1,22 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzaw extends zzhbe<zzbcb$zzaw, zzbcb$zzaw$zza> {
+public final class zzbcb$zzaw extends GeneratedMessageLite<zzbcb$zzaw, zzbcb$zzaw$zza> {
     private static volatile Parser<zzbcb$zzaw> PARSER;
     static final zzbcb$zzaw DEFAULT_INSTANCE = new zzbcb$zzaw();
 
     static {
-        zzhbe.zzcb(zzbcb$zzaw.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzaw.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzaw() {
     }
 
     public static zzbcb$zzaw$zza zze(zzbcb$zzaw prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static zzbcb$zzaw zzg() {
@@ -30,7 +31,7 @@ public final class zzbcb$zzaw extends zzhbe<zzbcb$zzaw, zzbcb$zzaw$zza> {
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzaw();
             case 4:

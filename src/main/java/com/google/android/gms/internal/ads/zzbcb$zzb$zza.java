@@ -1,14 +1,16 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzb$zza extends zzhbe<zzbcb$zzb$zza, zzbcb$zzb$zza$zza> implements zzbcb$zzb$zzb {
+public final class zzbcb$zzb$zza extends GeneratedMessageLite<zzbcb$zzb$zza, zzbcb$zzb$zza$zza>
+        implements zzbcb$zzb$zzb {
     private static volatile Parser<zzbcb$zzb$zza> PARSER;
     static final zzbcb$zzb$zza DEFAULT_INSTANCE = new zzbcb$zzb$zza();
 
     static {
-        zzhbe.zzcb(zzbcb$zzb$zza.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzb$zza.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzb$zza() {
@@ -22,7 +24,7 @@ public final class zzbcb$zzb$zza extends zzhbe<zzbcb$zzb$zza, zzbcb$zzb$zza$zza>
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzb$zza();
             case 4:

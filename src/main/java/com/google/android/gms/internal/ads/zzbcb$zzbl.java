@@ -1,21 +1,22 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzbl extends zzhbe<zzbcb$zzbl, zzbcb$zzbl$zza> {
+public final class zzbcb$zzbl extends GeneratedMessageLite<zzbcb$zzbl, zzbcb$zzbl$zza> {
     private static volatile Parser<zzbcb$zzbl> PARSER;
     static final zzbcb$zzbl DEFAULT_INSTANCE = new zzbcb$zzbl();
 
     static {
-        zzhbe.zzcb(zzbcb$zzbl.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzbl.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzbl() {
     }
 
     public static zzbcb$zzbl$zza zzd(zzbcb$zzbl prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static zzbcb$zzbl zzi() {
@@ -30,7 +31,7 @@ public final class zzbcb$zzbl extends zzhbe<zzbcb$zzbl, zzbcb$zzbl$zza> {
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzbl();
             case 4:

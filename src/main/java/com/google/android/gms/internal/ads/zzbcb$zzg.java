@@ -1,21 +1,22 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzg extends zzhbe<zzbcb$zzg, zzbcb$zzg$zza> {
+public final class zzbcb$zzg extends GeneratedMessageLite<zzbcb$zzg, zzbcb$zzg$zza> {
     private static volatile Parser<zzbcb$zzg> PARSER;
     static final zzbcb$zzg DEFAULT_INSTANCE = new zzbcb$zzg();
 
     static {
-        zzhbe.zzcb(zzbcb$zzg.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzg.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzg() {
     }
 
     public static zzbcb$zzg$zza zze(zzbcb$zzg prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static zzbcb$zzg zzg() {
@@ -30,7 +31,7 @@ public final class zzbcb$zzg extends zzhbe<zzbcb$zzg, zzbcb$zzg$zza> {
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzg();
             case 4:

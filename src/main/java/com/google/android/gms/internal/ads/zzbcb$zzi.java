@@ -1,21 +1,22 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzi extends zzhbe<zzbcb$zzi, zzbcb$zzi$zza> {
+public final class zzbcb$zzi extends GeneratedMessageLite<zzbcb$zzi, zzbcb$zzi$zza> {
     private static volatile Parser<zzbcb$zzi> PARSER;
     static final zzbcb$zzi DEFAULT_INSTANCE = new zzbcb$zzi();
 
     static {
-        zzhbe.zzcb(zzbcb$zzi.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzi.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzi() {
     }
 
     public static zzbcb$zzi$zza zze(zzbcb$zzi prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static zzbcb$zzi zzg() {
@@ -30,7 +31,7 @@ public final class zzbcb$zzi extends zzhbe<zzbcb$zzi, zzbcb$zzi$zza> {
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzi();
             case 4:

@@ -1,21 +1,22 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzk extends zzhbe<zzbcb$zzk, zzbcb$zzk$zza> {
+public final class zzbcb$zzk extends GeneratedMessageLite<zzbcb$zzk, zzbcb$zzk$zza> {
     private static volatile Parser<zzbcb$zzk> PARSER;
     static final zzbcb$zzk DEFAULT_INSTANCE = new zzbcb$zzk();
 
     static {
-        zzhbe.zzcb(zzbcb$zzk.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzk.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzk() {
     }
 
     public static zzbcb$zzk$zza zze(zzbcb$zzk prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static zzbcb$zzk zzg() {
@@ -30,7 +31,7 @@ public final class zzbcb$zzk extends zzhbe<zzbcb$zzk, zzbcb$zzk$zza> {
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzk();
             case 4:

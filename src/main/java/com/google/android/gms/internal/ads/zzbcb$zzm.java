@@ -1,21 +1,22 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzm extends zzhbe<zzbcb$zzm, zzbcb$zzm$zza> {
+public final class zzbcb$zzm extends GeneratedMessageLite<zzbcb$zzm, zzbcb$zzm$zza> {
     private static volatile Parser<zzbcb$zzm> PARSER;
     static final zzbcb$zzm DEFAULT_INSTANCE = new zzbcb$zzm();
 
     static {
-        zzhbe.zzcb(zzbcb$zzm.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzm.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzm() {
     }
 
     public static zzbcb$zzm$zza zzd(zzbcb$zzm prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static zzbcb$zzm zzf() {
@@ -30,7 +31,7 @@ public final class zzbcb$zzm extends zzhbe<zzbcb$zzm, zzbcb$zzm$zza> {
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzm();
             case 4:

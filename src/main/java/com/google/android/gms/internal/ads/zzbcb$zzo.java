@@ -1,21 +1,22 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzo extends zzhbe<zzbcb$zzo, zzbcb$zzo$zza> {
+public final class zzbcb$zzo extends GeneratedMessageLite<zzbcb$zzo, zzbcb$zzo$zza> {
     private static volatile Parser<zzbcb$zzo> PARSER;
     static final zzbcb$zzo DEFAULT_INSTANCE = new zzbcb$zzo();
 
     static {
-        zzhbe.zzcb(zzbcb$zzo.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzo.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzo() {
     }
 
     public static zzbcb$zzo$zza zzc(zzbcb$zzo prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static zzbcb$zzo zze() {
@@ -30,7 +31,7 @@ public final class zzbcb$zzo extends zzhbe<zzbcb$zzo, zzbcb$zzo$zza> {
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzo();
             case 4:

@@ -1,21 +1,22 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzx extends zzhbe<zzbcb$zzx, zzbcb$zzx$zza> {
+public final class zzbcb$zzx extends GeneratedMessageLite<zzbcb$zzx, zzbcb$zzx$zza> {
     private static volatile Parser<zzbcb$zzx> PARSER;
     static final zzbcb$zzx DEFAULT_INSTANCE = new zzbcb$zzx();
 
     static {
-        zzhbe.zzcb(zzbcb$zzx.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzx.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzx() {
     }
 
     public static zzbcb$zzx$zza zze(zzbcb$zzx prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static zzbcb$zzx zzg() {
@@ -30,7 +31,7 @@ public final class zzbcb$zzx extends zzhbe<zzbcb$zzx, zzbcb$zzx$zza> {
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzx();
             case 4:

@@ -1,21 +1,22 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzz extends zzhbe<zzbcb$zzz, zzbcb$zzz$zza> {
+public final class zzbcb$zzz extends GeneratedMessageLite<zzbcb$zzz, zzbcb$zzz$zza> {
     private static volatile Parser<zzbcb$zzz> PARSER;
     static final zzbcb$zzz DEFAULT_INSTANCE = new zzbcb$zzz();
 
     static {
-        zzhbe.zzcb(zzbcb$zzz.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzz.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzz() {
     }
 
     public static zzbcb$zzz$zza zze(zzbcb$zzz prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static zzbcb$zzz zzg() {
@@ -30,7 +31,7 @@ public final class zzbcb$zzz extends zzhbe<zzbcb$zzz, zzbcb$zzz$zza> {
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzz();
             case 4:

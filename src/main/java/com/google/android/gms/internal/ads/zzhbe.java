@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-/** Base of the messages: protobuf's GeneratedMessageLite, its helpers under the names the messages call. */
+/** Base of the messages with parse methods: protobuf's GeneratedMessageLite, its helpers under the names they call. */
 public abstract class zzhbe<MessageType extends zzhbe<MessageType, BuilderType>,
         BuilderType extends zzhay<MessageType, BuilderType>>
         extends GeneratedMessageLite<MessageType, BuilderType> {
