@@ -1,5 +1,10 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -89,17 +94,17 @@ public final class AdFormatSpec extends zzhbe<AdFormatSpec, AdFormatSpecBuilder>
     }
 
     public static AdFormatSpec parseDelimitedFrom(
-            InputStream input, zzhao extensionRegistry)
+            InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return zzhbe.zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static AdFormatSpec parseFrom(zzgzs data) throws zzhbt {
+    public static AdFormatSpec parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return zzhbe.zzbm(DEFAULT_INSTANCE, data);
     }
 
     public static AdFormatSpec parseFrom(
-            zzhac input)
+            CodedInputStream input)
             throws IOException {
         return zzhbe.zzbn(DEFAULT_INSTANCE, input);
     }
@@ -112,39 +117,42 @@ public final class AdFormatSpec extends zzhbe<AdFormatSpec, AdFormatSpecBuilder>
 
     public static AdFormatSpec parseFrom(
             ByteBuffer data)
-            throws zzhbt {
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbp(DEFAULT_INSTANCE, data);
     }
 
-    public static AdFormatSpec parseFrom(byte[] data) throws zzhbt {
+    public static AdFormatSpec parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return zzhbe.zzbq(DEFAULT_INSTANCE, data);
     }
 
-    public static AdFormatSpec parseFrom(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+    public static AdFormatSpec parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AdFormatSpec parseFrom(
-            zzhac input, zzhao extensionRegistry)
+            CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdFormatSpec parseFrom(
-            InputStream input, zzhao extensionRegistry)
+            InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static AdFormatSpec parseFrom(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+    public static AdFormatSpec parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static AdFormatSpec parseFrom(byte[] data, zzhao extensionRegistry) throws zzhbt {
+    public static AdFormatSpec parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static zzhcx<AdFormatSpec> parser() {
+    public static Parser<AdFormatSpec> parser() {
         return DEFAULT_INSTANCE.zzbN();
     }
 
@@ -154,7 +162,7 @@ public final class AdFormatSpec extends zzhbe<AdFormatSpec, AdFormatSpecBuilder>
 
     /** Runtime hook through which the message-lite base class builds, describes and parses this message. */
     @Override
-    protected final Object zzde(zzhbd method, Object arg1, Object arg2) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg1, Object arg2) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -169,12 +177,12 @@ public final class AdFormatSpec extends zzhbe<AdFormatSpec, AdFormatSpecBuilder>
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                zzhcx parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (AdFormatSpec.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new zzhaz(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -188,7 +196,7 @@ public final class AdFormatSpec extends zzhbe<AdFormatSpec, AdFormatSpecBuilder>
     }
 
     static final AdFormatSpec DEFAULT_INSTANCE;
-    private static volatile zzhcx<AdFormatSpec> PARSER;
+    private static volatile Parser<AdFormatSpec> PARSER;
 
     static {
         AdFormatSpec defaultInstance = new AdFormatSpec();

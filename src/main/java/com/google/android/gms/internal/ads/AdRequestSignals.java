@@ -1,5 +1,11 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -26,7 +32,7 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
     private zzbcb$zzo clientInfo;
     private String signalValue_ = "";
     private int deviceType_ = 1000;
-    private zzhbp longValues_ = zzbI();
+    private Internal.LongList longValues_ = zzbI();
     private zzbcb$zzab geoInfo_;
     private zzbcb$zzaf networkInfo_;
     private zzbcb$zzar timingInfo_;
@@ -37,7 +43,7 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
     private int bitField_;
 
     static final AdRequestSignals DEFAULT_INSTANCE = new AdRequestSignals();
-    private static volatile zzhcx<AdRequestSignals> PARSER;
+    private static volatile Parser<AdRequestSignals> PARSER;
 
     private AdRequestSignals() {
     }
@@ -194,12 +200,12 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
      * Returns the signal value as bytes.
      */
     @Override
-    public zzgzs zzag() {
-        return zzgzs.zzw(this.signalValue_);
+    public ByteString zzag() {
+        return ByteString.copyFromUtf8(this.signalValue_);
     }
 
-    final void setSignalValueBytes(zzgzs value) {
-        this.signalValue_ = value.zzx();
+    final void setSignalValueBytes(ByteString value) {
+        this.signalValue_ = value.toStringUtf8();
         this.bitField_ |= 2;
     }
 
@@ -422,7 +428,7 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
      */
     @Override
     public long zzd(int index) {
-        return this.longValues_.zza(index);
+        return this.longValues_.getLong(index);
     }
 
     final void clearLongValues() {
@@ -431,12 +437,12 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
 
     final void addLongValue(long value) {
         ensureLongValuesMutable();
-        this.longValues_.zzg(value);
+        this.longValues_.addLong(value);
     }
 
     final void setLongValue(int index, long value) {
         ensureLongValuesMutable();
-        this.longValues_.zzd(index, value);
+        this.longValues_.setLong(index, value);
     }
 
     final void addAllLongValues(Iterable<? extends Long> iterable) {
@@ -446,8 +452,8 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
 
     // Replaces an immutable list with a mutable copy before it is written to.
     private void ensureLongValuesMutable() {
-        zzhbp values = this.longValues_;
-        if (!values.zzc()) {
+        Internal.LongList values = this.longValues_;
+        if (!values.isModifiable()) {
             this.longValues_ = zzhbe.zzbJ(values);
         }
     }
@@ -536,15 +542,16 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
         return zzbk(DEFAULT_INSTANCE, input);
     }
 
-    public static AdRequestSignals parseDelimitedFrom(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static AdRequestSignals parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
         return zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static AdRequestSignals parseFrom(zzgzs data) throws zzhbt {
+    public static AdRequestSignals parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return zzhbe.zzbm(DEFAULT_INSTANCE, data);
     }
 
-    public static AdRequestSignals parseFrom(zzhac input) throws IOException {
+    public static AdRequestSignals parseFrom(CodedInputStream input) throws IOException {
         return zzhbe.zzbn(DEFAULT_INSTANCE, input);
     }
 
@@ -552,41 +559,46 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
         return zzhbe.zzbo(DEFAULT_INSTANCE, input);
     }
 
-    public static AdRequestSignals parseFrom(ByteBuffer data) throws zzhbt {
+    public static AdRequestSignals parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
         return zzhbe.zzbp(DEFAULT_INSTANCE, data);
     }
 
-    public static AdRequestSignals parseFrom(byte[] data) throws zzhbt {
+    public static AdRequestSignals parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return zzhbe.zzbq(DEFAULT_INSTANCE, data);
     }
 
-    public static AdRequestSignals parseFrom(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+    public static AdRequestSignals parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static AdRequestSignals parseFrom(zzhac input, zzhao extensionRegistry) throws IOException {
+    public static AdRequestSignals parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
         return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static AdRequestSignals parseFrom(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static AdRequestSignals parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
         return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static AdRequestSignals parseFrom(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+    public static AdRequestSignals parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static AdRequestSignals parseFrom(byte[] data, zzhao extensionRegistry) throws zzhbt {
+    public static AdRequestSignals parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static zzhcx<AdRequestSignals> parser() {
+    public static Parser<AdRequestSignals> parser() {
         return DEFAULT_INSTANCE.zzbN();
     }
 
     // Generated-message operations, selected by the operation's ordinal.
     @Override
-    protected final Object zzde(zzhbd method, Object arg1, Object arg2) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg1, Object arg2) {
         switch (method.ordinal()) {
             case 0:
                 return (byte)1;
@@ -603,12 +615,12 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                zzhcx parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (AdRequestSignals.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new zzhaz(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

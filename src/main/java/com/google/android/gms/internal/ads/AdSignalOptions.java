@@ -1,5 +1,10 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -87,17 +92,17 @@ public final class AdSignalOptions extends zzhbe<AdSignalOptions, AdSignalOption
     }
 
     public static AdSignalOptions parseDelimitedFrom(
-            InputStream input, zzhao extensionRegistry)
+            InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return zzhbe.zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static AdSignalOptions parseFrom(zzgzs data) throws zzhbt {
+    public static AdSignalOptions parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return zzhbe.zzbm(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignalOptions parseFrom(
-            zzhac input)
+            CodedInputStream input)
             throws IOException {
         return zzhbe.zzbn(DEFAULT_INSTANCE, input);
     }
@@ -110,39 +115,42 @@ public final class AdSignalOptions extends zzhbe<AdSignalOptions, AdSignalOption
 
     public static AdSignalOptions parseFrom(
             ByteBuffer data)
-            throws zzhbt {
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbp(DEFAULT_INSTANCE, data);
     }
 
-    public static AdSignalOptions parseFrom(byte[] data) throws zzhbt {
+    public static AdSignalOptions parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return zzhbe.zzbq(DEFAULT_INSTANCE, data);
     }
 
-    public static AdSignalOptions parseFrom(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+    public static AdSignalOptions parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AdSignalOptions parseFrom(
-            zzhac input, zzhao extensionRegistry)
+            CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdSignalOptions parseFrom(
-            InputStream input, zzhao extensionRegistry)
+            InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static AdSignalOptions parseFrom(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+    public static AdSignalOptions parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static AdSignalOptions parseFrom(byte[] data, zzhao extensionRegistry) throws zzhbt {
+    public static AdSignalOptions parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static zzhcx<AdSignalOptions> parser() {
+    public static Parser<AdSignalOptions> parser() {
         return DEFAULT_INSTANCE.zzbN();
     }
 
@@ -152,7 +160,7 @@ public final class AdSignalOptions extends zzhbe<AdSignalOptions, AdSignalOption
 
     /** Runtime hook through which the message-lite base class builds, describes and parses this message. */
     @Override
-    protected final Object zzde(zzhbd method, Object arg1, Object arg2) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg1, Object arg2) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -167,12 +175,12 @@ public final class AdSignalOptions extends zzhbe<AdSignalOptions, AdSignalOption
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                zzhcx parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (AdSignalOptions.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new zzhaz(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -186,7 +194,7 @@ public final class AdSignalOptions extends zzhbe<AdSignalOptions, AdSignalOption
     }
 
     static final AdSignalOptions DEFAULT_INSTANCE;
-    private static volatile zzhcx<AdSignalOptions> PARSER;
+    private static volatile Parser<AdSignalOptions> PARSER;
     private zzbcb$zzaw inner_;
 
     static {

@@ -1,14 +1,20 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
 public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements zzbcb$zzf {
-    private static volatile zzhcx<AdSignals> PARSER;
+    private static volatile Parser<AdSignals> PARSER;
     private int bitField0_;
-    private zzhbq<AdFormatSpec> items_;
+    private Internal.ProtobufList<AdFormatSpec> items_;
     private zzbcb$zzg adSlot_;
     private zzbcb$zzi userInfo_;
     private zzbcb$zzk deviceConfig_;
@@ -17,7 +23,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     private zzbcb$zzz appInfo_;
     private FlagValue flags_;
     private zzbcb$zzah requestInfo_;
-    private zzhbq<zzbcb$zzat> components_;
+    private Internal.ProtobufList<zzbcb$zzat> components_;
     private int initiater_;
 
     private AdSignals() {
@@ -56,8 +62,8 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     }
 
     private void ensureItemsMutable() {
-        zzhbq<AdFormatSpec> tmp = items_;
-        if (!tmp.zzc()) {
+        Internal.ProtobufList<AdFormatSpec> tmp = items_;
+        if (!tmp.isModifiable()) {
             items_ = zzbL(tmp);
         }
     }
@@ -381,8 +387,8 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     }
 
     private void ensureComponentsMutable() {
-        zzhbq<zzbcb$zzat> tmp = components_;
-        if (!tmp.zzc()) {
+        Internal.ProtobufList<zzbcb$zzat> tmp = components_;
+        if (!tmp.isModifiable()) {
             components_ = zzbL(tmp);
         }
     }
@@ -446,7 +452,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
         return DEFAULT_INSTANCE;
     }
 
-    public static zzhcx<AdSignals> parser() {
+    public static Parser<AdSignals> parser() {
         return DEFAULT_INSTANCE.zzbN();
     }
 
@@ -458,27 +464,30 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
         return DEFAULT_INSTANCE.zzba(prototype);
     }
 
-    public static AdSignals parseFrom(zzgzs data) throws zzhbt {
+    public static AdSignals parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return zzbm(DEFAULT_INSTANCE, data);
     }
 
-    public static AdSignals parseFrom(zzgzs data, zzhao extensions) throws zzhbt {
+    public static AdSignals parseFrom(ByteString data, ExtensionRegistryLite extensions)
+            throws InvalidProtocolBufferException {
         return zzbr(DEFAULT_INSTANCE, data, extensions);
     }
 
-    public static AdSignals parseFrom(byte[] data) throws zzhbt {
+    public static AdSignals parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return zzbq(DEFAULT_INSTANCE, data);
     }
 
-    public static AdSignals parseFrom(byte[] data, zzhao extensions) throws zzhbt {
+    public static AdSignals parseFrom(byte[] data, ExtensionRegistryLite extensions)
+            throws InvalidProtocolBufferException {
         return zzbx(DEFAULT_INSTANCE, data, extensions);
     }
 
-    public static AdSignals parseFrom(ByteBuffer data) throws zzhbt {
+    public static AdSignals parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
         return zzbp(DEFAULT_INSTANCE, data);
     }
 
-    public static AdSignals parseFrom(ByteBuffer data, zzhao extensions) throws zzhbt {
+    public static AdSignals parseFrom(ByteBuffer data, ExtensionRegistryLite extensions)
+            throws InvalidProtocolBufferException {
         return zzbv(DEFAULT_INSTANCE, data, extensions);
     }
 
@@ -486,15 +495,15 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
         return zzbo(DEFAULT_INSTANCE, data);
     }
 
-    public static AdSignals parseFrom(InputStream data, zzhao extensions) throws IOException {
+    public static AdSignals parseFrom(InputStream data, ExtensionRegistryLite extensions) throws IOException {
         return zzbu(DEFAULT_INSTANCE, data, extensions);
     }
 
-    public static AdSignals parseFrom(zzhac data) throws IOException {
+    public static AdSignals parseFrom(CodedInputStream data) throws IOException {
         return zzbn(DEFAULT_INSTANCE, data);
     }
 
-    public static AdSignals parseFrom(zzhac data, zzhao extensions) throws IOException {
+    public static AdSignals parseFrom(CodedInputStream data, ExtensionRegistryLite extensions) throws IOException {
         return zzbs(DEFAULT_INSTANCE, data, extensions);
     }
 
@@ -502,12 +511,12 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
         return zzbk(DEFAULT_INSTANCE, data);
     }
 
-    public static AdSignals parseDelimitedFrom(InputStream data, zzhao extensions) throws IOException {
+    public static AdSignals parseDelimitedFrom(InputStream data, ExtensionRegistryLite extensions) throws IOException {
         return zzbl(DEFAULT_INSTANCE, data, extensions);
     }
 
     @Override
-    protected final Object zzde(zzhbd method, Object arg1, Object arg2) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg1, Object arg2) {
         // Dispatches on the ordinal of the requested operation.
         switch (method.ordinal()) {
             case 3:
@@ -519,12 +528,12 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                zzhcx<AdSignals> tmp = PARSER;
+                Parser<AdSignals> tmp = PARSER;
                 if (tmp == null) {
                     synchronized (AdSignals.class) {
                         tmp = PARSER;
                         if (tmp == null) {
-                            tmp = new zzhaz(DEFAULT_INSTANCE);
+                            tmp = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = tmp;
                         }
                     }

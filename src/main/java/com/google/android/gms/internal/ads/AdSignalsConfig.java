@@ -1,5 +1,10 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -126,19 +131,19 @@ public final class AdSignalsConfig extends zzhbe<AdSignalsConfig, AdSignalsConfi
     }
 
     public static AdSignalsConfig parseDelimitedFrom(
-            InputStream input, zzhao extensionRegistry)
+            InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdSignalsConfig parseFrom(
-            zzgzs data)
-            throws zzhbt {
+            ByteString data)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbm(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignalsConfig parseFrom(
-            zzhac input)
+            CodedInputStream input)
             throws IOException {
         return zzhbe.zzbn(DEFAULT_INSTANCE, input);
     }
@@ -151,47 +156,47 @@ public final class AdSignalsConfig extends zzhbe<AdSignalsConfig, AdSignalsConfi
 
     public static AdSignalsConfig parseFrom(
             ByteBuffer data)
-            throws zzhbt {
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbp(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignalsConfig parseFrom(
             byte[] data)
-            throws zzhbt {
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbq(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignalsConfig parseFrom(
-            zzgzs data, zzhao extensionRegistry)
-            throws zzhbt {
+            ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AdSignalsConfig parseFrom(
-            zzhac input, zzhao extensionRegistry)
+            CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdSignalsConfig parseFrom(
-            InputStream input, zzhao extensionRegistry)
+            InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdSignalsConfig parseFrom(
-            ByteBuffer data, zzhao extensionRegistry)
-            throws zzhbt {
+            ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AdSignalsConfig parseFrom(
-            byte[] data, zzhao extensionRegistry)
-            throws zzhbt {
+            byte[] data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static zzhcx<AdSignalsConfig> parser() {
+    public static Parser<AdSignalsConfig> parser() {
         return DEFAULT_INSTANCE.zzbN();
     }
 
@@ -201,7 +206,7 @@ public final class AdSignalsConfig extends zzhbe<AdSignalsConfig, AdSignalsConfi
 
     /** Runtime hook through which the message-lite base class builds, describes and parses this message. */
     @Override
-    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -216,12 +221,12 @@ public final class AdSignalsConfig extends zzhbe<AdSignalsConfig, AdSignalsConfi
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                zzhcx parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (AdSignalsConfig.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new zzhaz(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -242,7 +247,7 @@ public final class AdSignalsConfig extends zzhbe<AdSignalsConfig, AdSignalsConfi
     }
 
     static final AdSignalsConfig DEFAULT_INSTANCE;
-    private static volatile zzhcx<AdSignalsConfig> PARSER;
+    private static volatile Parser<AdSignalsConfig> PARSER;
 
     static {
         AdSignalsConfig defaultInstance = new AdSignalsConfig();

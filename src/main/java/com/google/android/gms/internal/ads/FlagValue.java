@@ -1,11 +1,16 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements zzbcb$zzad {
-    private static volatile zzhcx<FlagValue> PARSER;
+    private static volatile Parser<FlagValue> PARSER;
     private int bitField0_;
     private zzbcb$zzap value_;
     private int mode_;
@@ -75,7 +80,7 @@ public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements
         return DEFAULT_INSTANCE;
     }
 
-    public static zzhcx<FlagValue> parser() {
+    public static Parser<FlagValue> parser() {
         return DEFAULT_INSTANCE.zzbN();
     }
 
@@ -87,27 +92,30 @@ public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements
         return DEFAULT_INSTANCE.zzba(prototype);
     }
 
-    public static FlagValue parseFrom(zzgzs data) throws zzhbt {
+    public static FlagValue parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return zzbm(DEFAULT_INSTANCE, data);
     }
 
-    public static FlagValue parseFrom(zzgzs data, zzhao extensions) throws zzhbt {
+    public static FlagValue parseFrom(ByteString data, ExtensionRegistryLite extensions)
+            throws InvalidProtocolBufferException {
         return zzbr(DEFAULT_INSTANCE, data, extensions);
     }
 
-    public static FlagValue parseFrom(byte[] data) throws zzhbt {
+    public static FlagValue parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return zzbq(DEFAULT_INSTANCE, data);
     }
 
-    public static FlagValue parseFrom(byte[] data, zzhao extensions) throws zzhbt {
+    public static FlagValue parseFrom(byte[] data, ExtensionRegistryLite extensions)
+            throws InvalidProtocolBufferException {
         return zzbx(DEFAULT_INSTANCE, data, extensions);
     }
 
-    public static FlagValue parseFrom(ByteBuffer data) throws zzhbt {
+    public static FlagValue parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
         return zzbp(DEFAULT_INSTANCE, data);
     }
 
-    public static FlagValue parseFrom(ByteBuffer data, zzhao extensions) throws zzhbt {
+    public static FlagValue parseFrom(ByteBuffer data, ExtensionRegistryLite extensions)
+            throws InvalidProtocolBufferException {
         return zzbv(DEFAULT_INSTANCE, data, extensions);
     }
 
@@ -115,15 +123,15 @@ public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements
         return zzbo(DEFAULT_INSTANCE, data);
     }
 
-    public static FlagValue parseFrom(InputStream data, zzhao extensions) throws IOException {
+    public static FlagValue parseFrom(InputStream data, ExtensionRegistryLite extensions) throws IOException {
         return zzbu(DEFAULT_INSTANCE, data, extensions);
     }
 
-    public static FlagValue parseFrom(zzhac data) throws IOException {
+    public static FlagValue parseFrom(CodedInputStream data) throws IOException {
         return zzbn(DEFAULT_INSTANCE, data);
     }
 
-    public static FlagValue parseFrom(zzhac data, zzhao extensions) throws IOException {
+    public static FlagValue parseFrom(CodedInputStream data, ExtensionRegistryLite extensions) throws IOException {
         return zzbs(DEFAULT_INSTANCE, data, extensions);
     }
 
@@ -131,12 +139,12 @@ public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements
         return zzbk(DEFAULT_INSTANCE, data);
     }
 
-    public static FlagValue parseDelimitedFrom(InputStream data, zzhao extensions) throws IOException {
+    public static FlagValue parseDelimitedFrom(InputStream data, ExtensionRegistryLite extensions) throws IOException {
         return zzbl(DEFAULT_INSTANCE, data, extensions);
     }
 
     @Override
-    protected final Object zzde(zzhbd method, Object arg1, Object arg2) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg1, Object arg2) {
         // Dispatches on the ordinal of the requested operation.
         switch (method.ordinal()) {
             case 3:
@@ -148,12 +156,12 @@ public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                zzhcx<FlagValue> tmp = PARSER;
+                Parser<FlagValue> tmp = PARSER;
                 if (tmp == null) {
                     synchronized (FlagValue.class) {
                         tmp = PARSER;
                         if (tmp == null) {
-                            tmp = new zzhaz(DEFAULT_INSTANCE);
+                            tmp = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = tmp;
                         }
                     }

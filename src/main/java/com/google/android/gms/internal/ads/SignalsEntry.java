@@ -1,5 +1,11 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -12,14 +18,14 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
     public static final int FIELD_NUMBER_4 = 4;
 
     private String name_ = "";
-    private zzhbm intValues_ = zzbG();
+    private Internal.IntList intValues_ = zzbG();
 
     private zzbcb$zzap config_;
     private int bitField_;
     private int typeValue_;
 
     static final SignalsEntry DEFAULT_INSTANCE = new SignalsEntry();
-    private static volatile zzhcx<SignalsEntry> PARSER;
+    private static volatile Parser<SignalsEntry> PARSER;
 
     private SignalsEntry() {
     }
@@ -28,8 +34,8 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
      * Returns the name as bytes.
      */
     @Override
-    public zzgzs zzr() {
-        return zzgzs.zzw(name_);
+    public ByteString zzr() {
+        return ByteString.copyFromUtf8(name_);
     }
 
     /**
@@ -51,8 +57,8 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
         this.name_ = value;
     }
 
-    final void setNameBytes(zzgzs value) {
-        this.name_ = value.zzx();
+    final void setNameBytes(ByteString value) {
+        this.name_ = value.toStringUtf8();
         this.bitField_ |= 1;
     }
 
@@ -67,7 +73,7 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
      */
     @Override
     public int zza(int index) {
-        return this.intValues_.zzd(index);
+        return this.intValues_.getInt(index);
     }
 
     /**
@@ -82,7 +88,7 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
      */
     final void addIntValue(int value) {
         ensureIntValuesMutable();
-        this.intValues_.zzi(value);
+        this.intValues_.addInt(value);
     }
 
     /**
@@ -91,7 +97,7 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
      */
     final void setIntValue(int index, int value) {
         ensureIntValuesMutable();
-        this.intValues_.zze(index, value);
+        this.intValues_.setInt(index, value);
     }
 
     /**
@@ -106,8 +112,8 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
      * make sure to have mutable elements in this.intValues
      */
     private void ensureIntValuesMutable() {
-        zzhbm values = this.intValues_;
-        if (!values.zzc()) {
+        Internal.IntList values = this.intValues_;
+        if (!values.isModifiable()) {
             this.intValues_ = zzhbe.zzbH(values);
         }
     }
@@ -202,15 +208,16 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
         return zzbk(DEFAULT_INSTANCE, input);
     }
 
-    public static SignalsEntry parseDelimitedFrom(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static SignalsEntry parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
         return zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static SignalsEntry parseFrom(zzgzs data) throws zzhbt {
+    public static SignalsEntry parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return zzhbe.zzbm(DEFAULT_INSTANCE, data);
     }
 
-    public static SignalsEntry parseFrom(zzhac input) throws IOException {
+    public static SignalsEntry parseFrom(CodedInputStream input) throws IOException {
         return zzhbe.zzbn(DEFAULT_INSTANCE, input);
     }
 
@@ -218,41 +225,46 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
         return zzhbe.zzbo(DEFAULT_INSTANCE, input);
     }
 
-    public static SignalsEntry parseFrom(ByteBuffer data) throws zzhbt {
+    public static SignalsEntry parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
         return zzhbe.zzbp(DEFAULT_INSTANCE, data);
     }
 
-    public static SignalsEntry parseFrom(byte[] data) throws zzhbt {
+    public static SignalsEntry parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return zzhbe.zzbq(DEFAULT_INSTANCE, data);
     }
 
-    public static SignalsEntry parseFrom(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+    public static SignalsEntry parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SignalsEntry parseFrom(zzhac input, zzhao extensionRegistry) throws IOException {
+    public static SignalsEntry parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
         return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static SignalsEntry parseFrom(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static SignalsEntry parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
         return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static SignalsEntry parseFrom(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+    public static SignalsEntry parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static SignalsEntry parseFrom(byte[] data, zzhao extensionRegistry) throws zzhbt {
+    public static SignalsEntry parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static zzhcx<SignalsEntry> parser() {
+    public static Parser<SignalsEntry> parser() {
         return DEFAULT_INSTANCE.zzbN();
     }
 
     // Generated-message operations, selected by the operation's ordinal.
     @Override
-    protected final Object zzde(zzhbd method, Object arg1, Object arg2) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg1, Object arg2) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -269,12 +281,12 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                zzhcx parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (SignalsEntry.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new zzhaz(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

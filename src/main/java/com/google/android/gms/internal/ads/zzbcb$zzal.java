@@ -1,19 +1,22 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzal extends zzhbe<zzbcb$zzal, zzbcb$zzal$zza> {
-    private static volatile zzhcx<zzbcb$zzal> PARSER;
+public final class zzbcb$zzal extends GeneratedMessageLite<zzbcb$zzal, zzbcb$zzal$zza> {
+    private static volatile Parser<zzbcb$zzal> PARSER;
     static final zzbcb$zzal DEFAULT_INSTANCE = new zzbcb$zzal();
 
     static {
-        zzhbe.zzcb(zzbcb$zzal.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzal.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzal() {
     }
 
     public static zzbcb$zzal$zza zzd(zzbcb$zzal prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static zzbcb$zzal zzf() {
@@ -21,14 +24,14 @@ public final class zzbcb$zzal extends zzhbe<zzbcb$zzal, zzbcb$zzal$zza> {
     }
 
     @Override
-    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzal();
             case 4:
@@ -36,12 +39,12 @@ public final class zzbcb$zzal extends zzhbe<zzbcb$zzal, zzbcb$zzal$zza> {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                zzhcx<zzbcb$zzal> parser = PARSER;
+                Parser<zzbcb$zzal> parser = PARSER;
                 if (parser == null) {
                     synchronized (zzbcb$zzal.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new zzhaz<>(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,5 +1,10 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -7,7 +12,7 @@ import java.nio.ByteBuffer;
 public final class zzbcb$zzb$zze extends zzhbe<zzbcb$zzb$zze, zzbcb$zzb$zze$zza> implements zzbcb$zzb$zzf {
     public static final int zza = 1;
     public static final int zzb = 2;
-    private static volatile zzhcx<zzbcb$zzb$zze> zzd;
+    private static volatile Parser<zzbcb$zzb$zze> zzd;
     static final zzbcb$zzb$zze zzc = new zzbcb$zzb$zze();
     // Presence bits of the optional fields.
     private int zze;
@@ -33,15 +38,15 @@ public final class zzbcb$zzb$zze extends zzhbe<zzbcb$zzb$zze, zzbcb$zzb$zze$zza>
         return zzbk(zzc, input);
     }
 
-    public static zzbcb$zzb$zze zzk(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzb$zze zzk(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzbl(zzc, input, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zze zzl(zzgzs data) throws zzhbt {
+    public static zzbcb$zzb$zze zzl(ByteString data) throws InvalidProtocolBufferException {
         return zzhbe.zzbm(zzc, data);
     }
 
-    public static zzbcb$zzb$zze zzm(zzhac input) throws IOException {
+    public static zzbcb$zzb$zze zzm(CodedInputStream input) throws IOException {
         return zzhbe.zzbn(zzc, input);
     }
 
@@ -49,40 +54,44 @@ public final class zzbcb$zzb$zze extends zzhbe<zzbcb$zzb$zze, zzbcb$zzb$zze$zza>
         return zzhbe.zzbo(zzc, input);
     }
 
-    public static zzbcb$zzb$zze zzo(ByteBuffer data) throws zzhbt {
+    public static zzbcb$zzb$zze zzo(ByteBuffer data) throws InvalidProtocolBufferException {
         return zzhbe.zzbp(zzc, data);
     }
 
-    public static zzbcb$zzb$zze zzp(byte[] data) throws zzhbt {
+    public static zzbcb$zzb$zze zzp(byte[] data) throws InvalidProtocolBufferException {
         return zzhbe.zzbq(zzc, data);
     }
 
-    public static zzbcb$zzb$zze zzq(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzb$zze zzq(ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbr(zzc, data, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zze zzr(zzhac input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzb$zze zzr(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
         return zzhbe.zzbs(zzc, input, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zze zzs(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzb$zze zzs(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzhbe.zzbu(zzc, input, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zze zzt(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzb$zze zzt(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbv(zzc, data, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zze zzu(byte[] data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzb$zze zzu(byte[] data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbx(zzc, data, extensionRegistry);
     }
 
-    public static zzhcx<zzbcb$zzb$zze> zzv() {
+    public static Parser<zzbcb$zzb$zze> zzv() {
         return zzc.zzbN();
     }
 
     @Override
-    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -102,12 +111,12 @@ public final class zzbcb$zzb$zze extends zzhbe<zzbcb$zzb$zze, zzbcb$zzb$zze$zza>
             case 6:
                 {
                     // Lazily created parser, double-checked under the class lock.
-                    zzhcx parser = zzd;
+                    Parser parser = zzd;
                     if (parser == null) {
                         synchronized (zzbcb$zzb$zze.class) {
                             parser = zzd;
                             if (parser == null) {
-                                parser = new zzhaz(zzc);
+                                parser = new DefaultInstanceBasedParser<>(zzc);
                                 zzd = parser;
                             }
                         }

@@ -1,5 +1,10 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -8,7 +13,7 @@ public final class zzbcb$zzb$zzg extends zzhbe<zzbcb$zzb$zzg, zzbcb$zzb$zzg$zza>
     public static final int zza = 1;
     public static final int zzb = 2;
     public static final int zzc = 3;
-    private static volatile zzhcx<zzbcb$zzb$zzg> zze;
+    private static volatile Parser<zzbcb$zzb$zzg> zze;
     static final zzbcb$zzb$zzg zzd = new zzbcb$zzb$zzg();
     // Presence bits of the optional fields.
     private int zzf;
@@ -35,15 +40,15 @@ public final class zzbcb$zzb$zzg extends zzhbe<zzbcb$zzb$zzg, zzbcb$zzb$zzg$zza>
         return zzbk(zzd, input);
     }
 
-    public static zzbcb$zzb$zzg zzm(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzb$zzg zzm(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzbl(zzd, input, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zzg zzn(zzgzs data) throws zzhbt {
+    public static zzbcb$zzb$zzg zzn(ByteString data) throws InvalidProtocolBufferException {
         return zzhbe.zzbm(zzd, data);
     }
 
-    public static zzbcb$zzb$zzg zzo(zzhac input) throws IOException {
+    public static zzbcb$zzb$zzg zzo(CodedInputStream input) throws IOException {
         return zzhbe.zzbn(zzd, input);
     }
 
@@ -51,40 +56,44 @@ public final class zzbcb$zzb$zzg extends zzhbe<zzbcb$zzb$zzg, zzbcb$zzb$zzg$zza>
         return zzhbe.zzbo(zzd, input);
     }
 
-    public static zzbcb$zzb$zzg zzq(ByteBuffer data) throws zzhbt {
+    public static zzbcb$zzb$zzg zzq(ByteBuffer data) throws InvalidProtocolBufferException {
         return zzhbe.zzbp(zzd, data);
     }
 
-    public static zzbcb$zzb$zzg zzr(byte[] data) throws zzhbt {
+    public static zzbcb$zzb$zzg zzr(byte[] data) throws InvalidProtocolBufferException {
         return zzhbe.zzbq(zzd, data);
     }
 
-    public static zzbcb$zzb$zzg zzs(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzb$zzg zzs(ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbr(zzd, data, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zzg zzt(zzhac input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzb$zzg zzt(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
         return zzhbe.zzbs(zzd, input, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zzg zzu(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzb$zzg zzu(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzhbe.zzbu(zzd, input, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zzg zzv(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzb$zzg zzv(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbv(zzd, data, extensionRegistry);
     }
 
-    public static zzbcb$zzb$zzg zzw(byte[] data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzb$zzg zzw(byte[] data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbx(zzd, data, extensionRegistry);
     }
 
-    public static zzhcx<zzbcb$zzb$zzg> zzx() {
+    public static Parser<zzbcb$zzb$zzg> zzx() {
         return zzd.zzbN();
     }
 
     @Override
-    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -104,12 +113,12 @@ public final class zzbcb$zzb$zzg extends zzhbe<zzbcb$zzb$zzg, zzbcb$zzb$zzg$zza>
             case 6:
                 {
                     // Lazily created parser, double-checked under the class lock.
-                    zzhcx parser = zze;
+                    Parser parser = zze;
                     if (parser == null) {
                         synchronized (zzbcb$zzb$zzg.class) {
                             parser = zze;
                             if (parser == null) {
-                                parser = new zzhaz(zzd);
+                                parser = new DefaultInstanceBasedParser<>(zzd);
                                 zze = parser;
                             }
                         }

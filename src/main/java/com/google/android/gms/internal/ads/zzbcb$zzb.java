@@ -1,5 +1,11 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -7,9 +13,9 @@ import java.util.List;
 
 public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements zzbcb$zzc {
     public static final int zza = 1;
-    private static volatile zzhcx<zzbcb$zzb> zzc;
+    private static volatile Parser<zzbcb$zzb> zzc;
     static final zzbcb$zzb zzb = new zzbcb$zzb();
-    private zzhbq<zzbcb$zzb$zza> zzd = zzbK();
+    private Internal.ProtobufList<zzbcb$zzb$zza> zzd = zzbK();
 
     static {
         zzhbe.zzcb(zzbcb$zzb.class, zzb);
@@ -41,8 +47,8 @@ public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements 
 
     // Replaces the list with a mutable copy when it is not mutable yet.
     private void zzG() {
-        zzhbq<zzbcb$zzb$zza> list = zzd;
-        if (!list.zzc()) {
+        Internal.ProtobufList<zzbcb$zzb$zza> list = zzd;
+        if (!list.isModifiable()) {
             zzd = zzhbe.zzbL(list);
         }
     }
@@ -70,15 +76,15 @@ public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements 
         return zzbk(zzb, input);
     }
 
-    public static zzbcb$zzb zzi(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzb zzi(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzbl(zzb, input, extensionRegistry);
     }
 
-    public static zzbcb$zzb zzj(zzgzs data) throws zzhbt {
+    public static zzbcb$zzb zzj(ByteString data) throws InvalidProtocolBufferException {
         return zzhbe.zzbm(zzb, data);
     }
 
-    public static zzbcb$zzb zzk(zzhac input) throws IOException {
+    public static zzbcb$zzb zzk(CodedInputStream input) throws IOException {
         return zzhbe.zzbn(zzb, input);
     }
 
@@ -86,35 +92,38 @@ public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements 
         return zzhbe.zzbo(zzb, input);
     }
 
-    public static zzbcb$zzb zzn(ByteBuffer data) throws zzhbt {
+    public static zzbcb$zzb zzn(ByteBuffer data) throws InvalidProtocolBufferException {
         return zzhbe.zzbp(zzb, data);
     }
 
-    public static zzbcb$zzb zzo(byte[] data) throws zzhbt {
+    public static zzbcb$zzb zzo(byte[] data) throws InvalidProtocolBufferException {
         return zzhbe.zzbq(zzb, data);
     }
 
-    public static zzbcb$zzb zzp(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzb zzp(ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbr(zzb, data, extensionRegistry);
     }
 
-    public static zzbcb$zzb zzq(zzhac input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzb zzq(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzhbe.zzbs(zzb, input, extensionRegistry);
     }
 
-    public static zzbcb$zzb zzr(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzb zzr(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzhbe.zzbu(zzb, input, extensionRegistry);
     }
 
-    public static zzbcb$zzb zzs(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzb zzs(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbv(zzb, data, extensionRegistry);
     }
 
-    public static zzbcb$zzb zzt(byte[] data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzb zzt(byte[] data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbx(zzb, data, extensionRegistry);
     }
 
-    public static zzhcx<zzbcb$zzb> zzu() {
+    public static Parser<zzbcb$zzb> zzu() {
         return zzb.zzbN();
     }
 
@@ -133,7 +142,7 @@ public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements 
     }
 
     @Override
-    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -153,12 +162,12 @@ public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements 
             case 6:
                 {
                     // Lazily created parser, double-checked under the class lock.
-                    zzhcx parser = zzc;
+                    Parser parser = zzc;
                     if (parser == null) {
                         synchronized (zzbcb$zzb.class) {
                             parser = zzc;
                             if (parser == null) {
-                                parser = new zzhaz(zzb);
+                                parser = new DefaultInstanceBasedParser<>(zzb);
                                 zzc = parser;
                             }
                         }

@@ -1,5 +1,10 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -10,7 +15,7 @@ public final class zzbcb$zzba extends zzhbe<zzbcb$zzba, zzbcb$zzba$zza> implemen
     public static final int zzc = 3;
     public static final int zzd = 4;
     public static final int zze = 5;
-    private static volatile zzhcx<zzbcb$zzba> zzg;
+    private static volatile Parser<zzbcb$zzba> zzg;
     static final zzbcb$zzba zzf = new zzbcb$zzba();
     // Presence bits of the optional fields.
     private int zzh;
@@ -27,7 +32,7 @@ public final class zzbcb$zzba extends zzhbe<zzbcb$zzba, zzbcb$zzba$zza> implemen
     private zzbcb$zzba() {
     }
 
-    public static zzhcx<zzbcb$zzba> zzA() {
+    public static Parser<zzbcb$zzba> zzA() {
         return zzf.zzbN();
     }
 
@@ -67,15 +72,15 @@ public final class zzbcb$zzba extends zzhbe<zzbcb$zzba, zzbcb$zzba$zza> implemen
         return zzbk(zzf, input);
     }
 
-    public static zzbcb$zzba zzk(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzba zzk(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzbl(zzf, input, extensionRegistry);
     }
 
-    public static zzbcb$zzba zzl(zzgzs data) throws zzhbt {
+    public static zzbcb$zzba zzl(ByteString data) throws InvalidProtocolBufferException {
         return zzhbe.zzbm(zzf, data);
     }
 
-    public static zzbcb$zzba zzm(zzhac input) throws IOException {
+    public static zzbcb$zzba zzm(CodedInputStream input) throws IOException {
         return zzhbe.zzbn(zzf, input);
     }
 
@@ -83,31 +88,34 @@ public final class zzbcb$zzba extends zzhbe<zzbcb$zzba, zzbcb$zzba$zza> implemen
         return zzhbe.zzbo(zzf, input);
     }
 
-    public static zzbcb$zzba zzo(ByteBuffer data) throws zzhbt {
+    public static zzbcb$zzba zzo(ByteBuffer data) throws InvalidProtocolBufferException {
         return zzhbe.zzbp(zzf, data);
     }
 
-    public static zzbcb$zzba zzp(byte[] data) throws zzhbt {
+    public static zzbcb$zzba zzp(byte[] data) throws InvalidProtocolBufferException {
         return zzhbe.zzbq(zzf, data);
     }
 
-    public static zzbcb$zzba zzq(zzgzs data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzba zzq(ByteString data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbr(zzf, data, extensionRegistry);
     }
 
-    public static zzbcb$zzba zzw(zzhac input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzba zzw(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzhbe.zzbs(zzf, input, extensionRegistry);
     }
 
-    public static zzbcb$zzba zzx(InputStream input, zzhao extensionRegistry) throws IOException {
+    public static zzbcb$zzba zzx(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return zzhbe.zzbu(zzf, input, extensionRegistry);
     }
 
-    public static zzbcb$zzba zzy(ByteBuffer data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzba zzy(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbv(zzf, data, extensionRegistry);
     }
 
-    public static zzbcb$zzba zzz(byte[] data, zzhao extensionRegistry) throws zzhbt {
+    public static zzbcb$zzba zzz(byte[] data, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return zzhbe.zzbx(zzf, data, extensionRegistry);
     }
 
@@ -118,7 +126,7 @@ public final class zzbcb$zzba extends zzhbe<zzbcb$zzba, zzbcb$zzba$zza> implemen
     }
 
     @Override
-    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -138,12 +146,12 @@ public final class zzbcb$zzba extends zzhbe<zzbcb$zzba, zzbcb$zzba$zza> implemen
             case 6:
                 {
                     // Lazily created parser, double-checked under the class lock.
-                    zzhcx parser = zzg;
+                    Parser parser = zzg;
                     if (parser == null) {
                         synchronized (zzbcb$zzba.class) {
                             parser = zzg;
                             if (parser == null) {
-                                parser = new zzhaz(zzf);
+                                parser = new DefaultInstanceBasedParser<>(zzf);
                                 zzg = parser;
                             }
                         }

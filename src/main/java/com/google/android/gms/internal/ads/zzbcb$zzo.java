@@ -1,19 +1,22 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+
 /** A message the ad signals hold; its content is kept as unknown fields. */
-public final class zzbcb$zzo extends zzhbe<zzbcb$zzo, zzbcb$zzo$zza> {
-    private static volatile zzhcx<zzbcb$zzo> PARSER;
+public final class zzbcb$zzo extends GeneratedMessageLite<zzbcb$zzo, zzbcb$zzo$zza> {
+    private static volatile Parser<zzbcb$zzo> PARSER;
     static final zzbcb$zzo DEFAULT_INSTANCE = new zzbcb$zzo();
 
     static {
-        zzhbe.zzcb(zzbcb$zzo.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(zzbcb$zzo.class, DEFAULT_INSTANCE);
     }
 
     private zzbcb$zzo() {
     }
 
     public static zzbcb$zzo$zza zzc(zzbcb$zzo prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static zzbcb$zzo zze() {
@@ -21,14 +24,14 @@ public final class zzbcb$zzo extends zzhbe<zzbcb$zzo, zzbcb$zzo$zza> {
     }
 
     @Override
-    protected final Object zzde(zzhbd method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0000", null);
             case 3:
                 return new zzbcb$zzo();
             case 4:
@@ -36,12 +39,12 @@ public final class zzbcb$zzo extends zzhbe<zzbcb$zzo, zzbcb$zzo$zza> {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                zzhcx<zzbcb$zzo> parser = PARSER;
+                Parser<zzbcb$zzo> parser = PARSER;
                 if (parser == null) {
                     synchronized (zzbcb$zzo.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new zzhaz<>(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,13 +1,12 @@
 package com.google.android.gms.internal.ads;
 
-import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.InvalidProtocolBufferException;
-import java.io.IOException;
 
-/** Base of the message builders: protobuf's GeneratedMessageLite.Builder. */
-public abstract class zzhay<MessageType extends zzhbe<MessageType, BuilderType>,
+/**
+ * Base of the message builders: protobuf's GeneratedMessageLite.Builder, its mergeFrom and buildPartial
+ * under the names the messages call.
+ */
+public abstract class zzhay<MessageType extends GeneratedMessageLite<MessageType, BuilderType>,
         BuilderType extends zzhay<MessageType, BuilderType>>
         extends GeneratedMessageLite.Builder<MessageType, BuilderType> {
 
@@ -21,22 +20,5 @@ public abstract class zzhay<MessageType extends zzhbe<MessageType, BuilderType>,
 
     public MessageType zzbs() {
         return buildPartial();
-    }
-
-    /** Reads through CodedInputStream: protobuf's byte-array path only takes its own lists. */
-    @Override
-    public BuilderType mergeFrom(byte[] input, int offset, int length, ExtensionRegistryLite extensionRegistry)
-            throws InvalidProtocolBufferException {
-        CodedInputStream coded = CodedInputStream.newInstance(input, offset, length);
-        BuilderType builder;
-        try {
-            builder = mergeFrom(coded, extensionRegistry);
-        } catch (InvalidProtocolBufferException e) {
-            throw e;
-        } catch (IOException e) {
-            throw new RuntimeException("Reading from byte array should not throw IOException.", e);
-        }
-        coded.checkLastTagWas(0);
-        return builder;
     }
 }

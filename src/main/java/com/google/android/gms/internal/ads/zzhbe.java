@@ -1,31 +1,21 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 
-/** Base of the messages: protobuf's GeneratedMessageLite under the names the messages call. */
+/** Base of the messages with parse methods: protobuf's GeneratedMessageLite, its helpers under the names they call. */
 public abstract class zzhbe<MessageType extends zzhbe<MessageType, BuilderType>,
         BuilderType extends zzhay<MessageType, BuilderType>>
         extends GeneratedMessageLite<MessageType, BuilderType> {
-    private static final zzhbq<Object> EMPTY_LIST = new zzhbq<>(new ArrayList<>(0), false);
-    private static final zzhbp EMPTY_LONG_LIST = new zzhbp(new ArrayList<>(0), false);
-    private static final zzhbm EMPTY_INT_LIST = new zzhbm(new ArrayList<>(0), false);
-
-    /** Answers protobuf's requests through the message's own zzde. */
-    protected abstract Object zzde(zzhbd method, Object arg0, Object arg1);
-
-    @Override
-    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
-        return zzde(zzhbd.valueOf(method.name()), arg0, arg1);
-    }
-
     protected final BuilderType zzaZ() {
         return newBuilderForType();
     }
@@ -34,34 +24,32 @@ public abstract class zzhbe<MessageType extends zzhbe<MessageType, BuilderType>,
         return newBuilderForType().mergeFrom(prototype);
     }
 
-    @SuppressWarnings("unchecked")
-    protected final zzhcx<MessageType> zzbN() {
-        return (zzhcx<MessageType>) getParserForType();
+    protected final Parser<MessageType> zzbN() {
+        return getParserForType();
     }
 
-    protected static zzhbm zzbG() {
-        return EMPTY_INT_LIST;
+    protected static Internal.IntList zzbG() {
+        return emptyIntList();
     }
 
-    protected static zzhbm zzbH(zzhbm list) {
-        return list.mutableCopyWithCapacity(list.size() * 2);
+    protected static Internal.IntList zzbH(Internal.IntList list) {
+        return mutableCopy(list);
     }
 
-    protected static zzhbp zzbI() {
-        return EMPTY_LONG_LIST;
+    protected static Internal.LongList zzbI() {
+        return emptyLongList();
     }
 
-    protected static zzhbp zzbJ(zzhbp list) {
-        return list.mutableCopyWithCapacity(list.size() * 2);
+    protected static Internal.LongList zzbJ(Internal.LongList list) {
+        return mutableCopy(list);
     }
 
-    @SuppressWarnings("unchecked")
-    protected static <E> zzhbq<E> zzbK() {
-        return (zzhbq<E>) EMPTY_LIST;
+    protected static <E> Internal.ProtobufList<E> zzbK() {
+        return emptyProtobufList();
     }
 
-    protected static <E> zzhbq<E> zzbL(zzhbq<E> list) {
-        return list.mutableCopyWithCapacity(list.size() * 2);
+    protected static <E> Internal.ProtobufList<E> zzbL(Internal.ProtobufList<E> list) {
+        return mutableCopy(list);
     }
 
     protected static Object zzbS(MessageLite defaultInstance, String info, Object[] objects) {
@@ -72,75 +60,60 @@ public abstract class zzhbe<MessageType extends zzhbe<MessageType, BuilderType>,
         registerDefaultInstance(type, defaultInstance);
     }
 
-    static <T extends zzhbe<T, ?>> T parseCoded(T defaultInstance, CodedInputStream input,
-            ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return parseFrom(defaultInstance, input, extensionRegistry);
-    }
-
     protected static <T extends zzhbe<T, ?>> T zzbk(T defaultInstance, InputStream input) throws IOException {
         return parseDelimitedFrom(defaultInstance, input);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbl(T defaultInstance, InputStream input, zzhao extensionRegistry)
-            throws IOException {
-        return parseDelimitedFrom(defaultInstance, input, extensionRegistry.zza);
+    protected static <T extends zzhbe<T, ?>> T zzbl(T defaultInstance, InputStream input,
+            ExtensionRegistryLite extensionRegistry) throws IOException {
+        return parseDelimitedFrom(defaultInstance, input, extensionRegistry);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbm(T defaultInstance, zzgzs data) throws zzhbt {
-        return zzbr(defaultInstance, data, new zzhao(ExtensionRegistryLite.getEmptyRegistry()));
+    protected static <T extends zzhbe<T, ?>> T zzbm(T defaultInstance, ByteString data)
+            throws InvalidProtocolBufferException {
+        return parseFrom(defaultInstance, data);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbn(T defaultInstance, zzhac input) throws IOException {
-        return parseFrom(defaultInstance, input.zza);
+    protected static <T extends zzhbe<T, ?>> T zzbn(T defaultInstance, CodedInputStream input) throws IOException {
+        return parseFrom(defaultInstance, input);
     }
 
     protected static <T extends zzhbe<T, ?>> T zzbo(T defaultInstance, InputStream input) throws IOException {
         return parseFrom(defaultInstance, input);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbp(T defaultInstance, ByteBuffer data) throws zzhbt {
-        return zzbv(defaultInstance, data, new zzhao(ExtensionRegistryLite.getEmptyRegistry()));
+    protected static <T extends zzhbe<T, ?>> T zzbp(T defaultInstance, ByteBuffer data)
+            throws InvalidProtocolBufferException {
+        return parseFrom(defaultInstance, data);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbq(T defaultInstance, byte[] data) throws zzhbt {
-        return zzbx(defaultInstance, data, new zzhao(ExtensionRegistryLite.getEmptyRegistry()));
+    protected static <T extends zzhbe<T, ?>> T zzbq(T defaultInstance, byte[] data)
+            throws InvalidProtocolBufferException {
+        return parseFrom(defaultInstance, data);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbr(T defaultInstance, zzgzs data, zzhao extensionRegistry)
-            throws zzhbt {
-        try {
-            return parseFrom(defaultInstance, data.zza, extensionRegistry.zza);
-        } catch (InvalidProtocolBufferException e) {
-            throw new zzhbt(e);
-        }
+    protected static <T extends zzhbe<T, ?>> T zzbr(T defaultInstance, ByteString data,
+            ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return parseFrom(defaultInstance, data, extensionRegistry);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbs(T defaultInstance, zzhac input, zzhao extensionRegistry)
-            throws IOException {
-        return parseFrom(defaultInstance, input.zza, extensionRegistry.zza);
+    protected static <T extends zzhbe<T, ?>> T zzbs(T defaultInstance, CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry) throws IOException {
+        return parseFrom(defaultInstance, input, extensionRegistry);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbu(T defaultInstance, InputStream input, zzhao extensionRegistry)
-            throws IOException {
-        return parseFrom(defaultInstance, input, extensionRegistry.zza);
+    protected static <T extends zzhbe<T, ?>> T zzbu(T defaultInstance, InputStream input,
+            ExtensionRegistryLite extensionRegistry) throws IOException {
+        return parseFrom(defaultInstance, input, extensionRegistry);
     }
 
-    protected static <T extends zzhbe<T, ?>> T zzbv(T defaultInstance, ByteBuffer data, zzhao extensionRegistry)
-            throws zzhbt {
-        try {
-            return parseFrom(defaultInstance, data, extensionRegistry.zza);
-        } catch (InvalidProtocolBufferException e) {
-            throw new zzhbt(e);
-        }
+    protected static <T extends zzhbe<T, ?>> T zzbv(T defaultInstance, ByteBuffer data,
+            ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return parseFrom(defaultInstance, data, extensionRegistry);
     }
 
-    /** Parses through the message's parser: protobuf's own byte-array path only takes its own lists. */
-    protected static <T extends zzhbe<T, ?>> T zzbx(T defaultInstance, byte[] data, zzhao extensionRegistry)
-            throws zzhbt {
-        try {
-            return defaultInstance.zzbN().parseFrom(data, extensionRegistry.zza);
-        } catch (InvalidProtocolBufferException e) {
-            throw new zzhbt(e);
-        }
+    protected static <T extends zzhbe<T, ?>> T zzbx(T defaultInstance, byte[] data,
+            ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return parseFrom(defaultInstance, data, extensionRegistry);
     }
 }
