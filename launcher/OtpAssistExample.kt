@@ -61,7 +61,7 @@ object OtpAssistExample {
                 }
                 val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
                 val vm = OtpAssistViewModel(activity.application, PayUAnalytics())
-                vm.Activity = activity
+                vm.activity = activity
                 for (getter in vm.javaClass.methods) {
                     if (getter.returnType != MutableLiveData::class.java || getter.parameterCount != 0) continue
                     val name = getter.name.removePrefix("get").replaceFirstChar { it.lowercase() }

@@ -71,7 +71,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
     val closeEnabled = MutableLiveData<Boolean>()
     val resultVisible = MutableLiveData<Boolean>()
     val cancelVisible = MutableLiveData<Boolean>()
-    var Activity: Activity? = null
+    var activity: Activity? = null
 
     // Error and status messages
     val errorMessage = MutableLiveData<String>()
@@ -822,12 +822,12 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
 
     private fun launchResultActivity(vm: OtpAssistViewModel, response: String) {
         vm.pendingResponse = response
-        val activity = vm.Activity
+        val activity = vm.activity
         if (activity != null) {
             val intent = Intent(activity, activity.javaClass)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             intent.putExtra("response", response)
-            vm.Activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 

@@ -36,7 +36,7 @@ class SecureTxnPollTaskTest : OtpAssistTestBase() {
     @Test
     fun pollingSignsEachCheckAndDeliversTheFinalStatus() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        vm.Activity = activity
+        vm.activity = activity
         startPolling()
         assertTrue(server.requests[0].body.contains("additional_param="))
         await { SecureTxnApi.hash != null }

@@ -187,7 +187,7 @@ class OtpAssistViewModelTest : OtpAssistTestBase() {
     @Test
     fun resultReachesTheHostingActivityAndEventsTheAnalytics() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        vm.Activity = activity
+        vm.activity = activity
         vm.postResponse("{\"status\":\"success\"}")
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(activity).nextStartedActivity
