@@ -19,9 +19,7 @@ import java.util.Timer
  * The secure-WebView payment's status polling. The status API (v3 transaction) is signed: a date
  * header and an hmac authorization whose signature ([hash]) is made for that date and request on the
  * server side; [poll] stamps a new date and asks for its signature, [SecureTxnPollTask] checks
- * the status with them every tick and re-initiates before the date gets old. The view model and the
- * poll task name the same values differently: requestBody/request, merchantKey/username,
- * listener/viewModel, send/poll.
+ * the status with them every tick and re-initiates before the date gets old.
  */
 object SecureTxnApi {
     const val SECURE_TXN_HASH = "secure_txn_hash"
@@ -29,22 +27,13 @@ object SecureTxnApi {
     /** The status request's body ({"txnId":["..."]}). */
     @Volatile
     var request: String? = null
-    var requestBody: String?
-        get() = request
-        set(value) { request = value }
 
     /** The merchant key, the authorization's username. */
     @Volatile
-    var username: String? = null
-    var merchantKey: String?
-        get() = username
-        set(value) { username = value }
+    var merchantKey: String? = null
 
     @Volatile
     var viewModel: OtpAssistViewModel? = null
-    var listener: OtpAssistViewModel?
-        get() = viewModel
-        set(value) { viewModel = value }
 
     @Volatile
     var hash: String? = null
@@ -55,8 +44,6 @@ object SecureTxnApi {
     @Volatile
     var retryCount: Int = 0
     var pollTimer: Timer? = null
-
-    fun send(body: String?) = poll(body)
 
     /** (Re-)initiates the polling: a new date, and the signature of [body] for it from the server. */
     fun poll(body: String?) {

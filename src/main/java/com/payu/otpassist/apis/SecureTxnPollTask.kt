@@ -63,7 +63,7 @@ internal class SecureTxnPollTask : TimerTask() {
                 headers["date"] = SecureTxnApi.date ?: ""
 
                 val authToken =
-                    "hmac username=\"" + SecureTxnApi.username + "\", algorithm=\"sha512\", headers=\"date\", signature=\"" + secureHash + "\""
+                    "hmac username=\"" + SecureTxnApi.merchantKey + "\", algorithm=\"sha512\", headers=\"date\", signature=\"" + secureHash + "\""
                 headers["authorization"] = authToken
                 payUNetworkData.setHeaders(headers)
                 PayUNetworkHandler().apply {

@@ -396,7 +396,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
         networkHandler.executeApi(networkData, this)
 
         // Set up listener for secure txn API
-        SecureTxnApi.listener = this@OtpAssistViewModel
+        SecureTxnApi.viewModel = this@OtpAssistViewModel
     }
 
     fun startWaitingTimer() {
@@ -784,8 +784,8 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
             // Format as JSON array for the API body
             val body: String =
                 "{\"txnId\":[\"" + txnIdValue + "\"]}"
-            SecureTxnApi.requestBody = body
-            SecureTxnApi.send(body)
+            SecureTxnApi.request = body
+            SecureTxnApi.poll(body)
             pollingActive.setValue(true)
 
             // Set up polling task
