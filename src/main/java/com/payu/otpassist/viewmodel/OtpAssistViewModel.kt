@@ -114,7 +114,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
     var waitingTimer: CountDownTimer? = null
     var timeoutTimer: CountDownTimer? = null
     var resendTimer: CountDownTimer? = null
-    var subTimer: CountDownTimer? = null
+    var submitTimer: CountDownTimer? = null
     var progress: Int = 0
     private val progressStep: Int = 25
     private val progressMax: Int = 10000
@@ -170,7 +170,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
         if (NetworkUtils.isConnected(application)) {
             if (!submitOtpUrl.isNullOrEmpty()) {
                 submitPending = true
-                subTimer = SubTimer(this).start()
+                submitTimer = SubmitTimer(this).start()
                 progressMessage.setValue(application.getString(R.string.payu_confirming_your_payment))
 
                 val request = "referenceId=$referenceId&otp=$otp"
@@ -568,7 +568,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
 
                 // Update UI state
                 submitPending = false
-                subTimer?.cancel()
+                submitTimer?.cancel()
             }
         }
     }
@@ -749,12 +749,12 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
         timeoutTimer?.cancel()
         waitingTimer?.cancel()
         resendTimer?.cancel()
-        subTimer?.cancel()
+        submitTimer?.cancel()
 
         waitingTimer = null
         timeoutTimer = null
         resendTimer = null
-        subTimer = null
+        submitTimer = null
 
         finishEvent.setValue(true)
 

@@ -6,7 +6,7 @@ import android.os.CountDownTimer
  * Runs while a submitted OTP waits for its answer (the view model cancels it when the answer comes):
  * after [SUBMIT_WAIT] ms without one the screen is told (timeoutEvent) to end the payment.
  */
-class SubTimer(private val viewModel: OtpAssistViewModel) : CountDownTimer(SUBMIT_WAIT, 1000) {
+class SubmitTimer(private val viewModel: OtpAssistViewModel) : CountDownTimer(SUBMIT_WAIT, 1000) {
     override fun onTick(millisUntilFinished: Long) {}
 
     override fun onFinish() {
