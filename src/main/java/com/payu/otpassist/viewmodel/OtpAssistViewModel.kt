@@ -41,7 +41,6 @@ import com.payu.otpassist.utils.ResponseUtils
 import com.payu.payuanalytics.analytics.factory.AnalyticsFactory
 import com.payu.payuanalytics.analytics.model.AnalyticsType
 import com.payu.payuanalytics.analytics.model.PayUAnalytics
-import com.payu.payuanalytics.analytics.model.PayUDeviceAnalytics
 import java.lang.ref.WeakReference
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
@@ -335,7 +334,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
             try {
                 deviceJson.put("txnid", currTxn)
                 deviceJson.put("merchant_key", mKey)
-                deviceJson.put("os_version", Build.VERSION.SDK_INT.toString() + "")
+                deviceJson.put("os_version", Build.VERSION.SDK_INT.toString())
                 deviceJson.put("device_manufacturer", Build.MANUFACTURER)
                 deviceJson.put("device_model", Build.MODEL)
                 deviceJson.put("otp_assist_sdk_version", "1.5.0")
@@ -343,11 +342,11 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
                     "package_name",
                     contextRef.get()!!.packageName
                 )
-                val analytics =
+                val deviceAnalytics =
                     AnalyticsFactory(contextRef.get()!!.applicationContext).getAnalyticsClass(
                         AnalyticsType.PAYU_DEVICE_ANALYTICS
-                    ) as PayUDeviceAnalytics?
-                analytics!!.log(deviceJson.toString())
+                    )
+                deviceAnalytics.log(deviceJson.toString())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -580,8 +579,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
         if (progress >= this.progressMax) {
             this.timeoutEvent.setValue(true)
         } else {
-            progress = min(this.progressMax.toDouble(), (progress + this
-                .progressStep).toDouble()).toInt()
+            progress = min(this.progressMax, progress + this.progressStep)
         }
     }
 
