@@ -62,9 +62,8 @@ internal class SecureTxnPollTask : TimerTask() {
                 val headers = hashMapOf<String, String>()
                 headers["date"] = SecureTxnApi.date ?: ""
 
-                val authToken =
+                headers["authorization"] =
                     "hmac username=\"" + SecureTxnApi.merchantKey + "\", algorithm=\"sha512\", headers=\"date\", signature=\"" + secureHash + "\""
-                headers["authorization"] = authToken
                 payUNetworkData.setHeaders(headers)
                 PayUNetworkHandler().apply {
                     SecureTxnApi.viewModel?.logRequest(

@@ -326,14 +326,12 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
             merchantKey = paramsMap["key"].toString()
             txnId = paramsMap["txnid"].toString()
             // Log device details
-            val mKey = paramsMap["key"].toString()
-            val currTxn = paramsMap["txnid"].toString()
 
             val contextRef: WeakReference<Context?> = WeakReference<Context?>(application)
             val deviceJson = JSONObject()
             try {
-                deviceJson.put("txnid", currTxn)
-                deviceJson.put("merchant_key", mKey)
+                deviceJson.put("txnid", txnId)
+                deviceJson.put("merchant_key", merchantKey)
                 deviceJson.put("os_version", Build.VERSION.SDK_INT.toString())
                 deviceJson.put("device_manufacturer", Build.MANUFACTURER)
                 deviceJson.put("device_model", Build.MODEL)
@@ -382,11 +380,9 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
             platformArray.put(platformObj)
 
             requestMap[Constants.SDK_PLATFORM_KEY] = platformArray.toString()
-            val finalRequest = ResponseUtils.buildQuery(requestMap)
-            networkData.request = finalRequest
+            networkData.request = ResponseUtils.buildQuery(requestMap)
         } catch (e: JSONException) {
-            val finalRequest = ResponseUtils.buildQuery(requestMap)
-            networkData.request = finalRequest
+            networkData.request = ResponseUtils.buildQuery(requestMap)
         }
 
         networkData.setType("initiate_payment_response")
@@ -399,10 +395,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
     }
 
     fun startWaitingTimer() {
-        val waitTime = if (OtpAssistGlobals.config?.waitingTime != null) OtpAssistGlobals
-            .config?.waitingTime
-        else
-            null
+        val waitTime = OtpAssistGlobals.config?.waitingTime
         if (waitTime != null) {
             waitingTimer = object : CountDownTimer(waitTime, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
@@ -791,8 +784,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
             SecureTxnApi.pollTimer = timer
             timer.scheduleAtFixedRate(SecureTxnPollTask(), 10000, 10000) // every 10s
         } else {
-            val onError = OtpAssistGlobals.callback
-            onError?.onError("1004", "Acs Template url is null or empty, please verify.")
+            OtpAssistGlobals.callback?.onError("1004", "Acs Template url is null or empty, please verify.")
         }
     }
 
