@@ -41,7 +41,6 @@ import com.payu.otpassist.utils.ResponseUtils
 import com.payu.payuanalytics.analytics.factory.AnalyticsFactory
 import com.payu.payuanalytics.analytics.model.AnalyticsType
 import com.payu.payuanalytics.analytics.model.PayUAnalytics
-import com.payu.payuanalytics.analytics.model.PayUDeviceAnalytics
 import java.lang.ref.WeakReference
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
@@ -71,7 +70,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
     val closeEnabled = MutableLiveData<Boolean>()
     val resultVisible = MutableLiveData<Boolean>()
     val cancelVisible = MutableLiveData<Boolean>()
-    var Activity: Activity? = null
+    var activity: Activity? = null
 
     // Error and status messages
     val errorMessage = MutableLiveData<String>()
@@ -114,7 +113,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
     var waitingTimer: CountDownTimer? = null
     var timeoutTimer: CountDownTimer? = null
     var resendTimer: CountDownTimer? = null
-    var subTimer: CountDownTimer? = null
+    var submitTimer: CountDownTimer? = null
     var progress: Int = 0
     private val progressStep: Int = 25
     private val progressMax: Int = 10000
@@ -170,7 +169,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
         if (NetworkUtils.isConnected(application)) {
             if (!submitOtpUrl.isNullOrEmpty()) {
                 submitPending = true
-                subTimer = SubTimer(this).start()
+                submitTimer = SubmitTimer(this).start()
                 progressMessage.setValue(application.getString(R.string.payu_confirming_your_payment))
 
                 val request = "referenceId=$referenceId&otp=$otp"
@@ -327,15 +326,13 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
             merchantKey = paramsMap["key"].toString()
             txnId = paramsMap["txnid"].toString()
             // Log device details
-            val mKey = paramsMap["key"].toString()
-            val currTxn = paramsMap["txnid"].toString()
 
             val contextRef: WeakReference<Context?> = WeakReference<Context?>(application)
             val deviceJson = JSONObject()
             try {
-                deviceJson.put("txnid", currTxn)
-                deviceJson.put("merchant_key", mKey)
-                deviceJson.put("os_version", Build.VERSION.SDK_INT.toString() + "")
+                deviceJson.put("txnid", txnId)
+                deviceJson.put("merchant_key", merchantKey)
+                deviceJson.put("os_version", Build.VERSION.SDK_INT.toString())
                 deviceJson.put("device_manufacturer", Build.MANUFACTURER)
                 deviceJson.put("device_model", Build.MODEL)
                 deviceJson.put("otp_assist_sdk_version", "1.5.0")
@@ -343,11 +340,11 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
                     "package_name",
                     contextRef.get()!!.packageName
                 )
-                val analytics =
+                val deviceAnalytics =
                     AnalyticsFactory(contextRef.get()!!.applicationContext).getAnalyticsClass(
                         AnalyticsType.PAYU_DEVICE_ANALYTICS
-                    ) as PayUDeviceAnalytics?
-                analytics!!.log(deviceJson.toString())
+                    )
+                deviceAnalytics.log(deviceJson.toString())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -383,11 +380,9 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
             platformArray.put(platformObj)
 
             requestMap[Constants.SDK_PLATFORM_KEY] = platformArray.toString()
-            val finalRequest = ResponseUtils.buildQuery(requestMap)
-            networkData.request = finalRequest
+            networkData.request = ResponseUtils.buildQuery(requestMap)
         } catch (e: JSONException) {
-            val finalRequest = ResponseUtils.buildQuery(requestMap)
-            networkData.request = finalRequest
+            networkData.request = ResponseUtils.buildQuery(requestMap)
         }
 
         networkData.setType("initiate_payment_response")
@@ -396,14 +391,11 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
         networkHandler.executeApi(networkData, this)
 
         // Set up listener for secure txn API
-        SecureTxnApi.listener = this@OtpAssistViewModel
+        SecureTxnApi.viewModel = this@OtpAssistViewModel
     }
 
     fun startWaitingTimer() {
-        val waitTime = if (OtpAssistGlobals.config?.waitingTime != null) OtpAssistGlobals
-            .config?.waitingTime
-        else
-            null
+        val waitTime = OtpAssistGlobals.config?.waitingTime
         if (waitTime != null) {
             waitingTimer = object : CountDownTimer(waitTime, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
@@ -568,7 +560,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
 
                 // Update UI state
                 submitPending = false
-                subTimer?.cancel()
+                submitTimer?.cancel()
             }
         }
     }
@@ -580,8 +572,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
         if (progress >= this.progressMax) {
             this.timeoutEvent.setValue(true)
         } else {
-            progress = min(this.progressMax.toDouble(), (progress + this
-                .progressStep).toDouble()).toInt()
+            progress = min(this.progressMax, progress + this.progressStep)
         }
     }
 
@@ -749,12 +740,12 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
         timeoutTimer?.cancel()
         waitingTimer?.cancel()
         resendTimer?.cancel()
-        subTimer?.cancel()
+        submitTimer?.cancel()
 
         waitingTimer = null
         timeoutTimer = null
         resendTimer = null
-        subTimer = null
+        submitTimer = null
 
         finishEvent.setValue(true)
 
@@ -784,8 +775,8 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
             // Format as JSON array for the API body
             val body: String =
                 "{\"txnId\":[\"" + txnIdValue + "\"]}"
-            SecureTxnApi.requestBody = body
-            SecureTxnApi.send(body)
+            SecureTxnApi.request = body
+            SecureTxnApi.poll(body)
             pollingActive.setValue(true)
 
             // Set up polling task
@@ -793,8 +784,7 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
             SecureTxnApi.pollTimer = timer
             timer.scheduleAtFixedRate(SecureTxnPollTask(), 10000, 10000) // every 10s
         } else {
-            val onError = OtpAssistGlobals.callback
-            onError?.onError("1004", "Acs Template url is null or empty, please verify.")
+            OtpAssistGlobals.callback?.onError("1004", "Acs Template url is null or empty, please verify.")
         }
     }
 
@@ -822,12 +812,12 @@ class OtpAssistViewModel(application: Application, private val analytics: PayUAn
 
     private fun launchResultActivity(vm: OtpAssistViewModel, response: String) {
         vm.pendingResponse = response
-        val activity = vm.Activity
+        val activity = vm.activity
         if (activity != null) {
             val intent = Intent(activity, activity.javaClass)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             intent.putExtra("response", response)
-            vm.Activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 
