@@ -46,7 +46,7 @@ class CardInputFormatter(
             }else if (s.length < 3 && !isValidMonthPrefix(s.toString())){
                 editText.text?.clear()
             }
-            listener?.onTextUpdated(date = editText.text.toString(),eId = editText.id)
+            listener?.onTextUpdated(text = editText.text.toString(),fieldId = editText.id)
             editText.addTextChangedListener(this)
         }else {
             if (s!!.isNotEmpty()) {

@@ -16,8 +16,8 @@ class CardInputFormatterTest {
     private fun field(id: Int, groupSize: Int, separator: Char) = EditText(ApplicationProvider.getApplicationContext()).apply {
         this.id = id
         addTextChangedListener(CardInputFormatter(this, groupSize, separator, object : CardTextListener {
-            override fun onTextUpdated(date: String, eId: Int) {
-                updates.add(date to eId)
+            override fun onTextUpdated(text: String, fieldId: Int) {
+                updates.add(text to fieldId)
             }
         }))
     }

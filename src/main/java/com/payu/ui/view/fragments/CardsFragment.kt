@@ -98,10 +98,10 @@ class CardsFragment : Fragment(), CardTextListener {
         errorView.visibility = if (error == null) View.GONE else View.VISIBLE
     }
 
-    override fun onTextUpdated(date: String, eId: Int) {
-        when (eId) {
-            R.id.et_add_card -> emiViewModel?.onCardNumberChanged(date)
-            R.id.etExpiry -> emiViewModel?.onExpiryChanged(date)
+    override fun onTextUpdated(text: String, fieldId: Int) {
+        when (fieldId) {
+            R.id.et_add_card -> emiViewModel?.onCardNumberChanged(text)
+            R.id.etExpiry -> emiViewModel?.onExpiryChanged(text)
         }
     }
 }

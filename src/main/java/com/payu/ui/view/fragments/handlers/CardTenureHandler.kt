@@ -36,8 +36,8 @@ class CardTenureHandler(val viewModel: EmiViewModel) : CardTextListener {
         }
     }
 
-    override fun onTextUpdated(date: String, eId: Int) {
-        viewModel.onCardNumberChanged(date)
+    override fun onTextUpdated(text: String, fieldId: Int) {
+        viewModel.onCardNumberChanged(text)
         if (isCardNumberOnly && viewModel.isCardNumberValid) viewModel.hideKeyboard.value = true
     }
 }

@@ -28,7 +28,7 @@ class TenureViewHandler(val viewModel: EmiViewModel) : CardTextListener {
         }
     }
 
-    override fun onTextUpdated(date: String, eId: Int) {
-        viewModel.onExpiryChanged(date)
+    override fun onTextUpdated(text: String, fieldId: Int) {
+        viewModel.onExpiryChanged(text)
     }
 }
