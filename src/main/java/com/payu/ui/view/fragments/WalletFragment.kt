@@ -72,7 +72,7 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
     private var removeOfferButton: TextView? = null
     private var changeOfferLayout: ConstraintLayout? = null
     private val HINT_REQUEST = 1000
-    private var offerList: RecyclerView? = null
+    private var handleList: RecyclerView? = null
     private var inputText: String = ""
     private var offerDiscountView: TextView? = null
     lateinit var saveCardSwitchLayout: RelativeLayout
@@ -154,10 +154,10 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
         observeViewModel()
         viewModel?.let { walletViewModel ->
             handles = walletViewModel.handles
-            offerList = view.findViewById(R.id.list)
-            offerList?.layoutManager = LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false)
-            offerList?.adapter = HorizontalAdapter(handles) { handle -> walletViewModel.selectHandle(handle) }
-            offerList?.visibility = View.GONE
+            handleList = view.findViewById(R.id.list)
+            handleList?.layoutManager = LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false)
+            handleList?.adapter = HorizontalAdapter(handles) { handle -> walletViewModel.selectHandle(handle) }
+            handleList?.visibility = View.GONE
         }
 
         return view
@@ -265,7 +265,7 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
         viewModel?.consentTextColor?.observe(viewLifecycleOwner) { setConsentTextColor(this, it) }
         viewModel?.siSummaryTitle?.observe(viewLifecycleOwner) { setSiSummaryTitle(this, it) }
         viewModel?.shakeVerifiedText?.observe(viewLifecycleOwner) { shakeVerifiedText(this, it) }
-        viewModel?.handleListVisible?.observe(viewLifecycleOwner) { updateOfferList(this, it) }
+        viewModel?.handleListVisible?.observe(viewLifecycleOwner) { updateHandleList(this, it) }
         viewModel?.phoneCursorPosition?.observe(viewLifecycleOwner) { setPhoneCursor(this, it) }
         activityViewModel?.offerSectionVisible?.observe(viewLifecycleOwner) { updateOfferSection(this, it) }
         activityViewModel?.offerAppliedVisible?.observe(viewLifecycleOwner) { updateOfferAppliedView(this, it) }
@@ -383,17 +383,17 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
             if (visible)
                 ViewUtils.shakeAnimationInView(fragment.verifiedTextView!!)
         }
-        private fun updateOfferList(fragment: WalletFragment, visible: Boolean) {
+        private fun updateHandleList(fragment: WalletFragment, visible: Boolean) {
             if (visible) {
-                if (fragment.offerList != null) {
+                if (fragment.handleList != null) {
                     val adapter = HorizontalAdapter(
                         fragment.viewModel!!.suggestedHandles
                     ) { handle -> fragment.viewModel?.selectHandle(handle) }
-                    fragment.offerList?.adapter = adapter
+                    fragment.handleList?.adapter = adapter
                 }
-                fragment.offerList?.visibility = View.VISIBLE
+                fragment.handleList?.visibility = View.VISIBLE
             } else {
-                fragment.offerList?.visibility = View.GONE
+                fragment.handleList?.visibility = View.GONE
             }
         }
         private fun updateOfferSection(fragment: WalletFragment, visible: Boolean?) {
