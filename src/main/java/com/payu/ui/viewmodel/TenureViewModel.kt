@@ -39,7 +39,7 @@ class TenureViewModel(application: Application, arguments: Map<String, Any?>) : 
     private var pan = ""
     private var isPanValid = false
 
-    val mCardLength = MutableLiveData<String?>()
+    val siSummaryTitle = MutableLiveData<String?>()
     val hasValidMobileAndPan = MutableLiveData<Boolean?>()
     val emiIconDetails = MutableLiveData<ImageDetails?>()
     val footerEmiName = MutableLiveData<String?>()

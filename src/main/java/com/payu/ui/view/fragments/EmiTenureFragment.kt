@@ -309,10 +309,10 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
     //<editor-fold desc="ViewModel Observer Initialize & Set-up">
 
     fun observeViewModels() {
-        tenureViewModel?.mCardLength?.observe(viewLifecycleOwner) { length: String? ->
-            if (!length.isNullOrEmpty()) {
+        tenureViewModel?.siSummaryTitle?.observe(viewLifecycleOwner) { title: String? ->
+            if (!title.isNullOrEmpty()) {
                 summaryTitleLayout?.setVisibility(View.VISIBLE)
-                summaryTitle?.setText(length)
+                summaryTitle?.setText(title)
             }
         }
 
