@@ -43,8 +43,8 @@ class NetBankingViewModel(application: Application, arguments: Map<String, Any?>
     val offerProgressEvent = MutableLiveData<Event<Boolean>>()
 
     // The whole list of the payment type, as given
-    var state: ArrayList<PaymentOption>? = null
-    var selectedCard: PaymentOption? = null
+    var allBanks: ArrayList<PaymentOption>? = null
+    var selectedBank: PaymentOption? = null
 
     // A flow that still asks for the user's number or UPI id is one level deeper
     val contactDetails: Boolean = paymentState != null
@@ -58,7 +58,7 @@ class NetBankingViewModel(application: Application, arguments: Map<String, Any?>
             _hideBankHeaderText.value = true
         } else if (paymentType != null) {
             @Suppress("UNCHECKED_CAST")
-            state = ArrayList(arguments["allBanksList"] as? ArrayList<PaymentOption> ?: arrayListOf())
+            allBanks = ArrayList(arguments["allBanksList"] as? ArrayList<PaymentOption> ?: arrayListOf())
             val context = getApplication<Application>()
             displayMessage.value = context.getString(
                 when (paymentType) {
@@ -71,7 +71,7 @@ class NetBankingViewModel(application: Application, arguments: Map<String, Any?>
             )
             // A card's currency list (shown only there: its "false" would take the add-new card away)
             if (paymentType == PaymentType.CARD) displayCurrencyCard.value = true
-            val all = state!!
+            val all = allBanks!!
             if (paymentType == PaymentType.UPI) {
                 displayAddNewCard.value = Utils.isPaymentOptionAvailable(all, "UPI") || Utils.isPaymentOptionAvailable(all, "TEZOMNI")
                 showTezCollectView.value = Utils.isPaymentOptionAvailable(all, "TEZOMNI")
@@ -96,7 +96,7 @@ class NetBankingViewModel(application: Application, arguments: Map<String, Any?>
 
     // The options the chosen offer covers, or all when it covers none here (then the offer goes)
     fun setBankList(paymentType: PaymentType) {
-        val all = state ?: return
+        val all = allBanks ?: return
         val offer = InternalConfig.userSelectedOfferInfo
         if (offer == null) _showSummaryData.value = null
         var list = all
@@ -127,7 +127,7 @@ class NetBankingViewModel(application: Application, arguments: Map<String, Any?>
     // Nothing to list: a UPI list still offers paying by UPI id or number, any other says so
     fun performAutoSelectAndAddCard() {
         hideSearchView.value = true
-        val all = state ?: return
+        val all = allBanks ?: return
         if (paymentType == PaymentType.UPI && Utils.getUpiCollectPaymentOption(all) != null) {
             displayAddNewCard.value = true
         } else {
@@ -136,7 +136,7 @@ class NetBankingViewModel(application: Application, arguments: Map<String, Any?>
     }
 
     fun validateOffer() {
-        val option = selectedCard ?: return
+        val option = selectedBank ?: return
         val otherParams = option.otherParams as? HashMap<*, *>
         val category = Utils.getCategoryForOffer(Utils.getValueFromPaymentOption("pg", otherParams) as String?)
             ?: option.paymentType?.name

@@ -207,7 +207,7 @@ class NetBankingFragment : Fragment(),
         if (shouldRefresh && paymentType == PaymentType.EMI) {
             paymentType?.let { pType ->
                 netBankingViewModel?.let { vm ->
-                    vm.state?.let { vm.state = vm.updateList(it) }
+                    vm.allBanks?.let { vm.allBanks = vm.updateList(it) }
                     vm.refreshBankList(pType)
                 }
                 netBankingAdapter.notifyDataSetChanged()
@@ -220,7 +220,7 @@ class NetBankingFragment : Fragment(),
         validateOfferResultListener: ValidateOfferResultListener
     ) {
         validateOfferListener = validateOfferResultListener
-        netBankingViewModel?.selectedCard = paymentOption
+        netBankingViewModel?.selectedBank = paymentOption
         netBankingViewModel?.validateOffer()
     }
 
@@ -389,7 +389,7 @@ class NetBankingFragment : Fragment(),
     }
 
     override fun itemUnSelected() {
-        netBankingViewModel?.selectedCard = null
+        netBankingViewModel?.selectedBank = null
         paymentViewModel?.let { viewModel ->
             viewModel.hideCashbackText(
                 Utils.isEnachPayment(this.paymentType),
