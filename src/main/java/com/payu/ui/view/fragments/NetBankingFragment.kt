@@ -300,8 +300,8 @@ class NetBankingFragment : Fragment(),
 
     private fun onCurrencyCardChanged(display: Boolean) {
         if (display) {
-            val paymentModel = SdkUiInitializer.getApiLayer()
-            val orderAmount = paymentModel?.payUPaymentParams?.amount?.toDoubleOrNull()?.plus(additionalCharge)
+            val apiLayer = SdkUiInitializer.getApiLayer()
+            val orderAmount = apiLayer?.payUPaymentParams?.amount?.toDoubleOrNull()?.plus(additionalCharge)
             sections.find { it is AdapterViewSections.AddNewCard }?.let {
                 netBankingAdapter.removeSections(it)
             }
@@ -346,13 +346,13 @@ class NetBankingFragment : Fragment(),
                     val activity = requireActivity()
                     if (isForcedPayment)
                         paymentViewModel?._showProgress?.value = true
-                    val paymentModel = SdkUiInitializer.getApiLayer()
-                    paymentModel?.let {
+                    val apiLayer = SdkUiInitializer.getApiLayer()
+                    apiLayer?.let {
                         var paymentFlowState = PaymentFlowState()
                         paymentFlowState.setPaymentState(paymentState)
-                        val paymentResponse =
+                        val paymentModel =
                             Utils.getPaymentModel(paymentOption, paymentFlowState)
-                        paymentModel.updatePaymentState(paymentResponse, ViewUtils.getToolbar(activity.applicationContext, paymentOption.additionalCharge))
+                        apiLayer.updatePaymentState(paymentModel, ViewUtils.getToolbar(activity.applicationContext, paymentOption.additionalCharge))
                     }
 
                 } else {
@@ -368,8 +368,8 @@ class NetBankingFragment : Fragment(),
 
     override fun itemSelected(paymentOption: PaymentOption, isOfferValid: Boolean) {
         paymentViewModel?.let {
-            val paymentModel = SdkUiInitializer.getApiLayer()
-            val netAmount = paymentModel?.payUPaymentParams?.amount?.let { amount ->
+            val apiLayer = SdkUiInitializer.getApiLayer()
+            val netAmount = apiLayer?.payUPaymentParams?.amount?.let { amount ->
                 amount.toDouble() - (InternalConfig.selectedOfferInfo?.totalInstantDiscount
                     ?: 0.0)
             }

@@ -153,8 +153,8 @@ internal class TilesClickHandler(private val fragment: PaymentOptionFragment): (
         paymentOption?.let {
             val paymentModel = Utils.getPaymentModel(paymentOption, null)
             if (paymentModel != null) {
-                val eventListener = SdkUiInitializer.getApiLayer()
-                eventListener?.updatePaymentState(
+                val apiLayer = SdkUiInitializer.getApiLayer()
+                apiLayer?.updatePaymentState(
                     paymentModel, ViewUtils.getToolbar(
                         fragment
                             .requireContext(), paymentOption.additionalCharge
@@ -190,8 +190,8 @@ internal class TilesClickHandler(private val fragment: PaymentOptionFragment): (
         paymentOption?.let {
             val paymentModel: PaymentModel? = Utils.getPaymentModel(paymentOption, null)
             paymentModel?.let {
-                val eventListener = SdkUiInitializer.getApiLayer()
-                eventListener?.updatePaymentState(
+                val apiLayer = SdkUiInitializer.getApiLayer()
+                apiLayer?.updatePaymentState(
                     paymentModel,
                     ViewUtils.getToolbar(fragment.requireContext(), paymentOption!!.additionalCharge)
                 )
@@ -216,8 +216,8 @@ internal class TilesClickHandler(private val fragment: PaymentOptionFragment): (
      */
     private fun onUpiProceedClick(fragment: PaymentOptionFragment, upiOption: UPIOption, position: Int, view: View) {
         ViewUtils.hideSoftKeyboard(fragment.requireActivity())
-        val eventListener = SdkUiInitializer.getApiLayer()
-        eventListener?.updatePaymentState(
+        val apiLayer = SdkUiInitializer.getApiLayer()
+        apiLayer?.updatePaymentState(
             Utils.getPaymentModel(upiOption, null),
             ViewUtils.getToolbar(fragment.requireContext(), upiOption.additionalCharge)
         )
