@@ -31,10 +31,10 @@ internal class TilesClickHandler(private val fragment: PaymentOptionFragment): (
 
                     val title = paymentMode.name
                     setTitle(title)
-                    val paymentOptionValue = paymentMode.type
+                    val paymentType = paymentMode.type
 
-                    if (paymentOptionValue != null) {
-                        paymentOptionValue.run {
+                    if (paymentType != null) {
+                        paymentType.run {
                             AnalyticsUtils.getCTANameValueForPaymentType(this)?.let {
                                 AnalyticsUtils.logTilesData(fragment.requireContext(), it, "Tiles View Clicked", fragment.gvDataShown, tilePosition)
                             }
@@ -47,7 +47,7 @@ internal class TilesClickHandler(private val fragment: PaymentOptionFragment): (
                         AnalyticsUtils.logTilesDataForKibana(fragment.requireContext(), "Unlock Saved Options", "Tiles View Clicked", tilePosition, fragment.gvDataShown)
                     }
 
-                    when (paymentOptionValue) {
+                    when (paymentType) {
                         PaymentType.UPI -> {
                             val paymentOption = paymentMode.optionDetail?.get(0)
                             val drawable = fragment.context?.resources?.let {
@@ -55,17 +55,14 @@ internal class TilesClickHandler(private val fragment: PaymentOptionFragment): (
                                     it, R.drawable.powered_by_upi, null
                                 )
                             }
-                            val upiOption: UPIOption
-                            upiOption = paymentMode.optionDetail?.get(0) as UPIOption
-                            var validateVpaListener : UpiVpaListener? = null
+                            val upiOption = paymentMode.optionDetail?.get(0) as UPIOption
 
                             setInputHeader("")
                             setVpaError(null)
                             setValidityState(false)
                             isProceedEnabled = true
                             hint = fragment.context?.getString(R.string.payu_enter_vpa_id)!!
-                            validateVpaListener = UpiVpaListener(fragment, upiOption)
-                            setListener(validateVpaListener)
+                            setListener(UpiVpaListener(fragment, upiOption))
 
                             setOnProceedClick {
                                 this@TilesClickHandler.onUpiProceedClick(fragment, upiOption, tilePosition, it)
@@ -181,8 +178,7 @@ internal class TilesClickHandler(private val fragment: PaymentOptionFragment): (
     private fun onBnplProceedClick(fragment: PaymentOptionFragment, paymentMode: PaymentMode, position: Int, view: View) {
         ViewUtils.hideSoftKeyboard(fragment.requireActivity())
 
-        var paymentOption: PaymentOption? = null
-        paymentOption = paymentMode.optionDetail?.get(0)
+        val paymentOption = paymentMode.optionDetail?.get(0)
 
         paymentOption.apply {
             this?.category = null
@@ -193,7 +189,7 @@ internal class TilesClickHandler(private val fragment: PaymentOptionFragment): (
                 val apiLayer = SdkUiInitializer.getApiLayer()
                 apiLayer?.updatePaymentState(
                     paymentModel,
-                    ViewUtils.getToolbar(fragment.requireContext(), paymentOption!!.additionalCharge)
+                    ViewUtils.getToolbar(fragment.requireContext(), paymentOption.additionalCharge)
                 )
             }
         }
