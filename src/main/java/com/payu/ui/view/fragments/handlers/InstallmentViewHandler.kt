@@ -78,63 +78,63 @@ class InstallmentViewHandler(
         this.viewModel?.tenureFocus?.value = hasFocus
     }
 
-    fun initialize(cardBaseViewModel: EmiViewModel, context: Context, owner: LifecycleOwner) {
-        cardBaseViewModel.tenureDisabled?.observe(owner) { this.setFieldsEnabled(it) }
+    fun initialize(emiViewModel: EmiViewModel, context: Context, owner: LifecycleOwner) {
+        emiViewModel.tenureDisabled?.observe(owner) { this.setFieldsEnabled(it) }
 
-        cardBaseViewModel.tenureFocus?.observe(owner) { isFocus ->
+        emiViewModel.tenureFocus?.observe(owner) { isFocus ->
             this.updateStrokeForFocus(context, isFocus)
         }
 
 
 
 
-        cardBaseViewModel.tenureTitle?.observe(owner) { title ->
+        emiViewModel.tenureTitle?.observe(owner) { title ->
             this.setTitle(title)
         }
 
 
-        cardBaseViewModel.tenureText?.observe(owner) { cardText ->
-            this.setTenureText(cardText)
+        emiViewModel.tenureText?.observe(owner) { text ->
+            this.setTenureText(text)
         }
 
 
 
 
-        cardBaseViewModel.tenureSubText?.observe(owner) { this.ignoreText(it) }
+        emiViewModel.tenureSubText?.observe(owner) { this.ignoreText(it) }
 
-        cardBaseViewModel.tenureList?.observe(owner) { optionList ->
+        emiViewModel.tenureList?.observe(owner) { optionList ->
             this.onOptionsLoaded(
                 optionList
             )
         }
 
-        cardBaseViewModel.showTenureTitle?.observe(owner) { visibility ->
+        emiViewModel.showTenureTitle?.observe(owner) { visibility ->
             this.setTitleVisibility(visibility)
         }
 
 
-        cardBaseViewModel.tenureText?.observe(owner) { cardIcon ->
-            this.setTenureHint(cardIcon)
+        emiViewModel.tenureText?.observe(owner) { hint ->
+            this.setTenureHint(hint)
         }
 
-        cardBaseViewModel.tenureTitle?.observe(owner) { title ->
+        emiViewModel.tenureTitle?.observe(owner) { title ->
             this.setSubtitle(title)
         }
 
 
 
 
-        cardBaseViewModel.tenureDisabled?.observe(owner) { isDisable ->
+        emiViewModel.tenureDisabled?.observe(owner) { isDisable ->
             this.toggleInputs(isDisable)
 
         }
 
-        cardBaseViewModel.showBadge?.observe(owner) { visible ->
+        emiViewModel.showBadge?.observe(owner) { visible ->
             this.updateBadgeVisibility(context, visible)
         }
 
 
-        cardBaseViewModel.tenureError?.observe(owner) { errorMsg ->
+        emiViewModel.tenureError?.observe(owner) { errorMsg ->
             this.setErrorText(errorMsg)
         }
 
