@@ -55,7 +55,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
     private var selectedEmiOption: EMIOption? = null
     private var tenureViewHandler: TenureViewHandler? = null
     private var cardTenureHandler: CardTenureHandler? = null
-    private var emiSummaryHandler: InstallmentViewHandler? = null
+    private var installmentViewHandler: InstallmentViewHandler? = null
     private var offerHandler: OfferHandler? = null
     var sharedViewModel: PaymentOptionsViewModel? = null
     private var summaryTitleLayout: RelativeLayout? = null
@@ -90,7 +90,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activity = requireActivity()
-        emiSummaryHandler = InstallmentViewHandler(activity)
+        installmentViewHandler = InstallmentViewHandler(activity)
         offerHandler = OfferHandler(this)
 
         arguments?.let { arguments ->
@@ -167,7 +167,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
         }
         view?.let { view ->
             offerHandler?.bindViews(view)
-            emiSummaryHandler?.bindViews(view, tenureViewModel)
+            installmentViewHandler?.bindViews(view, tenureViewModel)
             summaryTitleLayout = view.findViewById(R.id.tv_si_summary_title_layout)
             summaryTitle = view.findViewById(R.id.tv_si_summary_title)
             emiIcon = view.findViewById(R.id.ivEmiIcon)
@@ -209,7 +209,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
         }
         if (tenureViewModel != null) {
             cardTenureHandler?.initialize(viewLifecycleOwner)
-            emiSummaryHandler?.initialize(tenureViewModel!!, requireContext(), viewLifecycleOwner)
+            installmentViewHandler?.initialize(tenureViewModel!!, requireContext(), viewLifecycleOwner)
             sharedViewModel?.let { viewModel ->
                 offerHandler?.initialize(viewLifecycleOwner, viewModel)
             }
