@@ -90,24 +90,24 @@ class NetBankingFragment : Fragment(),
         )
         recyclerView?.adapter = netBankingAdapter
         paymentViewModel = ViewModelProvider(requireActivity()).get(PaymentOptionsViewModel::class.java) ?: throw Exception("Invalid Activity")
-        val createMap = hashMapOf<String, Any?>()
+        val args = hashMapOf<String, Any?>()
         if (offerInfos.isNullOrEmpty()) {
             paymentState?.let {
-                createMap["paymentState"] = it
+                args["paymentState"] = it
             }
             paymentType?.let {
-                createMap["paymentType"] = it
+                args["paymentType"] = it
             }
             paymentOptions?.let {
-                createMap["allBanksList"] = it
+                args["allBanksList"] = it
             }
         } else {
             offerInfos?.let {
-                createMap["offersList"] = it
-                createMap["isSkuOffer"] = isSkuOffer
+                args["offersList"] = it
+                args["isSkuOffer"] = isSkuOffer
             }
         }
-         val factory=ViewModelFactory(requireActivity().application, createMap)
+         val factory=ViewModelFactory(requireActivity().application, args)
         netBankingViewModel =
             ViewModelProvider(this, factory).get(NetBankingViewModel::class.java)
 
