@@ -183,7 +183,7 @@ class QuickPayController(
         }
     }
 
-    private fun onFragmentRemoved(it: Boolean) {
+    private fun onFragmentRemoved(removed: Boolean) {
         currentFragment?.let { f ->
             activity.supportFragmentManager.beginTransaction().remove(f).commit()
         }
@@ -227,9 +227,9 @@ class QuickPayController(
     private fun showSheet(data: Pair<*, *>) {
         sheetShown = true
         optionsBottomSheet =
-            (data.second as BottomSheetManager?)?.let { it1 ->
-                RoundedCornerBottomSheet.newInstance(data.first as Int, it1)
-            } ?: run { null }
+            (data.second as BottomSheetManager?)?.let { manager ->
+                RoundedCornerBottomSheet.newInstance(data.first as Int, manager)
+            }
 
         if (optionsBottomSheet == null)
             optionsBottomSheet = RoundedCornerBottomSheet.newInstance(data.first as Int)
@@ -238,20 +238,20 @@ class QuickPayController(
         optionsBottomSheet?.show(activity.supportFragmentManager, "bottomSheetFragment")
     }
 
-    private fun dismissOptionsSheet(it: Boolean) {
+    private fun dismissOptionsSheet(dismiss: Boolean) {
         optionsBottomSheet?.dismiss()
     }
 
-    private fun dismissQuickPaySheet(it: Boolean) {
+    private fun dismissQuickPaySheet(dismiss: Boolean) {
         quickPayBottomSheet?.dismiss()
     }
 
-    private fun refreshAdapter(it: Event<*>) {
+    private fun refreshAdapter(event: Event<*>) {
         quickPayAdapter?.notifyDataSetChanged()
     }
 
-    private fun onPopBack(it: Boolean) {
-        if (it) {
+    private fun onPopBack(pop: Boolean) {
+        if (pop) {
             activity.supportFragmentManager.popBackStack()
             if (!backStack.isEmpty())
                 backStack.pop()
