@@ -425,12 +425,12 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener,
             recommendedOptionLayout?.visibility = VISIBLE
             lastRecommendedIndex = recommendedDataList.size - 1
         }
-        val adapter = shouldShowREOptions(recommendedDataList)
+        val adapter = createRecommendedAdapter(recommendedDataList)
         recommendedRecycler?.adapter = adapter
         adapter?.setOnItemClickListener { paymentMode: PaymentMode? -> onItemClick(paymentMode!!) }
     }
 
-    private fun shouldShowREOptions(data: ArrayList<PaymentMode>): RecommendedOptionAdapter? {
+    private fun createRecommendedAdapter(data: ArrayList<PaymentMode>): RecommendedOptionAdapter? {
         if (viewModel != null) return RecommendedOptionAdapter(data)
         return null
 
