@@ -177,7 +177,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
             emiSummaryTitle = emiSummaryLayout?.findViewById(R.id.tv_emi_summary_title)
             processingFeeTitle =
                 processingFeeLayout?.findViewById(R.id.tv_emi_summary_title)
-            val removeOfferButton = view.findViewById<TextView>(R.id.tvOfferDetails)
+            val offerDetails = view.findViewById<TextView>(R.id.tvOfferDetails)
             val tvOfferTitle = view.findViewById<TextView>(R.id.tvOfferTitle)
             payButton = view.findViewById(R.id.btnPay)
             transparentOverlay = view.findViewById(R.id.transparentView)
