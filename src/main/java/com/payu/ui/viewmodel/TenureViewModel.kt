@@ -62,7 +62,7 @@ class TenureViewModel(application: Application, arguments: Map<String, Any?>) : 
     val sendOfferFocusLost = MutableLiveData<Event<Boolean>>()
     val panLabel = MutableLiveData<String>()
     val mobileNumber = MutableLiveData<String?>()
-    var iTermsAndConditionData: TermsAndConditionData? = TermsAndConditionData()
+    var termsAndConditionData: TermsAndConditionData? = TermsAndConditionData()
 
     init {
         emiIconDetails.value = ImageDetails(defaultImage = R.drawable.payu_emi)
@@ -147,7 +147,7 @@ class TenureViewModel(application: Application, arguments: Map<String, Any?>) : 
         if (needsCardNumber) details.putAll(cardDetails(needsExpiry))
         if (needsMobile) details["phoneNumber"] = mobile
         if (needsPan) details["panNumber"] = pan
-        if (showSaveCardHolderLayout.value == true) details["shouldSaveCard"] = iTermsAndConditionData?.shouldSaveCard == true
+        if (showSaveCardHolderLayout.value == true) details["shouldSaveCard"] = termsAndConditionData?.shouldSaveCard == true
         pay(option, details, paymentState)
     }
 

@@ -240,7 +240,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
                     resources.getString(R.string.payu_this_card_will_be_saved),
                     R.drawable.payu_cards_placeholder, activity
                 )
-            tenureViewModel?.iTermsAndConditionData?.shouldSaveCard = isChecked
+            tenureViewModel?.termsAndConditionData?.shouldSaveCard = isChecked
         }
     }
 
@@ -259,7 +259,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
                     if (MultipleClickHandler.isSafeOnClickListener()) {
                         ViewUtils.hideSoftKeyboard(requireActivity())
                         saveCardCheckBox?.let { checkBox ->
-                            tenureViewModel?.iTermsAndConditionData?.shouldSaveCard = checkBox.isChecked
+                            tenureViewModel?.termsAndConditionData?.shouldSaveCard = checkBox.isChecked
                         }
 
                         if (saveCardLayout?.visibility == View.VISIBLE && saveCardCheckBox?.isChecked == false) {
@@ -589,7 +589,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
             saveCardNudgeButton?.setOnClickListener {
                 tenureViewModel?.let { viewModel ->
                     if (!saveCardPending) {
-                        viewModel.iTermsAndConditionData?.shouldSaveCard = true
+                        viewModel.termsAndConditionData?.shouldSaveCard = true
                     }
                     viewModel.dismiss.value = true
                 }
