@@ -55,7 +55,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
     private var selectedEmiOption: EMIOption? = null
     private var tenureViewHandler: TenureViewHandler? = null
     private var cardTenureHandler: CardTenureHandler? = null
-    private var emiSummaryHandler: InstallmentViewHandler? = null
+    private var installmentViewHandler: InstallmentViewHandler? = null
     private var offerHandler: OfferHandler? = null
     var sharedViewModel: PaymentOptionsViewModel? = null
     private var summaryTitleLayout: RelativeLayout? = null
@@ -90,7 +90,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activity = requireActivity()
-        emiSummaryHandler = InstallmentViewHandler(activity)
+        installmentViewHandler = InstallmentViewHandler(activity)
         offerHandler = OfferHandler(this)
 
         arguments?.let { arguments ->
@@ -167,7 +167,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
         }
         view?.let { view ->
             offerHandler?.bindViews(view)
-            emiSummaryHandler?.bindViews(view, tenureViewModel)
+            installmentViewHandler?.bindViews(view, tenureViewModel)
             summaryTitleLayout = view.findViewById(R.id.tv_si_summary_title_layout)
             summaryTitle = view.findViewById(R.id.tv_si_summary_title)
             emiIcon = view.findViewById(R.id.ivEmiIcon)
@@ -177,7 +177,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
             emiSummaryTitle = emiSummaryLayout?.findViewById(R.id.tv_emi_summary_title)
             processingFeeTitle =
                 processingFeeLayout?.findViewById(R.id.tv_emi_summary_title)
-            val removeOfferButton = view.findViewById<TextView>(R.id.tvOfferDetails)
+            val offerDetails = view.findViewById<TextView>(R.id.tvOfferDetails)
             val tvOfferTitle = view.findViewById<TextView>(R.id.tvOfferTitle)
             payButton = view.findViewById(R.id.btnPay)
             transparentOverlay = view.findViewById(R.id.transparentView)
@@ -209,7 +209,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
         }
         if (tenureViewModel != null) {
             cardTenureHandler?.initialize(viewLifecycleOwner)
-            emiSummaryHandler?.initialize(tenureViewModel!!, requireContext(), viewLifecycleOwner)
+            installmentViewHandler?.initialize(tenureViewModel!!, requireContext(), viewLifecycleOwner)
             sharedViewModel?.let { viewModel ->
                 offerHandler?.initialize(viewLifecycleOwner, viewModel)
             }
@@ -240,7 +240,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
                     resources.getString(R.string.payu_this_card_will_be_saved),
                     R.drawable.payu_cards_placeholder, activity
                 )
-            tenureViewModel?.iTermsAndConditionData?.shouldSaveCard = isChecked
+            tenureViewModel?.termsAndConditionData?.shouldSaveCard = isChecked
         }
     }
 
@@ -259,7 +259,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
                     if (MultipleClickHandler.isSafeOnClickListener()) {
                         ViewUtils.hideSoftKeyboard(requireActivity())
                         saveCardCheckBox?.let { checkBox ->
-                            tenureViewModel?.iTermsAndConditionData?.shouldSaveCard = checkBox.isChecked
+                            tenureViewModel?.termsAndConditionData?.shouldSaveCard = checkBox.isChecked
                         }
 
                         if (saveCardLayout?.visibility == View.VISIBLE && saveCardCheckBox?.isChecked == false) {
@@ -309,10 +309,10 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
     //<editor-fold desc="ViewModel Observer Initialize & Set-up">
 
     fun observeViewModels() {
-        tenureViewModel?.mCardLength?.observe(viewLifecycleOwner) { length: String? ->
-            if (!length.isNullOrEmpty()) {
+        tenureViewModel?.siSummaryTitle?.observe(viewLifecycleOwner) { title: String? ->
+            if (!title.isNullOrEmpty()) {
                 summaryTitleLayout?.setVisibility(View.VISIBLE)
-                summaryTitle?.setText(length)
+                summaryTitle?.setText(title)
             }
         }
 
@@ -589,7 +589,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
             saveCardNudgeButton?.setOnClickListener {
                 tenureViewModel?.let { viewModel ->
                     if (!saveCardPending) {
-                        viewModel.iTermsAndConditionData?.shouldSaveCard = true
+                        viewModel.termsAndConditionData?.shouldSaveCard = true
                     }
                     viewModel.dismiss.value = true
                 }

@@ -90,24 +90,24 @@ class NetBankingFragment : Fragment(),
         )
         recyclerView?.adapter = netBankingAdapter
         paymentViewModel = ViewModelProvider(requireActivity()).get(PaymentOptionsViewModel::class.java) ?: throw Exception("Invalid Activity")
-        val createMap = hashMapOf<String, Any?>()
+        val args = hashMapOf<String, Any?>()
         if (offerInfos.isNullOrEmpty()) {
             paymentState?.let {
-                createMap["paymentState"] = it
+                args["paymentState"] = it
             }
             paymentType?.let {
-                createMap["paymentType"] = it
+                args["paymentType"] = it
             }
             paymentOptions?.let {
-                createMap["allBanksList"] = it
+                args["allBanksList"] = it
             }
         } else {
             offerInfos?.let {
-                createMap["offersList"] = it
-                createMap["isSkuOffer"] = isSkuOffer
+                args["offersList"] = it
+                args["isSkuOffer"] = isSkuOffer
             }
         }
-         val factory=ViewModelFactory(requireActivity().application, createMap)
+         val factory=ViewModelFactory(requireActivity().application, args)
         netBankingViewModel =
             ViewModelProvider(this, factory).get(NetBankingViewModel::class.java)
 
@@ -207,7 +207,7 @@ class NetBankingFragment : Fragment(),
         if (shouldRefresh && paymentType == PaymentType.EMI) {
             paymentType?.let { pType ->
                 netBankingViewModel?.let { vm ->
-                    vm.state?.let { vm.state = vm.updateList(it) }
+                    vm.allBanks?.let { vm.allBanks = vm.updateList(it) }
                     vm.refreshBankList(pType)
                 }
                 netBankingAdapter.notifyDataSetChanged()
@@ -220,7 +220,7 @@ class NetBankingFragment : Fragment(),
         validateOfferResultListener: ValidateOfferResultListener
     ) {
         validateOfferListener = validateOfferResultListener
-        netBankingViewModel?.selectedCard = paymentOption
+        netBankingViewModel?.selectedBank = paymentOption
         netBankingViewModel?.validateOffer()
     }
 
@@ -300,8 +300,8 @@ class NetBankingFragment : Fragment(),
 
     private fun onCurrencyCardChanged(display: Boolean) {
         if (display) {
-            val paymentModel = SdkUiInitializer.getApiLayer()
-            val orderAmount = paymentModel?.payUPaymentParams?.amount?.toDoubleOrNull()?.plus(additionalCharge)
+            val apiLayer = SdkUiInitializer.getApiLayer()
+            val orderAmount = apiLayer?.payUPaymentParams?.amount?.toDoubleOrNull()?.plus(additionalCharge)
             sections.find { it is AdapterViewSections.AddNewCard }?.let {
                 netBankingAdapter.removeSections(it)
             }
@@ -346,13 +346,13 @@ class NetBankingFragment : Fragment(),
                     val activity = requireActivity()
                     if (isForcedPayment)
                         paymentViewModel?._showProgress?.value = true
-                    val paymentModel = SdkUiInitializer.getApiLayer()
-                    paymentModel?.let {
+                    val apiLayer = SdkUiInitializer.getApiLayer()
+                    apiLayer?.let {
                         var paymentFlowState = PaymentFlowState()
                         paymentFlowState.setPaymentState(paymentState)
-                        val paymentResponse =
+                        val paymentModel =
                             Utils.getPaymentModel(paymentOption, paymentFlowState)
-                        paymentModel.updatePaymentState(paymentResponse, ViewUtils.getToolbar(activity.applicationContext, paymentOption.additionalCharge))
+                        apiLayer.updatePaymentState(paymentModel, ViewUtils.getToolbar(activity.applicationContext, paymentOption.additionalCharge))
                     }
 
                 } else {
@@ -368,8 +368,8 @@ class NetBankingFragment : Fragment(),
 
     override fun itemSelected(paymentOption: PaymentOption, isOfferValid: Boolean) {
         paymentViewModel?.let {
-            val paymentModel = SdkUiInitializer.getApiLayer()
-            val netAmount = paymentModel?.payUPaymentParams?.amount?.let { amount ->
+            val apiLayer = SdkUiInitializer.getApiLayer()
+            val netAmount = apiLayer?.payUPaymentParams?.amount?.let { amount ->
                 amount.toDouble() - (InternalConfig.selectedOfferInfo?.totalInstantDiscount
                     ?: 0.0)
             }
@@ -389,7 +389,7 @@ class NetBankingFragment : Fragment(),
     }
 
     override fun itemUnSelected() {
-        netBankingViewModel?.selectedCard = null
+        netBankingViewModel?.selectedBank = null
         paymentViewModel?.let { viewModel ->
             viewModel.hideCashbackText(
                 Utils.isEnachPayment(this.paymentType),
