@@ -65,7 +65,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -423,7 +422,7 @@ public class Launcher {
             }
             com.payu.ui.view.activities.CheckoutActivity activity =
                     Robolectric.setupActivity(com.payu.ui.view.activities.CheckoutActivity.class);
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             androidx.recyclerview.widget.RecyclerView others = activity.findViewById(com.payu.ui.R.id.rv_other_options);
             others.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             others.layout(0, 0, others.getMeasuredWidth(), others.getMeasuredHeight());
@@ -434,7 +433,7 @@ public class Launcher {
                 System.out.println("no other option " + tap + ": the list holds " + count + ", counted from 0");
             } else if (!tap.isEmpty()) {
                 others.findViewHolderForAdapterPosition(Integer.parseInt(tap)).itemView.performClick();
-                Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idle();
                 for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
                     for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments()) {
                         if (c.getView() != null) System.out.println("sheet: " + String.join(" | ", texts(c.getView())));
@@ -472,7 +471,7 @@ public class Launcher {
             @Override public void onSubmitClicked(String otp) { System.out.println("callback: onSubmitClicked(" + otp + ")"); }
             @Override public void onResendClicked() { System.out.println("callback: onResendClicked()"); }
         });
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView title = dialog.findViewById(com.elvevio.threeds2.sdk.R.id.tvTitleText);
         TextView timer = dialog.findViewById(com.elvevio.threeds2.sdk.R.id.tvWaitingTimer);
@@ -480,7 +479,7 @@ public class Launcher {
         sheet.onOtpReceived("482913");
         TextView waiting = dialog.findViewById(com.elvevio.threeds2.sdk.R.id.tvWaitingForOtp);
         System.out.println("OTP fed: \"" + title.getText() + "\", " + waiting.getText());
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
     /** A challenge request encrypted under a 32-byte key, then decrypted with it (decryptCRes reads the same JWE form). */
