@@ -12,7 +12,7 @@
   none for the packages that keep their R.java: their ids are pinned with --stable-ids.
 - Writes the merged manifest (the app's, with the AARs' activities) and
   com/android/tools/test_config.properties, which Robolectric reads.
-Needs python3, aapt/aapt2 and android-framework-res (Debian), javap and unzip."""
+Needs python3, aapt/aapt2 and android-framework-res (Debian) and javap."""
 import os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
