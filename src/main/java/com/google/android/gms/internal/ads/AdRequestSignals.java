@@ -447,7 +447,7 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
 
     final void addAllLongValues(Iterable<? extends Long> iterable) {
         ensureLongValuesMutable();
-        zzgzb.zzaQ(iterable, this.longValues_);
+        addAll(iterable, this.longValues_);
     }
 
     // Replaces an immutable list with a mutable copy before it is written to.

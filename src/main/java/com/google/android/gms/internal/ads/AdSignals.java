@@ -88,7 +88,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
 
     final void addAllItems(Iterable<? extends AdFormatSpec> values) {
         ensureItemsMutable();
-        zzgzb.zzaQ(values, items_);
+        addAll(values, items_);
     }
 
     final void clearItems() {
@@ -413,7 +413,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
 
     final void addAllComponents(Iterable<? extends zzbcb$zzat> values) {
         ensureComponentsMutable();
-        zzgzb.zzaQ(values, components_);
+        addAll(values, components_);
     }
 
     final void clearComponents() {

@@ -105,7 +105,7 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
      */
     final void addAllIntValues(Iterable<? extends Integer> iterable) {
         ensureIntValuesMutable();
-        zzgzb.zzaQ(iterable, this.intValues_);
+        addAll(iterable, this.intValues_);
     }
 
     /**

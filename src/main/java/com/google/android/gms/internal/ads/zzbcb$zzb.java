@@ -26,7 +26,7 @@ public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements 
 
     final void zzC(Iterable<? extends zzbcb$zzb$zza> iterable) {
         zzG();
-        zzgzb.zzaQ(iterable, zzd);
+        addAll(iterable, zzd);
     }
 
     final void zzD(zzbcb$zzb$zza element) {
