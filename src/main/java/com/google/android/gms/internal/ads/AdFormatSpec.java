@@ -3,6 +3,7 @@ package com.google.android.gms.internal.ads;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import java.io.IOException;
@@ -10,7 +11,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 /** Lite protobuf message holding an ad format type and an inner sub-message. */
-public final class AdFormatSpec extends zzhbe<AdFormatSpec, AdFormatSpecBuilder> implements zzbcb$zze {
+public final class AdFormatSpec extends GeneratedMessageLite<AdFormatSpec, AdFormatSpecBuilder> implements zzbcb$zze {
 
     private AdFormatSpec() {
     }
@@ -80,80 +81,80 @@ public final class AdFormatSpec extends zzhbe<AdFormatSpec, AdFormatSpecBuilder>
     }
 
     public static AdFormatSpecBuilder newBuilder() {
-        return (AdFormatSpecBuilder) DEFAULT_INSTANCE.zzaZ();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static AdFormatSpecBuilder newBuilder(AdFormatSpec prototype) {
-        return (AdFormatSpecBuilder) DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static AdFormatSpec parseDelimitedFrom(
             InputStream input)
             throws IOException {
-        return zzhbe.zzbk(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AdFormatSpec parseDelimitedFrom(
             InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzhbe.zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdFormatSpec parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbm(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdFormatSpec parseFrom(
             CodedInputStream input)
             throws IOException {
-        return zzhbe.zzbn(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AdFormatSpec parseFrom(
             InputStream input)
             throws IOException {
-        return zzhbe.zzbo(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AdFormatSpec parseFrom(
             ByteBuffer data)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbp(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdFormatSpec parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbq(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdFormatSpec parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AdFormatSpec parseFrom(
             CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdFormatSpec parseFrom(
             InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdFormatSpec parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AdFormatSpec parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Parser<AdFormatSpec> parser() {
-        return DEFAULT_INSTANCE.zzbN();
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     public static AdFormatSpec getDefaultInstance() {
@@ -191,7 +192,7 @@ public final class AdFormatSpec extends zzhbe<AdFormatSpec, AdFormatSpecBuilder>
             default:
                 throw new UnsupportedOperationException();
         }
-        return zzbS(DEFAULT_INSTANCE, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u1009\u0001\u0002\u180c\u0000",
+        return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u1009\u0001\u0002\u180c\u0000",
                 new Object[]{"bitField", "inner_", "format_", zzbcb$zzd$zza.zze()});
     }
 
@@ -201,7 +202,7 @@ public final class AdFormatSpec extends zzhbe<AdFormatSpec, AdFormatSpecBuilder>
     static {
         AdFormatSpec defaultInstance = new AdFormatSpec();
         DEFAULT_INSTANCE = defaultInstance;
-        zzhbe.zzcb(AdFormatSpec.class, defaultInstance);
+        registerDefaultInstance(AdFormatSpec.class, defaultInstance);
     }
 
 }

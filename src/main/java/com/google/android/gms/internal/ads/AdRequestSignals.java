@@ -3,6 +3,7 @@ package com.google.android.gms.internal.ads;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
@@ -11,7 +12,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zza> implements zzbcb$zzu {
+final public class AdRequestSignals extends GeneratedMessageLite<AdRequestSignals, zzbcb$zzt$zza> implements zzbcb$zzu {
     public static final int FIELD_NUMBER_9 = 9;
     public static final int FIELD_NUMBER_10 = 10;
     public static final int FIELD_NUMBER_11 = 11;
@@ -32,7 +33,7 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
     private zzbcb$zzo clientInfo;
     private String signalValue_ = "";
     private int deviceType_ = 1000;
-    private Internal.LongList longValues_ = zzbI();
+    private Internal.LongList longValues_ = emptyLongList();
     private zzbcb$zzab geoInfo_;
     private zzbcb$zzaf networkInfo_;
     private zzbcb$zzar timingInfo_;
@@ -432,7 +433,7 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
     }
 
     final void clearLongValues() {
-        this.longValues_ = zzbI();
+        this.longValues_ = emptyLongList();
     }
 
     final void addLongValue(long value) {
@@ -454,7 +455,7 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
     private void ensureLongValuesMutable() {
         Internal.LongList values = this.longValues_;
         if (!values.isModifiable()) {
-            this.longValues_ = zzhbe.zzbJ(values);
+            this.longValues_ = mutableCopy(values);
         }
     }
 
@@ -531,69 +532,69 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
     }
 
     public static zzbcb$zzt$zza newBuilder() {
-        return (zzbcb$zzt$zza)DEFAULT_INSTANCE.zzaZ();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static zzbcb$zzt$zza newBuilder(AdRequestSignals prototype) {
-        return (zzbcb$zzt$zza)DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static AdRequestSignals parseDelimitedFrom(InputStream input) throws IOException {
-        return zzbk(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AdRequestSignals parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdRequestSignals parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbm(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdRequestSignals parseFrom(CodedInputStream input) throws IOException {
-        return zzhbe.zzbn(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AdRequestSignals parseFrom(InputStream input) throws IOException {
-        return zzhbe.zzbo(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AdRequestSignals parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbp(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdRequestSignals parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbq(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdRequestSignals parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AdRequestSignals parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdRequestSignals parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdRequestSignals parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AdRequestSignals parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Parser<AdRequestSignals> parser() {
-        return DEFAULT_INSTANCE.zzbN();
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     // Generated-message operations, selected by the operation's ordinal.
@@ -606,7 +607,7 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
                 return null;
             case 2: {
                 Object[] arrobject = new Object[]{"bitField_", "appInfo", "batteryInfo", "adInfo", "clientInfo", "signalValue_", "deviceType_", zzbcb$zzq.zze(), "longValues_", "geoInfo_", "networkInfo_", "timingInfo_", "version_", "flags_", "screenInfo_"};
-                return zzbS(DEFAULT_INSTANCE, "\u0001\r\u0000\u0001\u0009\u0015\r\u0000\u0001\u0000\u0009\u1009\u0008\n\u1009\u000b\u000b\u1009\u0005\u000c\u1009\u0006\r\u1008\u0001\u000e\u180c\u0003\u000f\u0014\u0010\u1009\u0007\u0011\u1009\u0009\u0012\u1009\u0004\u0013\u1004\u0000\u0014\u1004\u0002\u0015\u1009\n", arrobject);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\r\u0000\u0001\u0009\u0015\r\u0000\u0001\u0000\u0009\u1009\u0008\n\u1009\u000b\u000b\u1009\u0005\u000c\u1009\u0006\r\u1008\u0001\u000e\u180c\u0003\u000f\u0014\u0010\u1009\u0007\u0011\u1009\u0009\u0012\u1009\u0004\u0013\u1004\u0000\u0014\u1004\u0002\u0015\u1009\n", arrobject);
             }
             case 3:
                 return new AdRequestSignals();
@@ -633,6 +634,6 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
     }
 
     static {
-        zzhbe.zzcb(AdRequestSignals.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(AdRequestSignals.class, DEFAULT_INSTANCE);
     }
 }

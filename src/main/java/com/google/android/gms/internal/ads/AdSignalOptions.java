@@ -3,6 +3,7 @@ package com.google.android.gms.internal.ads;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import java.io.IOException;
@@ -10,7 +11,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 /** Lite protobuf message holding a format value and an inner sub-message. */
-public final class AdSignalOptions extends zzhbe<AdSignalOptions, AdSignalOptionsBuilder> implements zzbcb$zzbk {
+public final class AdSignalOptions extends GeneratedMessageLite<AdSignalOptions, AdSignalOptionsBuilder> implements zzbcb$zzbk {
 
     private AdSignalOptions() {
     }
@@ -78,80 +79,80 @@ public final class AdSignalOptions extends zzhbe<AdSignalOptions, AdSignalOption
     }
 
     public static AdSignalOptionsBuilder newBuilder() {
-        return (AdSignalOptionsBuilder) DEFAULT_INSTANCE.zzaZ();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static AdSignalOptionsBuilder newBuilder(AdSignalOptions prototype) {
-        return (AdSignalOptionsBuilder) DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static AdSignalOptions parseDelimitedFrom(
             InputStream input)
             throws IOException {
-        return zzhbe.zzbk(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AdSignalOptions parseDelimitedFrom(
             InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzhbe.zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdSignalOptions parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbm(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignalOptions parseFrom(
             CodedInputStream input)
             throws IOException {
-        return zzhbe.zzbn(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AdSignalOptions parseFrom(
             InputStream input)
             throws IOException {
-        return zzhbe.zzbo(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AdSignalOptions parseFrom(
             ByteBuffer data)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbp(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignalOptions parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbq(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignalOptions parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AdSignalOptions parseFrom(
             CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdSignalOptions parseFrom(
             InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdSignalOptions parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AdSignalOptions parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Parser<AdSignalOptions> parser() {
-        return DEFAULT_INSTANCE.zzbN();
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     public static AdSignalOptions getDefaultInstance() {
@@ -189,7 +190,7 @@ public final class AdSignalOptions extends zzhbe<AdSignalOptions, AdSignalOption
             default:
                 throw new UnsupportedOperationException();
         }
-        return zzbS(DEFAULT_INSTANCE, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u180c\u0000\u0002\u1009\u0001",
+        return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u180c\u0000\u0002\u1009\u0001",
                 new Object[]{"bitField", "format_", zzbcb$zzq.zze(), "inner_"});
     }
 
@@ -200,7 +201,7 @@ public final class AdSignalOptions extends zzhbe<AdSignalOptions, AdSignalOption
     static {
         AdSignalOptions defaultInstance = new AdSignalOptions();
         DEFAULT_INSTANCE = defaultInstance;
-        zzhbe.zzcb(AdSignalOptions.class, defaultInstance);
+        registerDefaultInstance(AdSignalOptions.class, defaultInstance);
     }
 
 }

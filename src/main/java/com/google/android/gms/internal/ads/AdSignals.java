@@ -3,6 +3,7 @@ package com.google.android.gms.internal.ads;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
@@ -11,7 +12,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements zzbcb$zzf {
+public final class AdSignals extends GeneratedMessageLite<AdSignals, zzbcb$zza$zzb> implements zzbcb$zzf {
     private static volatile Parser<AdSignals> PARSER;
     private int bitField0_;
     private Internal.ProtobufList<AdFormatSpec> items_;
@@ -27,9 +28,9 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     private int initiater_;
 
     private AdSignals() {
-        this.items_ = zzbK();
+        this.items_ = emptyProtobufList();
         this.latencyMode_ = 1000;
-        this.components_ = zzbK();
+        this.components_ = emptyProtobufList();
     }
 
     static final AdSignals DEFAULT_INSTANCE;
@@ -64,7 +65,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     private void ensureItemsMutable() {
         Internal.ProtobufList<AdFormatSpec> tmp = items_;
         if (!tmp.isModifiable()) {
-            items_ = zzbL(tmp);
+            items_ = mutableCopy(tmp);
         }
     }
 
@@ -92,7 +93,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     }
 
     final void clearItems() {
-        items_ = zzbK();
+        items_ = emptyProtobufList();
     }
 
     final void removeItem(int index) {
@@ -389,7 +390,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     private void ensureComponentsMutable() {
         Internal.ProtobufList<zzbcb$zzat> tmp = components_;
         if (!tmp.isModifiable()) {
-            components_ = zzbL(tmp);
+            components_ = mutableCopy(tmp);
         }
     }
 
@@ -417,7 +418,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     }
 
     final void clearComponents() {
-        components_ = zzbK();
+        components_ = emptyProtobufList();
     }
 
     final void removeComponent(int index) {
@@ -453,66 +454,66 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     }
 
     public static Parser<AdSignals> parser() {
-        return DEFAULT_INSTANCE.zzbN();
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     public static zzbcb$zza$zzb newBuilder() {
-        return DEFAULT_INSTANCE.zzaZ();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static zzbcb$zza$zzb newBuilder(AdSignals prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static AdSignals parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return zzbm(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignals parseFrom(ByteString data, ExtensionRegistryLite extensions)
             throws InvalidProtocolBufferException {
-        return zzbr(DEFAULT_INSTANCE, data, extensions);
+        return parseFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     public static AdSignals parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return zzbq(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignals parseFrom(byte[] data, ExtensionRegistryLite extensions)
             throws InvalidProtocolBufferException {
-        return zzbx(DEFAULT_INSTANCE, data, extensions);
+        return parseFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     public static AdSignals parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return zzbp(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignals parseFrom(ByteBuffer data, ExtensionRegistryLite extensions)
             throws InvalidProtocolBufferException {
-        return zzbv(DEFAULT_INSTANCE, data, extensions);
+        return parseFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     public static AdSignals parseFrom(InputStream data) throws IOException {
-        return zzbo(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignals parseFrom(InputStream data, ExtensionRegistryLite extensions) throws IOException {
-        return zzbu(DEFAULT_INSTANCE, data, extensions);
+        return parseFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     public static AdSignals parseFrom(CodedInputStream data) throws IOException {
-        return zzbn(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignals parseFrom(CodedInputStream data, ExtensionRegistryLite extensions) throws IOException {
-        return zzbs(DEFAULT_INSTANCE, data, extensions);
+        return parseFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     public static AdSignals parseDelimitedFrom(InputStream data) throws IOException {
-        return zzbk(DEFAULT_INSTANCE, data);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignals parseDelimitedFrom(InputStream data, ExtensionRegistryLite extensions) throws IOException {
-        return zzbl(DEFAULT_INSTANCE, data, extensions);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     @Override
@@ -524,7 +525,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
             case 4:
                 return new zzbcb$zza$zzb();
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u000b\u0000\u0001\u0007\u0011\u000b\u0000\u0002\u0000\u0007\u1009\u0002\u0008\u1009\u0003\u0009\u1009\u0004\n\u180c\u0001\u000b\u1009\u0007\u000c\u1009\u0008\r\u1009\u0006\u000e\u1009\u0005\u000f\u001b\u0010\u001b\u0011\u180c\u0000", new Object[]{"bitField0_", "adSlot_", "userInfo_", "deviceConfig_", "latencyMode_", zzbcb$zzq.zze(), "clientInfo_", "appInfo_", "flags_", "requestInfo_", "items_", AdFormatSpec.class, "components_", zzbcb$zzat.class, "initiater_", zzbcb$zza$zza.zze()});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u000b\u0000\u0001\u0007\u0011\u000b\u0000\u0002\u0000\u0007\u1009\u0002\u0008\u1009\u0003\u0009\u1009\u0004\n\u180c\u0001\u000b\u1009\u0007\u000c\u1009\u0008\r\u1009\u0006\u000e\u1009\u0005\u000f\u001b\u0010\u001b\u0011\u180c\u0000", new Object[]{"bitField0_", "adSlot_", "userInfo_", "deviceConfig_", "latencyMode_", zzbcb$zzq.zze(), "clientInfo_", "appInfo_", "flags_", "requestInfo_", "items_", AdFormatSpec.class, "components_", zzbcb$zzat.class, "initiater_", zzbcb$zza$zza.zze()});
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
@@ -550,6 +551,6 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
 
     static {
         DEFAULT_INSTANCE = new AdSignals();
-        zzhbe.zzcb(AdSignals.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(AdSignals.class, DEFAULT_INSTANCE);
     }
 }

@@ -3,6 +3,7 @@ package com.google.android.gms.internal.ads;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import java.io.IOException;
@@ -10,7 +11,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 /** Lite protobuf message holding a signal policy plus signals and options sub-messages. */
-public final class AdSignalsConfig extends zzhbe<AdSignalsConfig, AdSignalsConfigBuilder> implements zzbcb$zzbh {
+public final class AdSignalsConfig extends GeneratedMessageLite<AdSignalsConfig, AdSignalsConfigBuilder> implements zzbcb$zzbh {
 
     private AdSignalsConfig() {
     }
@@ -117,87 +118,87 @@ public final class AdSignalsConfig extends zzhbe<AdSignalsConfig, AdSignalsConfi
     }
 
     public static AdSignalsConfigBuilder newBuilder() {
-        return (AdSignalsConfigBuilder) DEFAULT_INSTANCE.zzaZ();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static AdSignalsConfigBuilder newBuilder(AdSignalsConfig prototype) {
-        return (AdSignalsConfigBuilder) DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static AdSignalsConfig parseDelimitedFrom(
             InputStream input)
             throws IOException {
-        return zzbk(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AdSignalsConfig parseDelimitedFrom(
             InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdSignalsConfig parseFrom(
             ByteString data)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbm(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignalsConfig parseFrom(
             CodedInputStream input)
             throws IOException {
-        return zzhbe.zzbn(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AdSignalsConfig parseFrom(
             InputStream input)
             throws IOException {
-        return zzhbe.zzbo(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AdSignalsConfig parseFrom(
             ByteBuffer data)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbp(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignalsConfig parseFrom(
             byte[] data)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbq(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignalsConfig parseFrom(
             ByteString data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AdSignalsConfig parseFrom(
             CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdSignalsConfig parseFrom(
             InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdSignalsConfig parseFrom(
             ByteBuffer data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AdSignalsConfig parseFrom(
             byte[] data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Parser<AdSignalsConfig> parser() {
-        return DEFAULT_INSTANCE.zzbN();
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     public static AdSignalsConfig getDefaultInstance() {
@@ -235,7 +236,7 @@ public final class AdSignalsConfig extends zzhbe<AdSignalsConfig, AdSignalsConfi
             default:
                 throw new UnsupportedOperationException();
         }
-        return zzbS(DEFAULT_INSTANCE,
+        return newMessageInfo(DEFAULT_INSTANCE,
                 "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u180c\u0000\u0002\u1009\u0002\u0003\u1009\u0001",
                 new Object[]{
                         "bitField",
@@ -252,7 +253,7 @@ public final class AdSignalsConfig extends zzhbe<AdSignalsConfig, AdSignalsConfi
     static {
         AdSignalsConfig defaultInstance = new AdSignalsConfig();
         DEFAULT_INSTANCE = defaultInstance;
-        zzhbe.zzcb(AdSignalsConfig.class, defaultInstance);
+        registerDefaultInstance(AdSignalsConfig.class, defaultInstance);
     }
 
 }

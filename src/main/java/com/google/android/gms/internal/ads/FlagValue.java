@@ -3,13 +3,14 @@ package com.google.android.gms.internal.ads;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements zzbcb$zzad {
+public final class FlagValue extends GeneratedMessageLite<FlagValue, zzbcb$zzac$zza> implements zzbcb$zzad {
     private static volatile Parser<FlagValue> PARSER;
     private int bitField0_;
     private zzbcb$zzap value_;
@@ -81,66 +82,66 @@ public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements
     }
 
     public static Parser<FlagValue> parser() {
-        return DEFAULT_INSTANCE.zzbN();
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     public static zzbcb$zzac$zza newBuilder() {
-        return DEFAULT_INSTANCE.zzaZ();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static zzbcb$zzac$zza newBuilder(FlagValue prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static FlagValue parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return zzbm(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static FlagValue parseFrom(ByteString data, ExtensionRegistryLite extensions)
             throws InvalidProtocolBufferException {
-        return zzbr(DEFAULT_INSTANCE, data, extensions);
+        return parseFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     public static FlagValue parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return zzbq(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static FlagValue parseFrom(byte[] data, ExtensionRegistryLite extensions)
             throws InvalidProtocolBufferException {
-        return zzbx(DEFAULT_INSTANCE, data, extensions);
+        return parseFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     public static FlagValue parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return zzbp(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static FlagValue parseFrom(ByteBuffer data, ExtensionRegistryLite extensions)
             throws InvalidProtocolBufferException {
-        return zzbv(DEFAULT_INSTANCE, data, extensions);
+        return parseFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     public static FlagValue parseFrom(InputStream data) throws IOException {
-        return zzbo(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static FlagValue parseFrom(InputStream data, ExtensionRegistryLite extensions) throws IOException {
-        return zzbu(DEFAULT_INSTANCE, data, extensions);
+        return parseFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     public static FlagValue parseFrom(CodedInputStream data) throws IOException {
-        return zzbn(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static FlagValue parseFrom(CodedInputStream data, ExtensionRegistryLite extensions) throws IOException {
-        return zzbs(DEFAULT_INSTANCE, data, extensions);
+        return parseFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     public static FlagValue parseDelimitedFrom(InputStream data) throws IOException {
-        return zzbk(DEFAULT_INSTANCE, data);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, data);
     }
 
     public static FlagValue parseDelimitedFrom(InputStream data, ExtensionRegistryLite extensions) throws IOException {
-        return zzbl(DEFAULT_INSTANCE, data, extensions);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     @Override
@@ -152,7 +153,7 @@ public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements
             case 4:
                 return new zzbcb$zzac$zza();
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u180c\u0000\u0002\u1009\u0001", new Object[]{"bitField0_", "mode_", zzbcb$zzq.zze(), "value_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u180c\u0000\u0002\u1009\u0001", new Object[]{"bitField0_", "mode_", zzbcb$zzq.zze(), "value_"});
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
@@ -178,6 +179,6 @@ public final class FlagValue extends zzhbe<FlagValue, zzbcb$zzac$zza> implements
 
     static {
         DEFAULT_INSTANCE = new FlagValue();
-        zzhbe.zzcb(FlagValue.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(FlagValue.class, DEFAULT_INSTANCE);
     }
 }

@@ -3,6 +3,7 @@ package com.google.android.gms.internal.ads;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
@@ -11,14 +12,14 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> implements zzbcb$zzw {
+final public class SignalsEntry extends GeneratedMessageLite<SignalsEntry, zzbcb$zzv$zza> implements zzbcb$zzw {
     public static final int FIELD_NUMBER_1 = 1;
     public static final int FIELD_NUMBER_2 = 2;
     public static final int FIELD_NUMBER_3 = 3;
     public static final int FIELD_NUMBER_4 = 4;
 
     private String name_ = "";
-    private Internal.IntList intValues_ = zzbG();
+    private Internal.IntList intValues_ = emptyIntList();
 
     private zzbcb$zzap config_;
     private int bitField_;
@@ -80,7 +81,7 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
      * clear all values
      */
     final void clearIntValues() {
-        this.intValues_ = zzbG();
+        this.intValues_ = emptyIntList();
     }
 
     /**
@@ -114,7 +115,7 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
     private void ensureIntValuesMutable() {
         Internal.IntList values = this.intValues_;
         if (!values.isModifiable()) {
-            this.intValues_ = zzhbe.zzbH(values);
+            this.intValues_ = mutableCopy(values);
         }
     }
 
@@ -197,69 +198,69 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
     }
 
     public static zzbcb$zzv$zza newBuilder() {
-        return (zzbcb$zzv$zza) DEFAULT_INSTANCE.zzaZ();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static zzbcb$zzv$zza newBuilder(SignalsEntry prototype) {
-        return (zzbcb$zzv$zza) DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static SignalsEntry parseDelimitedFrom(InputStream input) throws IOException {
-        return zzbk(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static SignalsEntry parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static SignalsEntry parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbm(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static SignalsEntry parseFrom(CodedInputStream input) throws IOException {
-        return zzhbe.zzbn(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static SignalsEntry parseFrom(InputStream input) throws IOException {
-        return zzhbe.zzbo(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static SignalsEntry parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbp(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static SignalsEntry parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbq(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static SignalsEntry parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static SignalsEntry parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static SignalsEntry parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static SignalsEntry parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static SignalsEntry parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Parser<SignalsEntry> parser() {
-        return DEFAULT_INSTANCE.zzbN();
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     // Generated-message operations, selected by the operation's ordinal.
@@ -272,7 +273,7 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
                 return null;
             case 2: {
                 Object[] arrobject = new Object[]{"bitField_", "name_", "intValues_", "config_", "typeValue_", zzbcb$zzq.zze()};
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u0004\u0000\u0001\u0001\u0004\u0004\u0000\u0001\u0000\u0001\u1008\u0000\u0002\u0016\u0003\u1009\u0002\u0004\u180c\u0001", arrobject);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0004\u0000\u0001\u0001\u0004\u0004\u0000\u0001\u0000\u0001\u1008\u0000\u0002\u0016\u0003\u1009\u0002\u0004\u180c\u0001", arrobject);
             }
             case 3:
                 return new SignalsEntry();
@@ -299,6 +300,6 @@ final public class SignalsEntry extends zzhbe<SignalsEntry, zzbcb$zzv$zza> imple
     }
 
     static {
-        zzhbe.zzcb(SignalsEntry.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(SignalsEntry.class, DEFAULT_INSTANCE);
     }
 }

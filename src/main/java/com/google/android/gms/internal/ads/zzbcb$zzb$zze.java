@@ -3,13 +3,14 @@ package com.google.android.gms.internal.ads;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class zzbcb$zzb$zze extends zzhbe<zzbcb$zzb$zze, zzbcb$zzb$zze$zza> implements zzbcb$zzb$zzf {
+public final class zzbcb$zzb$zze extends GeneratedMessageLite<zzbcb$zzb$zze, zzbcb$zzb$zze$zza> implements zzbcb$zzb$zzf {
     public static final int zza = 1;
     public static final int zzb = 2;
     private static volatile Parser<zzbcb$zzb$zze> zzd;
@@ -20,74 +21,74 @@ public final class zzbcb$zzb$zze extends zzhbe<zzbcb$zzb$zze, zzbcb$zzb$zze$zza>
     private int zzg;
 
     static {
-        zzhbe.zzcb(zzbcb$zzb$zze.class, zzc);
+        registerDefaultInstance(zzbcb$zzb$zze.class, zzc);
     }
 
     private zzbcb$zzb$zze() {
     }
 
     public static zzbcb$zzb$zze$zza zzc() {
-        return (zzbcb$zzb$zze$zza) zzc.zzaZ();
+        return zzc.createBuilder();
     }
 
     public static zzbcb$zzb$zze$zza zzd(zzbcb$zzb$zze prototype) {
-        return (zzbcb$zzb$zze$zza) zzc.zzba(prototype);
+        return zzc.createBuilder(prototype);
     }
 
     public static zzbcb$zzb$zze zzj(InputStream input) throws IOException {
-        return zzbk(zzc, input);
+        return parseDelimitedFrom(zzc, input);
     }
 
     public static zzbcb$zzb$zze zzk(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return zzbl(zzc, input, extensionRegistry);
+        return parseDelimitedFrom(zzc, input, extensionRegistry);
     }
 
     public static zzbcb$zzb$zze zzl(ByteString data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbm(zzc, data);
+        return parseFrom(zzc, data);
     }
 
     public static zzbcb$zzb$zze zzm(CodedInputStream input) throws IOException {
-        return zzhbe.zzbn(zzc, input);
+        return parseFrom(zzc, input);
     }
 
     public static zzbcb$zzb$zze zzn(InputStream input) throws IOException {
-        return zzhbe.zzbo(zzc, input);
+        return parseFrom(zzc, input);
     }
 
     public static zzbcb$zzb$zze zzo(ByteBuffer data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbp(zzc, data);
+        return parseFrom(zzc, data);
     }
 
     public static zzbcb$zzb$zze zzp(byte[] data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbq(zzc, data);
+        return parseFrom(zzc, data);
     }
 
     public static zzbcb$zzb$zze zzq(ByteString data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbr(zzc, data, extensionRegistry);
+        return parseFrom(zzc, data, extensionRegistry);
     }
 
     public static zzbcb$zzb$zze zzr(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzhbe.zzbs(zzc, input, extensionRegistry);
+        return parseFrom(zzc, input, extensionRegistry);
     }
 
     public static zzbcb$zzb$zze zzs(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return zzhbe.zzbu(zzc, input, extensionRegistry);
+        return parseFrom(zzc, input, extensionRegistry);
     }
 
     public static zzbcb$zzb$zze zzt(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbv(zzc, data, extensionRegistry);
+        return parseFrom(zzc, data, extensionRegistry);
     }
 
     public static zzbcb$zzb$zze zzu(byte[] data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbx(zzc, data, extensionRegistry);
+        return parseFrom(zzc, data, extensionRegistry);
     }
 
     public static Parser<zzbcb$zzb$zze> zzv() {
-        return zzc.zzbN();
+        return zzc.getParserForType();
     }
 
     @Override
@@ -100,7 +101,7 @@ public final class zzbcb$zzb$zze extends zzhbe<zzbcb$zzb$zze, zzbcb$zzb$zze$zza>
             case 2:
                 {
                     Object[] objects = {"zze", "zzf", "zzg"};
-                    return zzbS(zzc, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u1007\u0000\u0002\u1004\u0001", objects);
+                    return newMessageInfo(zzc, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u1007\u0000\u0002\u1004\u0001", objects);
                 }
             case 3:
                 return new zzbcb$zzb$zze();

@@ -3,13 +3,14 @@ package com.google.android.gms.internal.ads;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class zzbcb$zzb$zzg extends zzhbe<zzbcb$zzb$zzg, zzbcb$zzb$zzg$zza> implements zzbcb$zzb$zzh {
+public final class zzbcb$zzb$zzg extends GeneratedMessageLite<zzbcb$zzb$zzg, zzbcb$zzb$zzg$zza> implements zzbcb$zzb$zzh {
     public static final int zza = 1;
     public static final int zzb = 2;
     public static final int zzc = 3;
@@ -22,74 +23,74 @@ public final class zzbcb$zzb$zzg extends zzhbe<zzbcb$zzb$zzg, zzbcb$zzb$zzg$zza>
     private int zzi;
 
     static {
-        zzhbe.zzcb(zzbcb$zzb$zzg.class, zzd);
+        registerDefaultInstance(zzbcb$zzb$zzg.class, zzd);
     }
 
     private zzbcb$zzb$zzg() {
     }
 
     public static zzbcb$zzb$zzg$zza zzc() {
-        return (zzbcb$zzb$zzg$zza) zzd.zzaZ();
+        return zzd.createBuilder();
     }
 
     public static zzbcb$zzb$zzg$zza zzd(zzbcb$zzb$zzg prototype) {
-        return (zzbcb$zzb$zzg$zza) zzd.zzba(prototype);
+        return zzd.createBuilder(prototype);
     }
 
     public static zzbcb$zzb$zzg zzg(InputStream input) throws IOException {
-        return zzbk(zzd, input);
+        return parseDelimitedFrom(zzd, input);
     }
 
     public static zzbcb$zzb$zzg zzm(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return zzbl(zzd, input, extensionRegistry);
+        return parseDelimitedFrom(zzd, input, extensionRegistry);
     }
 
     public static zzbcb$zzb$zzg zzn(ByteString data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbm(zzd, data);
+        return parseFrom(zzd, data);
     }
 
     public static zzbcb$zzb$zzg zzo(CodedInputStream input) throws IOException {
-        return zzhbe.zzbn(zzd, input);
+        return parseFrom(zzd, input);
     }
 
     public static zzbcb$zzb$zzg zzp(InputStream input) throws IOException {
-        return zzhbe.zzbo(zzd, input);
+        return parseFrom(zzd, input);
     }
 
     public static zzbcb$zzb$zzg zzq(ByteBuffer data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbp(zzd, data);
+        return parseFrom(zzd, data);
     }
 
     public static zzbcb$zzb$zzg zzr(byte[] data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbq(zzd, data);
+        return parseFrom(zzd, data);
     }
 
     public static zzbcb$zzb$zzg zzs(ByteString data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbr(zzd, data, extensionRegistry);
+        return parseFrom(zzd, data, extensionRegistry);
     }
 
     public static zzbcb$zzb$zzg zzt(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzhbe.zzbs(zzd, input, extensionRegistry);
+        return parseFrom(zzd, input, extensionRegistry);
     }
 
     public static zzbcb$zzb$zzg zzu(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return zzhbe.zzbu(zzd, input, extensionRegistry);
+        return parseFrom(zzd, input, extensionRegistry);
     }
 
     public static zzbcb$zzb$zzg zzv(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbv(zzd, data, extensionRegistry);
+        return parseFrom(zzd, data, extensionRegistry);
     }
 
     public static zzbcb$zzb$zzg zzw(byte[] data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbx(zzd, data, extensionRegistry);
+        return parseFrom(zzd, data, extensionRegistry);
     }
 
     public static Parser<zzbcb$zzb$zzg> zzx() {
-        return zzd.zzbN();
+        return zzd.getParserForType();
     }
 
     @Override
@@ -102,7 +103,7 @@ public final class zzbcb$zzb$zzg extends zzhbe<zzbcb$zzb$zzg, zzbcb$zzb$zzg$zza>
             case 2:
                 {
                     Object[] objects = {"zzf", "zzg", "zzh", "zzi"};
-                    return zzbS(zzd, "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u1007\u0000\u0002\u1007\u0001\u0003\u1004\u0002", objects);
+                    return newMessageInfo(zzd, "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u1007\u0000\u0002\u1007\u0001\u0003\u1004\u0002", objects);
                 }
             case 3:
                 return new zzbcb$zzb$zzg();

@@ -3,6 +3,7 @@ package com.google.android.gms.internal.ads;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
@@ -11,14 +12,14 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements zzbcb$zzc {
+public final class zzbcb$zzb extends GeneratedMessageLite<zzbcb$zzb, zzbcb$zzb$zzc> implements zzbcb$zzc {
     public static final int zza = 1;
     private static volatile Parser<zzbcb$zzb> zzc;
     static final zzbcb$zzb zzb = new zzbcb$zzb();
-    private Internal.ProtobufList<zzbcb$zzb$zza> zzd = zzbK();
+    private Internal.ProtobufList<zzbcb$zzb$zza> zzd = emptyProtobufList();
 
     static {
-        zzhbe.zzcb(zzbcb$zzb.class, zzb);
+        registerDefaultInstance(zzbcb$zzb.class, zzb);
     }
 
     private zzbcb$zzb() {
@@ -42,14 +43,14 @@ public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements 
     }
 
     final void zzF() {
-        zzd = zzbK();
+        zzd = emptyProtobufList();
     }
 
     // Replaces the list with a mutable copy when it is not mutable yet.
     private void zzG() {
         Internal.ProtobufList<zzbcb$zzb$zza> list = zzd;
         if (!list.isModifiable()) {
-            zzd = zzhbe.zzbL(list);
+            zzd = mutableCopy(list);
         }
     }
 
@@ -65,66 +66,66 @@ public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements 
     }
 
     public static zzbcb$zzb$zzc zzd() {
-        return (zzbcb$zzb$zzc) zzb.zzaZ();
+        return zzb.createBuilder();
     }
 
     public static zzbcb$zzb$zzc zze(zzbcb$zzb prototype) {
-        return (zzbcb$zzb$zzc) zzb.zzba(prototype);
+        return zzb.createBuilder(prototype);
     }
 
     public static zzbcb$zzb zzh(InputStream input) throws IOException {
-        return zzbk(zzb, input);
+        return parseDelimitedFrom(zzb, input);
     }
 
     public static zzbcb$zzb zzi(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return zzbl(zzb, input, extensionRegistry);
+        return parseDelimitedFrom(zzb, input, extensionRegistry);
     }
 
     public static zzbcb$zzb zzj(ByteString data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbm(zzb, data);
+        return parseFrom(zzb, data);
     }
 
     public static zzbcb$zzb zzk(CodedInputStream input) throws IOException {
-        return zzhbe.zzbn(zzb, input);
+        return parseFrom(zzb, input);
     }
 
     public static zzbcb$zzb zzm(InputStream input) throws IOException {
-        return zzhbe.zzbo(zzb, input);
+        return parseFrom(zzb, input);
     }
 
     public static zzbcb$zzb zzn(ByteBuffer data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbp(zzb, data);
+        return parseFrom(zzb, data);
     }
 
     public static zzbcb$zzb zzo(byte[] data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbq(zzb, data);
+        return parseFrom(zzb, data);
     }
 
     public static zzbcb$zzb zzp(ByteString data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbr(zzb, data, extensionRegistry);
+        return parseFrom(zzb, data, extensionRegistry);
     }
 
     public static zzbcb$zzb zzq(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return zzhbe.zzbs(zzb, input, extensionRegistry);
+        return parseFrom(zzb, input, extensionRegistry);
     }
 
     public static zzbcb$zzb zzr(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return zzhbe.zzbu(zzb, input, extensionRegistry);
+        return parseFrom(zzb, input, extensionRegistry);
     }
 
     public static zzbcb$zzb zzs(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbv(zzb, data, extensionRegistry);
+        return parseFrom(zzb, data, extensionRegistry);
     }
 
     public static zzbcb$zzb zzt(byte[] data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbx(zzb, data, extensionRegistry);
+        return parseFrom(zzb, data, extensionRegistry);
     }
 
     public static Parser<zzbcb$zzb> zzu() {
-        return zzb.zzbN();
+        return zzb.getParserForType();
     }
 
     @Override
@@ -151,7 +152,7 @@ public final class zzbcb$zzb extends zzhbe<zzbcb$zzb, zzbcb$zzb$zzc> implements 
             case 2:
                 {
                     Object[] objects = {"zzd", zzbcb$zzb$zza.class};
-                    return zzbS(zzb, "\u0001\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", objects);
+                    return newMessageInfo(zzb, "\u0001\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", objects);
                 }
             case 3:
                 return new zzbcb$zzb();

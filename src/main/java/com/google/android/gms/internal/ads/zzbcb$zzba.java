@@ -3,13 +3,14 @@ package com.google.android.gms.internal.ads;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class zzbcb$zzba extends zzhbe<zzbcb$zzba, zzbcb$zzba$zza> implements zzbcb$zzbb {
+public final class zzbcb$zzba extends GeneratedMessageLite<zzbcb$zzba, zzbcb$zzba$zza> implements zzbcb$zzbb {
     public static final int zza = 1;
     public static final int zzb = 2;
     public static final int zzc = 3;
@@ -26,14 +27,14 @@ public final class zzbcb$zzba extends zzhbe<zzbcb$zzba, zzbcb$zzba$zza> implemen
     private int zzi = 1000;
 
     static {
-        zzhbe.zzcb(zzbcb$zzba.class, zzf);
+        registerDefaultInstance(zzbcb$zzba.class, zzf);
     }
 
     private zzbcb$zzba() {
     }
 
     public static Parser<zzbcb$zzba> zzA() {
-        return zzf.zzbN();
+        return zzf.getParserForType();
     }
 
     // Merges into the current message unless it is unset or the default instance.
@@ -61,62 +62,62 @@ public final class zzbcb$zzba extends zzhbe<zzbcb$zzba, zzbcb$zzba$zza> implemen
     }
 
     public static zzbcb$zzba$zza zzf() {
-        return (zzbcb$zzba$zza) zzf.zzaZ();
+        return zzf.createBuilder();
     }
 
     public static zzbcb$zzba$zza zzg(zzbcb$zzba prototype) {
-        return (zzbcb$zzba$zza) zzf.zzba(prototype);
+        return zzf.createBuilder(prototype);
     }
 
     public static zzbcb$zzba zzj(InputStream input) throws IOException {
-        return zzbk(zzf, input);
+        return parseDelimitedFrom(zzf, input);
     }
 
     public static zzbcb$zzba zzk(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return zzbl(zzf, input, extensionRegistry);
+        return parseDelimitedFrom(zzf, input, extensionRegistry);
     }
 
     public static zzbcb$zzba zzl(ByteString data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbm(zzf, data);
+        return parseFrom(zzf, data);
     }
 
     public static zzbcb$zzba zzm(CodedInputStream input) throws IOException {
-        return zzhbe.zzbn(zzf, input);
+        return parseFrom(zzf, input);
     }
 
     public static zzbcb$zzba zzn(InputStream input) throws IOException {
-        return zzhbe.zzbo(zzf, input);
+        return parseFrom(zzf, input);
     }
 
     public static zzbcb$zzba zzo(ByteBuffer data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbp(zzf, data);
+        return parseFrom(zzf, data);
     }
 
     public static zzbcb$zzba zzp(byte[] data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbq(zzf, data);
+        return parseFrom(zzf, data);
     }
 
     public static zzbcb$zzba zzq(ByteString data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbr(zzf, data, extensionRegistry);
+        return parseFrom(zzf, data, extensionRegistry);
     }
 
     public static zzbcb$zzba zzw(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return zzhbe.zzbs(zzf, input, extensionRegistry);
+        return parseFrom(zzf, input, extensionRegistry);
     }
 
     public static zzbcb$zzba zzx(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return zzhbe.zzbu(zzf, input, extensionRegistry);
+        return parseFrom(zzf, input, extensionRegistry);
     }
 
     public static zzbcb$zzba zzy(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbv(zzf, data, extensionRegistry);
+        return parseFrom(zzf, data, extensionRegistry);
     }
 
     public static zzbcb$zzba zzz(byte[] data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbx(zzf, data, extensionRegistry);
+        return parseFrom(zzf, data, extensionRegistry);
     }
 
     @Override
@@ -135,7 +136,7 @@ public final class zzbcb$zzba extends zzhbe<zzbcb$zzba, zzbcb$zzba$zza> implemen
             case 2:
                 {
                     Object[] objects = {"zzh", "zzj", "zzk", "zzl", "zzm", "zzi", zzbcb$zzq.zze()};
-                    return zzbS(zzf, "\u0001\u0005\u0000\u0001\u0001\u0005\u0005\u0000\u0000\u0000\u0001\u1009\u0001\u0002\u1004\u0002\u0003\u1004\u0003\u0004\u1004\u0004\u0005\u180c\u0000", objects);
+                    return newMessageInfo(zzf, "\u0001\u0005\u0000\u0001\u0001\u0005\u0005\u0000\u0000\u0000\u0001\u1009\u0001\u0002\u1004\u0002\u0003\u1004\u0003\u0004\u1004\u0004\u0005\u180c\u0000", objects);
                 }
             case 3:
                 return new zzbcb$zzba();
