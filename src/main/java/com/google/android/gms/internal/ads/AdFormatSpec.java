@@ -39,9 +39,9 @@ public final class AdFormatSpec extends GeneratedMessageLite<AdFormatSpec, AdFor
         innerValue.getClass();
         zzbcb$zzal formatMessage = this.inner_;
         if (formatMessage != null && formatMessage != zzbcb$zzal.zzf()) {
-            zzhay builder = zzbcb$zzal.zzd(this.inner_);
-            builder.zzbj(innerValue);
-            innerValue = (zzbcb$zzal) builder.zzbs();
+            zzbcb$zzal$zza builder = zzbcb$zzal.zzd(this.inner_);
+            builder.mergeFrom(innerValue);
+            innerValue = builder.buildPartial();
         }
         this.inner_ = innerValue;
         this.bitField |= 2;

@@ -1,7 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /** Builder of AdFormatSpec. */
-public final class AdFormatSpecBuilder extends zzhay<AdFormatSpec, AdFormatSpecBuilder> {
+public final class AdFormatSpecBuilder extends GeneratedMessageLite.Builder<AdFormatSpec, AdFormatSpecBuilder> {
     AdFormatSpecBuilder() {
         super(AdFormatSpec.DEFAULT_INSTANCE);
     }

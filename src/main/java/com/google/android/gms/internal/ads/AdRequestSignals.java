@@ -67,9 +67,9 @@ final public class AdRequestSignals extends GeneratedMessageLite<AdRequestSignal
         value.getClass();
         AdSignals current = this.appInfo;
         if (current != null && current != AdSignals.getDefaultInstance()) {
-            zzhay builder = AdSignals.newBuilder(current);
-            builder.zzbj(value);
-            current = (AdSignals) builder.zzbs();
+            zzbcb$zza$zzb builder = AdSignals.newBuilder(current);
+            builder.mergeFrom(value);
+            current = builder.buildPartial();
         } else {
             current = value;
         }
@@ -102,9 +102,9 @@ final public class AdRequestSignals extends GeneratedMessageLite<AdRequestSignal
         value.getClass();
         zzbcb$zzb current = this.batteryInfo;
         if (current != null && current != zzbcb$zzb.zzg()) {
-            zzhay builder = zzbcb$zzb.zze(current);
-            builder.zzbj(value);
-            current = (zzbcb$zzb) builder.zzbs();
+            zzbcb$zzb$zzc builder = zzbcb$zzb.zze(current);
+            builder.mergeFrom(value);
+            current = builder.buildPartial();
         } else {
             current = value;
         }
@@ -137,9 +137,9 @@ final public class AdRequestSignals extends GeneratedMessageLite<AdRequestSignal
         value.getClass();
         zzbcb$zzm current = this.adInfo;
         if (current != null && current != zzbcb$zzm.zzf()) {
-            zzhay builder = zzbcb$zzm.zzd(current);
-            builder.zzbj(value);
-            current = (zzbcb$zzm) builder.zzbs();
+            zzbcb$zzm$zza builder = zzbcb$zzm.zzd(current);
+            builder.mergeFrom(value);
+            current = builder.buildPartial();
         } else {
             current = value;
         }
@@ -172,9 +172,9 @@ final public class AdRequestSignals extends GeneratedMessageLite<AdRequestSignal
         value.getClass();
         zzbcb$zzo current = this.clientInfo;
         if (current != null && current != zzbcb$zzo.zze()) {
-            zzhay builder = zzbcb$zzo.zzc(current);
-            builder.zzbj(value);
-            current = (zzbcb$zzo) builder.zzbs();
+            zzbcb$zzo$zza builder = zzbcb$zzo.zzc(current);
+            builder.mergeFrom(value);
+            current = builder.buildPartial();
         } else {
             current = value;
         }
@@ -276,9 +276,9 @@ final public class AdRequestSignals extends GeneratedMessageLite<AdRequestSignal
         value.getClass();
         zzbcb$zzab current = this.geoInfo_;
         if (current != null && current != zzbcb$zzab.zzi()) {
-            zzhay builder = zzbcb$zzab.zzc(current);
-            builder.zzbj(value);
-            current = (zzbcb$zzab) builder.zzbs();
+            zzbcb$zzab$zza builder = zzbcb$zzab.zzc(current);
+            builder.mergeFrom(value);
+            current = builder.buildPartial();
         } else {
             current = value;
         }
@@ -311,9 +311,9 @@ final public class AdRequestSignals extends GeneratedMessageLite<AdRequestSignal
         value.getClass();
         zzbcb$zzaf current = this.networkInfo_;
         if (current != null && current != zzbcb$zzaf.zzl()) {
-            zzhay builder = zzbcb$zzaf.zzj(current);
-            builder.zzbj(value);
-            current = (zzbcb$zzaf) builder.zzbs();
+            zzbcb$zzaf$zza builder = zzbcb$zzaf.zzj(current);
+            builder.mergeFrom(value);
+            current = builder.buildPartial();
         } else {
             current = value;
         }
@@ -346,9 +346,9 @@ final public class AdRequestSignals extends GeneratedMessageLite<AdRequestSignal
         value.getClass();
         zzbcb$zzar current = this.timingInfo_;
         if (current != null && current != zzbcb$zzar.zzg()) {
-            zzhay builder = zzbcb$zzar.zze(current);
-            builder.zzbj(value);
-            current = (zzbcb$zzar) builder.zzbs();
+            zzbcb$zzar$zza builder = zzbcb$zzar.zze(current);
+            builder.mergeFrom(value);
+            current = builder.buildPartial();
         } else {
             current = value;
         }
@@ -399,9 +399,9 @@ final public class AdRequestSignals extends GeneratedMessageLite<AdRequestSignal
         value.getClass();
         zzbcb$zzbl current = this.screenInfo_;
         if (current != null && current != zzbcb$zzbl.zzi()) {
-            zzhay builder = zzbcb$zzbl.zzd(current);
-            builder.zzbj(value);
-            current = (zzbcb$zzbl) builder.zzbs();
+            zzbcb$zzbl$zza builder = zzbcb$zzbl.zzd(current);
+            builder.mergeFrom(value);
+            current = builder.buildPartial();
         } else {
             current = value;
         }

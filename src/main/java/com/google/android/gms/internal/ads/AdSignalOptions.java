@@ -37,9 +37,9 @@ public final class AdSignalOptions extends GeneratedMessageLite<AdSignalOptions,
         inner.getClass();
         zzbcb$zzaw signalsMessage = this.inner_;
         if (signalsMessage != null && signalsMessage != zzbcb$zzaw.zzg()) {
-            zzhay builder = zzbcb$zzaw.zze(this.inner_);
-            builder.zzbj(inner);
-            inner = (zzbcb$zzaw) builder.zzbs();
+            zzbcb$zzaw$zza builder = zzbcb$zzaw.zze(this.inner_);
+            builder.mergeFrom(inner);
+            inner = builder.buildPartial();
         }
         this.inner_ = inner;
         this.bitField |= 2;

@@ -1,7 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /** Builder of AdSignalOptions. */
-public final class AdSignalOptionsBuilder extends zzhay<AdSignalOptions, AdSignalOptionsBuilder> {
+public final class AdSignalOptionsBuilder extends GeneratedMessageLite.Builder<AdSignalOptions, AdSignalOptionsBuilder> {
     AdSignalOptionsBuilder() {
         super(AdSignalOptions.DEFAULT_INSTANCE);
     }

@@ -122,8 +122,8 @@ public final class AdSignals extends GeneratedMessageLite<AdSignals, zzbcb$zza$z
         zzbcb$zzg tmp = adSlot_;
         if (tmp != null && tmp != zzbcb$zzg.zzg()) {
             zzbcb$zzg$zza n = zzbcb$zzg.zze(tmp);
-            n.zzbj(value);
-            value = n.zzbs();
+            n.mergeFrom(value);
+            value = n.buildPartial();
         }
         adSlot_ = value;
         bitField0_ |= 0x00000004;
@@ -155,8 +155,8 @@ public final class AdSignals extends GeneratedMessageLite<AdSignals, zzbcb$zza$z
         zzbcb$zzi tmp = userInfo_;
         if (tmp != null && tmp != zzbcb$zzi.zzg()) {
             zzbcb$zzi$zza n = zzbcb$zzi.zze(tmp);
-            n.zzbj(value);
-            value = n.zzbs();
+            n.mergeFrom(value);
+            value = n.buildPartial();
         }
         userInfo_ = value;
         bitField0_ |= 0x00000008;
@@ -188,8 +188,8 @@ public final class AdSignals extends GeneratedMessageLite<AdSignals, zzbcb$zza$z
         zzbcb$zzk tmp = deviceConfig_;
         if (tmp != null && tmp != zzbcb$zzk.zzg()) {
             zzbcb$zzk$zza n = zzbcb$zzk.zze(tmp);
-            n.zzbj(value);
-            value = n.zzbs();
+            n.mergeFrom(value);
+            value = n.buildPartial();
         }
         deviceConfig_ = value;
         bitField0_ |= 0x00000010;
@@ -244,8 +244,8 @@ public final class AdSignals extends GeneratedMessageLite<AdSignals, zzbcb$zza$z
         zzbcb$zzx tmp = clientInfo_;
         if (tmp != null && tmp != zzbcb$zzx.zzg()) {
             zzbcb$zzx$zza n = zzbcb$zzx.zze(tmp);
-            n.zzbj(value);
-            value = n.zzbs();
+            n.mergeFrom(value);
+            value = n.buildPartial();
         }
         clientInfo_ = value;
         bitField0_ |= 0x00000080;
@@ -279,8 +279,8 @@ public final class AdSignals extends GeneratedMessageLite<AdSignals, zzbcb$zza$z
         zzbcb$zzz tmp = appInfo_;
         if (tmp != null && tmp != zzbcb$zzz.zzg()) {
             zzbcb$zzz$zza n = zzbcb$zzz.zze(tmp);
-            n.zzbj(value);
-            value = n.zzbs();
+            n.mergeFrom(value);
+            value = n.buildPartial();
         }
         appInfo_ = value;
         bitField0_ |= 0x00000100;
@@ -314,8 +314,8 @@ public final class AdSignals extends GeneratedMessageLite<AdSignals, zzbcb$zza$z
         FlagValue tmp = flags_;
         if (tmp != null && tmp != FlagValue.getDefaultInstance()) {
             zzbcb$zzac$zza n = FlagValue.newBuilder(tmp);
-            n.zzbj(value);
-            value = n.zzbs();
+            n.mergeFrom(value);
+            value = n.buildPartial();
         }
         flags_ = value;
         bitField0_ |= 0x00000040;
@@ -349,8 +349,8 @@ public final class AdSignals extends GeneratedMessageLite<AdSignals, zzbcb$zza$z
         zzbcb$zzah tmp = requestInfo_;
         if (tmp != null && tmp != zzbcb$zzah.zzn()) {
             zzbcb$zzah$zza n = zzbcb$zzah.zzl(tmp);
-            n.zzbj(value);
-            value = n.zzbs();
+            n.mergeFrom(value);
+            value = n.buildPartial();
         }
         requestInfo_ = value;
         bitField0_ |= 0x00000020;

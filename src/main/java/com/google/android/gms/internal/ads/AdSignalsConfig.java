@@ -63,9 +63,9 @@ public final class AdSignalsConfig extends GeneratedMessageLite<AdSignalsConfig,
         options.getClass();
         zzbcb$zzap optionsMessage = this.options_;
         if (optionsMessage != null && optionsMessage != zzbcb$zzap.zzf()) {
-            zzhay builder = zzbcb$zzap.zzd(this.options_);
-            builder.zzbj(options);
-            options = (zzbcb$zzap) builder.zzbs();
+            zzbcb$zzap$zza builder = zzbcb$zzap.zzd(this.options_);
+            builder.mergeFrom(options);
+            options = builder.buildPartial();
         }
         this.options_ = options;
         this.bitField |= 4;
@@ -99,9 +99,9 @@ public final class AdSignalsConfig extends GeneratedMessageLite<AdSignalsConfig,
         signals.getClass();
         zzbcb$zzaw signalsMessage = this.signals_;
         if (signalsMessage != null && signalsMessage != zzbcb$zzaw.zzg()) {
-            zzhay builder = zzbcb$zzaw.zze(this.signals_);
-            builder.zzbj(signals);
-            signals = (zzbcb$zzaw) builder.zzbs();
+            zzbcb$zzaw$zza builder = zzbcb$zzaw.zze(this.signals_);
+            builder.mergeFrom(signals);
+            signals = builder.buildPartial();
         }
         this.signals_ = signals;
         this.bitField |= 2;

@@ -1,7 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /** Builder of AdSignalsConfig. */
-public final class AdSignalsConfigBuilder extends zzhay<AdSignalsConfig, AdSignalsConfigBuilder> {
+public final class AdSignalsConfigBuilder extends GeneratedMessageLite.Builder<AdSignalsConfig, AdSignalsConfigBuilder> {
     AdSignalsConfigBuilder() {
         super(AdSignalsConfig.DEFAULT_INSTANCE);
     }

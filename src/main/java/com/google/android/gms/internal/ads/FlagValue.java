@@ -65,8 +65,8 @@ public final class FlagValue extends GeneratedMessageLite<FlagValue, zzbcb$zzac$
         zzbcb$zzap tmp = value_;
         if (tmp != null && tmp != zzbcb$zzap.zzf()) {
             zzbcb$zzap$zza n = zzbcb$zzap.zzd(tmp);
-            n.zzbj(value);
-            value = n.zzbs();
+            n.mergeFrom(value);
+            value = n.buildPartial();
         }
         value_ = value;
         bitField0_ |= 0x00000002;

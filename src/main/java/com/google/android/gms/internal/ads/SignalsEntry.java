@@ -140,9 +140,9 @@ final public class SignalsEntry extends GeneratedMessageLite<SignalsEntry, zzbcb
         value.getClass();
         zzbcb$zzap current = this.config_;
         if (current != null && current != zzbcb$zzap.zzf()) {
-            zzhay builder = zzbcb$zzap.zzd(current);
-            builder.zzbj(value);
-            current = (zzbcb$zzap) builder.zzbs();
+            zzbcb$zzap$zza builder = zzbcb$zzap.zzd(current);
+            builder.mergeFrom(value);
+            current = builder.buildPartial();
         } else {
             current = value;
         }

@@ -1,7 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /** Builder of AdSignals. */
-public final class zzbcb$zza$zzb extends zzhay<AdSignals, zzbcb$zza$zzb> {
+public final class zzbcb$zza$zzb extends GeneratedMessageLite.Builder<AdSignals, zzbcb$zza$zzb> {
     zzbcb$zza$zzb() {
         super(AdSignals.DEFAULT_INSTANCE);
     }

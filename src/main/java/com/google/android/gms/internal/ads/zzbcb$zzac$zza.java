@@ -1,7 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /** Builder of FlagValue. */
-public final class zzbcb$zzac$zza extends zzhay<FlagValue, zzbcb$zzac$zza> {
+public final class zzbcb$zzac$zza extends GeneratedMessageLite.Builder<FlagValue, zzbcb$zzac$zza> {
     zzbcb$zzac$zza() {
         super(FlagValue.DEFAULT_INSTANCE);
     }

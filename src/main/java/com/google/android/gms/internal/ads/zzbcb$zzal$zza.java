@@ -1,7 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /** Builder of zzbcb$zzal. */
-public final class zzbcb$zzal$zza extends zzhay<zzbcb$zzal, zzbcb$zzal$zza> {
+public final class zzbcb$zzal$zza extends GeneratedMessageLite.Builder<zzbcb$zzal, zzbcb$zzal$zza> {
     zzbcb$zzal$zza() {
         super(zzbcb$zzal.DEFAULT_INSTANCE);
     }

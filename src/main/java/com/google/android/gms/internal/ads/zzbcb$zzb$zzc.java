@@ -1,7 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /** Builder of zzbcb$zzb. */
-public final class zzbcb$zzb$zzc extends zzhay<zzbcb$zzb, zzbcb$zzb$zzc> {
+public final class zzbcb$zzb$zzc extends GeneratedMessageLite.Builder<zzbcb$zzb, zzbcb$zzb$zzc> {
     zzbcb$zzb$zzc() {
         super(zzbcb$zzb.zzb);
     }

@@ -1,7 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /** Builder of zzbcb$zzb$zze. */
-public final class zzbcb$zzb$zze$zza extends zzhay<zzbcb$zzb$zze, zzbcb$zzb$zze$zza> {
+public final class zzbcb$zzb$zze$zza extends GeneratedMessageLite.Builder<zzbcb$zzb$zze, zzbcb$zzb$zze$zza> {
     zzbcb$zzb$zze$zza() {
         super(zzbcb$zzb$zze.zzc);
     }

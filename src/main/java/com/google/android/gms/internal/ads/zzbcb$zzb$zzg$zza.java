@@ -1,7 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /** Builder of zzbcb$zzb$zzg. */
-public final class zzbcb$zzb$zzg$zza extends zzhay<zzbcb$zzb$zzg, zzbcb$zzb$zzg$zza> {
+public final class zzbcb$zzb$zzg$zza extends GeneratedMessageLite.Builder<zzbcb$zzb$zzg, zzbcb$zzb$zzg$zza> {
     zzbcb$zzb$zzg$zza() {
         super(zzbcb$zzb$zzg.zzd);
     }

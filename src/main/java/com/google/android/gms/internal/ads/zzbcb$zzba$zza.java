@@ -1,7 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /** Builder of zzbcb$zzba. */
-public final class zzbcb$zzba$zza extends zzhay<zzbcb$zzba, zzbcb$zzba$zza> {
+public final class zzbcb$zzba$zza extends GeneratedMessageLite.Builder<zzbcb$zzba, zzbcb$zzba$zza> {
     zzbcb$zzba$zza() {
         super(zzbcb$zzba.zzf);
     }

@@ -42,9 +42,9 @@ public final class zzbcb$zzba extends GeneratedMessageLite<zzbcb$zzba, zzbcb$zzb
         value.getClass();
         zzbcb$zzaw current = zzj;
         if (current != null && current != zzbcb$zzaw.zzg()) {
-            zzhay builder = zzbcb$zzaw.zze(current);
-            builder.zzbj(value);
-            value = (zzbcb$zzaw) builder.zzbs();
+            zzbcb$zzaw$zza builder = zzbcb$zzaw.zze(current);
+            builder.mergeFrom(value);
+            value = builder.buildPartial();
         }
         zzj = value;
         zzh |= 2;

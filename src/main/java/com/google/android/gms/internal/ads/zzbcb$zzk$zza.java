@@ -1,7 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /** Builder of zzbcb$zzk. */
-public final class zzbcb$zzk$zza extends zzhay<zzbcb$zzk, zzbcb$zzk$zza> {
+public final class zzbcb$zzk$zza extends GeneratedMessageLite.Builder<zzbcb$zzk, zzbcb$zzk$zza> {
     zzbcb$zzk$zza() {
         super(zzbcb$zzk.DEFAULT_INSTANCE);
     }

@@ -1,7 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /** Builder of zzbcb$zzm. */
-public final class zzbcb$zzm$zza extends zzhay<zzbcb$zzm, zzbcb$zzm$zza> {
+public final class zzbcb$zzm$zza extends GeneratedMessageLite.Builder<zzbcb$zzm, zzbcb$zzm$zza> {
     zzbcb$zzm$zza() {
         super(zzbcb$zzm.DEFAULT_INSTANCE);
     }

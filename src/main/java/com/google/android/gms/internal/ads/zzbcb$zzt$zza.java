@@ -1,7 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /** Builder of AdRequestSignals. */
-public final class zzbcb$zzt$zza extends zzhay<AdRequestSignals, zzbcb$zzt$zza> {
+public final class zzbcb$zzt$zza extends GeneratedMessageLite.Builder<AdRequestSignals, zzbcb$zzt$zza> {
     zzbcb$zzt$zza() {
         super(AdRequestSignals.DEFAULT_INSTANCE);
     }

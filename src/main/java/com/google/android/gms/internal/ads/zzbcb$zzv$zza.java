@@ -1,7 +1,9 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /** Builder of SignalsEntry. */
-public final class zzbcb$zzv$zza extends zzhay<SignalsEntry, zzbcb$zzv$zza> {
+public final class zzbcb$zzv$zza extends GeneratedMessageLite.Builder<SignalsEntry, zzbcb$zzv$zza> {
     zzbcb$zzv$zza() {
         super(SignalsEntry.DEFAULT_INSTANCE);
     }
