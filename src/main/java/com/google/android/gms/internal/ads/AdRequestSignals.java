@@ -3,6 +3,7 @@ package com.google.android.gms.internal.ads;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
@@ -11,7 +12,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zza> implements zzbcb$zzu {
+final public class AdRequestSignals extends GeneratedMessageLite<AdRequestSignals, zzbcb$zzt$zza> implements zzbcb$zzu {
     public static final int FIELD_NUMBER_9 = 9;
     public static final int FIELD_NUMBER_10 = 10;
     public static final int FIELD_NUMBER_11 = 11;
@@ -32,7 +33,7 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
     private zzbcb$zzo clientInfo;
     private String signalValue_ = "";
     private int deviceType_ = 1000;
-    private Internal.LongList longValues_ = zzbI();
+    private Internal.LongList longValues_ = emptyLongList();
     private zzbcb$zzab geoInfo_;
     private zzbcb$zzaf networkInfo_;
     private zzbcb$zzar timingInfo_;
@@ -66,9 +67,9 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
         value.getClass();
         AdSignals current = this.appInfo;
         if (current != null && current != AdSignals.getDefaultInstance()) {
-            zzhay builder = AdSignals.newBuilder(current);
-            builder.zzbj(value);
-            current = (AdSignals) builder.zzbs();
+            zzbcb$zza$zzb builder = AdSignals.newBuilder(current);
+            builder.mergeFrom(value);
+            current = builder.buildPartial();
         } else {
             current = value;
         }
@@ -101,9 +102,9 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
         value.getClass();
         zzbcb$zzb current = this.batteryInfo;
         if (current != null && current != zzbcb$zzb.zzg()) {
-            zzhay builder = zzbcb$zzb.zze(current);
-            builder.zzbj(value);
-            current = (zzbcb$zzb) builder.zzbs();
+            zzbcb$zzb$zzc builder = zzbcb$zzb.zze(current);
+            builder.mergeFrom(value);
+            current = builder.buildPartial();
         } else {
             current = value;
         }
@@ -136,9 +137,9 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
         value.getClass();
         zzbcb$zzm current = this.adInfo;
         if (current != null && current != zzbcb$zzm.zzf()) {
-            zzhay builder = zzbcb$zzm.zzd(current);
-            builder.zzbj(value);
-            current = (zzbcb$zzm) builder.zzbs();
+            zzbcb$zzm$zza builder = zzbcb$zzm.zzd(current);
+            builder.mergeFrom(value);
+            current = builder.buildPartial();
         } else {
             current = value;
         }
@@ -171,9 +172,9 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
         value.getClass();
         zzbcb$zzo current = this.clientInfo;
         if (current != null && current != zzbcb$zzo.zze()) {
-            zzhay builder = zzbcb$zzo.zzc(current);
-            builder.zzbj(value);
-            current = (zzbcb$zzo) builder.zzbs();
+            zzbcb$zzo$zza builder = zzbcb$zzo.zzc(current);
+            builder.mergeFrom(value);
+            current = builder.buildPartial();
         } else {
             current = value;
         }
@@ -275,9 +276,9 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
         value.getClass();
         zzbcb$zzab current = this.geoInfo_;
         if (current != null && current != zzbcb$zzab.zzi()) {
-            zzhay builder = zzbcb$zzab.zzc(current);
-            builder.zzbj(value);
-            current = (zzbcb$zzab) builder.zzbs();
+            zzbcb$zzab$zza builder = zzbcb$zzab.zzc(current);
+            builder.mergeFrom(value);
+            current = builder.buildPartial();
         } else {
             current = value;
         }
@@ -310,9 +311,9 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
         value.getClass();
         zzbcb$zzaf current = this.networkInfo_;
         if (current != null && current != zzbcb$zzaf.zzl()) {
-            zzhay builder = zzbcb$zzaf.zzj(current);
-            builder.zzbj(value);
-            current = (zzbcb$zzaf) builder.zzbs();
+            zzbcb$zzaf$zza builder = zzbcb$zzaf.zzj(current);
+            builder.mergeFrom(value);
+            current = builder.buildPartial();
         } else {
             current = value;
         }
@@ -345,9 +346,9 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
         value.getClass();
         zzbcb$zzar current = this.timingInfo_;
         if (current != null && current != zzbcb$zzar.zzg()) {
-            zzhay builder = zzbcb$zzar.zze(current);
-            builder.zzbj(value);
-            current = (zzbcb$zzar) builder.zzbs();
+            zzbcb$zzar$zza builder = zzbcb$zzar.zze(current);
+            builder.mergeFrom(value);
+            current = builder.buildPartial();
         } else {
             current = value;
         }
@@ -398,9 +399,9 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
         value.getClass();
         zzbcb$zzbl current = this.screenInfo_;
         if (current != null && current != zzbcb$zzbl.zzi()) {
-            zzhay builder = zzbcb$zzbl.zzd(current);
-            builder.zzbj(value);
-            current = (zzbcb$zzbl) builder.zzbs();
+            zzbcb$zzbl$zza builder = zzbcb$zzbl.zzd(current);
+            builder.mergeFrom(value);
+            current = builder.buildPartial();
         } else {
             current = value;
         }
@@ -432,7 +433,7 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
     }
 
     final void clearLongValues() {
-        this.longValues_ = zzbI();
+        this.longValues_ = emptyLongList();
     }
 
     final void addLongValue(long value) {
@@ -447,14 +448,14 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
 
     final void addAllLongValues(Iterable<? extends Long> iterable) {
         ensureLongValuesMutable();
-        zzgzb.zzaQ(iterable, this.longValues_);
+        addAll(iterable, this.longValues_);
     }
 
     // Replaces an immutable list with a mutable copy before it is written to.
     private void ensureLongValuesMutable() {
         Internal.LongList values = this.longValues_;
         if (!values.isModifiable()) {
-            this.longValues_ = zzhbe.zzbJ(values);
+            this.longValues_ = mutableCopy(values);
         }
     }
 
@@ -531,69 +532,69 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
     }
 
     public static zzbcb$zzt$zza newBuilder() {
-        return (zzbcb$zzt$zza)DEFAULT_INSTANCE.zzaZ();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static zzbcb$zzt$zza newBuilder(AdRequestSignals prototype) {
-        return (zzbcb$zzt$zza)DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static AdRequestSignals parseDelimitedFrom(InputStream input) throws IOException {
-        return zzbk(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AdRequestSignals parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzbl(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdRequestSignals parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbm(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdRequestSignals parseFrom(CodedInputStream input) throws IOException {
-        return zzhbe.zzbn(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AdRequestSignals parseFrom(InputStream input) throws IOException {
-        return zzhbe.zzbo(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static AdRequestSignals parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbp(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdRequestSignals parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return zzhbe.zzbq(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdRequestSignals parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbr(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AdRequestSignals parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzhbe.zzbs(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdRequestSignals parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return zzhbe.zzbu(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static AdRequestSignals parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbv(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static AdRequestSignals parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return zzhbe.zzbx(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Parser<AdRequestSignals> parser() {
-        return DEFAULT_INSTANCE.zzbN();
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     // Generated-message operations, selected by the operation's ordinal.
@@ -606,7 +607,7 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
                 return null;
             case 2: {
                 Object[] arrobject = new Object[]{"bitField_", "appInfo", "batteryInfo", "adInfo", "clientInfo", "signalValue_", "deviceType_", zzbcb$zzq.zze(), "longValues_", "geoInfo_", "networkInfo_", "timingInfo_", "version_", "flags_", "screenInfo_"};
-                return zzbS(DEFAULT_INSTANCE, "\u0001\r\u0000\u0001\u0009\u0015\r\u0000\u0001\u0000\u0009\u1009\u0008\n\u1009\u000b\u000b\u1009\u0005\u000c\u1009\u0006\r\u1008\u0001\u000e\u180c\u0003\u000f\u0014\u0010\u1009\u0007\u0011\u1009\u0009\u0012\u1009\u0004\u0013\u1004\u0000\u0014\u1004\u0002\u0015\u1009\n", arrobject);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\r\u0000\u0001\u0009\u0015\r\u0000\u0001\u0000\u0009\u1009\u0008\n\u1009\u000b\u000b\u1009\u0005\u000c\u1009\u0006\r\u1008\u0001\u000e\u180c\u0003\u000f\u0014\u0010\u1009\u0007\u0011\u1009\u0009\u0012\u1009\u0004\u0013\u1004\u0000\u0014\u1004\u0002\u0015\u1009\n", arrobject);
             }
             case 3:
                 return new AdRequestSignals();
@@ -633,6 +634,6 @@ final public class AdRequestSignals extends zzhbe<AdRequestSignals, zzbcb$zzt$zz
     }
 
     static {
-        zzhbe.zzcb(AdRequestSignals.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(AdRequestSignals.class, DEFAULT_INSTANCE);
     }
 }

@@ -3,6 +3,7 @@ package com.google.android.gms.internal.ads;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
@@ -11,7 +12,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements zzbcb$zzf {
+public final class AdSignals extends GeneratedMessageLite<AdSignals, zzbcb$zza$zzb> implements zzbcb$zzf {
     private static volatile Parser<AdSignals> PARSER;
     private int bitField0_;
     private Internal.ProtobufList<AdFormatSpec> items_;
@@ -27,9 +28,9 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     private int initiater_;
 
     private AdSignals() {
-        this.items_ = zzbK();
+        this.items_ = emptyProtobufList();
         this.latencyMode_ = 1000;
-        this.components_ = zzbK();
+        this.components_ = emptyProtobufList();
     }
 
     static final AdSignals DEFAULT_INSTANCE;
@@ -64,7 +65,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     private void ensureItemsMutable() {
         Internal.ProtobufList<AdFormatSpec> tmp = items_;
         if (!tmp.isModifiable()) {
-            items_ = zzbL(tmp);
+            items_ = mutableCopy(tmp);
         }
     }
 
@@ -88,11 +89,11 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
 
     final void addAllItems(Iterable<? extends AdFormatSpec> values) {
         ensureItemsMutable();
-        zzgzb.zzaQ(values, items_);
+        addAll(values, items_);
     }
 
     final void clearItems() {
-        items_ = zzbK();
+        items_ = emptyProtobufList();
     }
 
     final void removeItem(int index) {
@@ -121,8 +122,8 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
         zzbcb$zzg tmp = adSlot_;
         if (tmp != null && tmp != zzbcb$zzg.zzg()) {
             zzbcb$zzg$zza n = zzbcb$zzg.zze(tmp);
-            n.zzbj(value);
-            value = n.zzbs();
+            n.mergeFrom(value);
+            value = n.buildPartial();
         }
         adSlot_ = value;
         bitField0_ |= 0x00000004;
@@ -154,8 +155,8 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
         zzbcb$zzi tmp = userInfo_;
         if (tmp != null && tmp != zzbcb$zzi.zzg()) {
             zzbcb$zzi$zza n = zzbcb$zzi.zze(tmp);
-            n.zzbj(value);
-            value = n.zzbs();
+            n.mergeFrom(value);
+            value = n.buildPartial();
         }
         userInfo_ = value;
         bitField0_ |= 0x00000008;
@@ -187,8 +188,8 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
         zzbcb$zzk tmp = deviceConfig_;
         if (tmp != null && tmp != zzbcb$zzk.zzg()) {
             zzbcb$zzk$zza n = zzbcb$zzk.zze(tmp);
-            n.zzbj(value);
-            value = n.zzbs();
+            n.mergeFrom(value);
+            value = n.buildPartial();
         }
         deviceConfig_ = value;
         bitField0_ |= 0x00000010;
@@ -243,8 +244,8 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
         zzbcb$zzx tmp = clientInfo_;
         if (tmp != null && tmp != zzbcb$zzx.zzg()) {
             zzbcb$zzx$zza n = zzbcb$zzx.zze(tmp);
-            n.zzbj(value);
-            value = n.zzbs();
+            n.mergeFrom(value);
+            value = n.buildPartial();
         }
         clientInfo_ = value;
         bitField0_ |= 0x00000080;
@@ -278,8 +279,8 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
         zzbcb$zzz tmp = appInfo_;
         if (tmp != null && tmp != zzbcb$zzz.zzg()) {
             zzbcb$zzz$zza n = zzbcb$zzz.zze(tmp);
-            n.zzbj(value);
-            value = n.zzbs();
+            n.mergeFrom(value);
+            value = n.buildPartial();
         }
         appInfo_ = value;
         bitField0_ |= 0x00000100;
@@ -313,8 +314,8 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
         FlagValue tmp = flags_;
         if (tmp != null && tmp != FlagValue.getDefaultInstance()) {
             zzbcb$zzac$zza n = FlagValue.newBuilder(tmp);
-            n.zzbj(value);
-            value = n.zzbs();
+            n.mergeFrom(value);
+            value = n.buildPartial();
         }
         flags_ = value;
         bitField0_ |= 0x00000040;
@@ -348,8 +349,8 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
         zzbcb$zzah tmp = requestInfo_;
         if (tmp != null && tmp != zzbcb$zzah.zzn()) {
             zzbcb$zzah$zza n = zzbcb$zzah.zzl(tmp);
-            n.zzbj(value);
-            value = n.zzbs();
+            n.mergeFrom(value);
+            value = n.buildPartial();
         }
         requestInfo_ = value;
         bitField0_ |= 0x00000020;
@@ -389,7 +390,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     private void ensureComponentsMutable() {
         Internal.ProtobufList<zzbcb$zzat> tmp = components_;
         if (!tmp.isModifiable()) {
-            components_ = zzbL(tmp);
+            components_ = mutableCopy(tmp);
         }
     }
 
@@ -413,11 +414,11 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
 
     final void addAllComponents(Iterable<? extends zzbcb$zzat> values) {
         ensureComponentsMutable();
-        zzgzb.zzaQ(values, components_);
+        addAll(values, components_);
     }
 
     final void clearComponents() {
-        components_ = zzbK();
+        components_ = emptyProtobufList();
     }
 
     final void removeComponent(int index) {
@@ -453,66 +454,66 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
     }
 
     public static Parser<AdSignals> parser() {
-        return DEFAULT_INSTANCE.zzbN();
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     public static zzbcb$zza$zzb newBuilder() {
-        return DEFAULT_INSTANCE.zzaZ();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static zzbcb$zza$zzb newBuilder(AdSignals prototype) {
-        return DEFAULT_INSTANCE.zzba(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static AdSignals parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return zzbm(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignals parseFrom(ByteString data, ExtensionRegistryLite extensions)
             throws InvalidProtocolBufferException {
-        return zzbr(DEFAULT_INSTANCE, data, extensions);
+        return parseFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     public static AdSignals parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return zzbq(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignals parseFrom(byte[] data, ExtensionRegistryLite extensions)
             throws InvalidProtocolBufferException {
-        return zzbx(DEFAULT_INSTANCE, data, extensions);
+        return parseFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     public static AdSignals parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return zzbp(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignals parseFrom(ByteBuffer data, ExtensionRegistryLite extensions)
             throws InvalidProtocolBufferException {
-        return zzbv(DEFAULT_INSTANCE, data, extensions);
+        return parseFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     public static AdSignals parseFrom(InputStream data) throws IOException {
-        return zzbo(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignals parseFrom(InputStream data, ExtensionRegistryLite extensions) throws IOException {
-        return zzbu(DEFAULT_INSTANCE, data, extensions);
+        return parseFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     public static AdSignals parseFrom(CodedInputStream data) throws IOException {
-        return zzbn(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignals parseFrom(CodedInputStream data, ExtensionRegistryLite extensions) throws IOException {
-        return zzbs(DEFAULT_INSTANCE, data, extensions);
+        return parseFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     public static AdSignals parseDelimitedFrom(InputStream data) throws IOException {
-        return zzbk(DEFAULT_INSTANCE, data);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, data);
     }
 
     public static AdSignals parseDelimitedFrom(InputStream data, ExtensionRegistryLite extensions) throws IOException {
-        return zzbl(DEFAULT_INSTANCE, data, extensions);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, data, extensions);
     }
 
     @Override
@@ -524,7 +525,7 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
             case 4:
                 return new zzbcb$zza$zzb();
             case 2:
-                return zzbS(DEFAULT_INSTANCE, "\u0001\u000b\u0000\u0001\u0007\u0011\u000b\u0000\u0002\u0000\u0007\u1009\u0002\u0008\u1009\u0003\u0009\u1009\u0004\n\u180c\u0001\u000b\u1009\u0007\u000c\u1009\u0008\r\u1009\u0006\u000e\u1009\u0005\u000f\u001b\u0010\u001b\u0011\u180c\u0000", new Object[]{"bitField0_", "adSlot_", "userInfo_", "deviceConfig_", "latencyMode_", zzbcb$zzq.zze(), "clientInfo_", "appInfo_", "flags_", "requestInfo_", "items_", AdFormatSpec.class, "components_", zzbcb$zzat.class, "initiater_", zzbcb$zza$zza.zze()});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u000b\u0000\u0001\u0007\u0011\u000b\u0000\u0002\u0000\u0007\u1009\u0002\u0008\u1009\u0003\u0009\u1009\u0004\n\u180c\u0001\u000b\u1009\u0007\u000c\u1009\u0008\r\u1009\u0006\u000e\u1009\u0005\u000f\u001b\u0010\u001b\u0011\u180c\u0000", new Object[]{"bitField0_", "adSlot_", "userInfo_", "deviceConfig_", "latencyMode_", zzbcb$zzq.zze(), "clientInfo_", "appInfo_", "flags_", "requestInfo_", "items_", AdFormatSpec.class, "components_", zzbcb$zzat.class, "initiater_", zzbcb$zza$zza.zze()});
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
@@ -550,6 +551,6 @@ public final class AdSignals extends zzhbe<AdSignals, zzbcb$zza$zzb> implements 
 
     static {
         DEFAULT_INSTANCE = new AdSignals();
-        zzhbe.zzcb(AdSignals.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(AdSignals.class, DEFAULT_INSTANCE);
     }
 }
