@@ -104,8 +104,6 @@ public class CryptoUtil {
         }
     }
 
-    private final static char[] hexArray = "0123456789ABCDEF".toCharArray();
-
     /**
      * Parses an encoded public key given as <code>key.ALGORITHM</code>.
      * The key is read as RSA when the algorithm part is "RSA", otherwise as EC.
@@ -276,9 +274,7 @@ public class CryptoUtil {
             JWEObject jweObject =
                     new JWEObject(jweHeader, jwePayload);
             jweObject.encrypt(new DirectEncrypter(contentKey));
-            String jweStr = jweObject.serialize();
-
-            return jweStr;
+            return jweObject.serialize();
 
         } catch (Exception e) {
             Log.e("vendor.3dssdk.CryptoUtil", "JWE Error: " + e, e);
@@ -390,9 +386,7 @@ public class CryptoUtil {
 
             EncryptedJWT encryptedJWT = new EncryptedJWT(jweHeader, jwtClaimsSet);
             encryptedJWT.encrypt(new RSAEncrypter((RSAPublicKey) publicKey));
-            String jweStr = encryptedJWT.serialize();
-
-            return jweStr;
+            return encryptedJWT.serialize();
 
         } catch (Exception e) {
             try {
@@ -489,8 +483,7 @@ public class CryptoUtil {
     public static String decryptCRes(String jweCRes, SecretKey symmetricCryptoKey, Activity activityFromBrandedSdk, ConfigParameters configParametersGlobal)
             throws Exception {
         try {
-            JWEObject receiverJwe;
-            receiverJwe = JWEObject.parse(jweCRes);
+            JWEObject receiverJwe = JWEObject.parse(jweCRes);
 
             JsonWebEncryption receiverJwe4j = new JsonWebEncryption();
 
