@@ -159,10 +159,6 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
         if (!show && !isAutoApply) onOfferRemoved()
     }
 
-    fun showSkuBottomSheet(show: Boolean) {
-        if (show) bottomSheetLayout.value = Pair(R.layout.payu_offer_details_bottomsheet, null)
-    }
-
     fun updateSelectedOfferForUserSelected() {
         val userOffer = InternalConfig.userSelectedOfferInfo ?: return
         InternalConfig.selectedOfferInfo = SelectedOfferInfo().apply {
@@ -206,12 +202,6 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
         if (isOfferApplied) offerSectionVisible.value = true
     }
 
-    fun setScreenLevel(screenLevel: String) = setCurrentScreen(screenLevel)
-
-    fun setScreenName(screenName: String) = setCurrentScreen(screenName)
-
-    fun addSdkFragment(fragment: Fragment, tag: String?, paymentType: PaymentType) = loadFragment(fragment, tag, null)
-
     // Opens the bank list of the options under a mode or an EMI entry
     fun showPaymentOptionList(paymentOptions: ArrayList<PaymentOption>, paymentType: PaymentType) {
         val fragment = NetBankingFragment()
@@ -225,8 +215,6 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
     fun showOfferDetails(show: Boolean) {
         if (show) bottomSheetLayout.value = Pair(R.layout.payu_offer_details_bottomsheet, null)
     }
-
-    fun showRemoveOfferView(show: Boolean) = showOfferDetails(show)
 
     fun onOfferRemoved() {
         InternalConfig.selectedOfferInfo = null
@@ -321,9 +309,6 @@ class PaymentOptionsViewModel(application: Application) : AndroidViewModel(appli
     fun loadFragment(fragment: Fragment, tag: String?, handleBackPress: (() -> Boolean)?) {
         fragmentModel.value = Event(FragmentModel(fragment, tag, handleBackPress))
     }
-
-    fun showFragment(fragment: Fragment, tag: String?, handleBackPress: (() -> Boolean)?) =
-        loadFragment(fragment, tag, handleBackPress)
 
     fun startActivityFlow(activity: Activity) {
         ViewUtils.hideSoftKeyboard(activity)

@@ -294,7 +294,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
                 }
             }
             R.id.tvOfferDetails -> {
-                sharedViewModel?.showRemoveOfferView(true)
+                sharedViewModel?.showOfferDetails(true)
             }
 
         }
@@ -468,7 +468,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
 
         })
         tenureViewModel?.removeError?.observe(viewLifecycleOwner, Observer<Boolean?> {
-            sharedViewModel?.showRemoveOfferView(false)
+            sharedViewModel?.showOfferDetails(false)
         })
 
         tenureViewModel?.invalidPanHintMessage?.observe(viewLifecycleOwner, Observer<String> {
@@ -610,7 +610,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
     }
 
     override fun onOfferDetailsClick() {
-        sharedViewModel?.showRemoveOfferView(true)
+        sharedViewModel?.showOfferDetails(true)
     }
 
     override fun onRemoveOfferClick() {

@@ -112,9 +112,9 @@ class NetBankingFragment : Fragment(),
             ViewModelProvider(this, factory).get(NetBankingViewModel::class.java)
 
         if (netBankingViewModel?.contactDetails == true) {
-            paymentViewModel?.setScreenLevel("L3 ${this.paymentType?.name}")
+            paymentViewModel?.setCurrentScreen("L3 ${this.paymentType?.name}")
         } else {
-            paymentViewModel?.setScreenLevel("L2 ${this.paymentType?.name}")
+            paymentViewModel?.setCurrentScreen("L2 ${this.paymentType?.name}")
         }
         observeViewModels()
     }
@@ -254,10 +254,10 @@ class NetBankingFragment : Fragment(),
                 val bundle = Bundle()
                 bundle.putParcelable("paymentModel", paymentModel)
                 walletFragment.arguments = bundle
-                paymentViewModel?.addSdkFragment(
+                paymentViewModel?.loadFragment(
                     walletFragment,
                     "WalletFragment",
-                    PaymentType.UPI
+                    null
                 )
             }
             AnalyticsUtils.logL2ClickEvents(requireContext(), PaymentType.UPI, "Other")
@@ -384,7 +384,7 @@ class NetBankingFragment : Fragment(),
             paymentOption.otherParams as? HashMap<String, Any?>
         ).toString()
         if (bankCode == "TWID" || bankCode == "OLAM")
-            paymentViewModel?.showSkuBottomSheet(isOfferValid)
+            paymentViewModel?.showOfferDetails(isOfferValid)
 
     }
 
@@ -404,7 +404,7 @@ class NetBankingFragment : Fragment(),
 
     override fun showSkuBottomSheet(show: Boolean) {
         paymentViewModel?.let { viewModel ->
-            viewModel.showSkuBottomSheet(show)
+            viewModel.showOfferDetails(show)
         }
     }
 

@@ -125,7 +125,7 @@ internal class TilesClickHandler(private val fragment: PaymentOptionFragment): (
                                 "Cards"
                             )
                             cardsFragment.arguments = bundle
-                            fragment.viewModel?.showFragment(cardsFragment, null, null)
+                            fragment.viewModel?.loadFragment(cardsFragment, null, null)
                         }
                         else -> {
                             fragment.viewModel?.startActivityFlow(fragment.requireActivity())

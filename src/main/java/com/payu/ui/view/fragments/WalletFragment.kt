@@ -148,7 +148,7 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
         paymentModel?.let { parameters["paymentModel"] = it }
         if (!requireActivity().isFinishing && !requireActivity().isDestroyed)
             viewModel = ViewModelProvider(this, ViewModelFactory(requireActivity().application, parameters)).get(WalletViewModel::class.java)
-        activityViewModel?.setScreenName("L3 " + paymentModel?.paymentOption?.paymentType)
+        activityViewModel?.setCurrentScreen("L3 " + paymentModel?.paymentOption?.paymentType)
         phoneEditText?.requestFocus()
         viewModel?.onPhoneFocusChanged(true)
         observeViewModel()

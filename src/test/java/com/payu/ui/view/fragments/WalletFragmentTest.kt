@@ -53,7 +53,7 @@ class WalletFragmentTest {
         fragment.arguments = Bundle().apply {
             putParcelable("paymentModel", PaymentModel(PaymentFlowState().apply { paymentState = state }, option))
         }
-        ViewModelProvider(this)[PaymentOptionsViewModel::class.java].addSdkFragment(fragment, "WalletFragment", PaymentType.WALLET)
+        ViewModelProvider(this)[PaymentOptionsViewModel::class.java].loadFragment(fragment, "WalletFragment", null)
         idle()
         return fragment
     }
