@@ -39,8 +39,6 @@ open class EmiViewModel(application: Application) :
     val _bottomSheetLayoutId = MutableLiveData<Int>()
     val _bottomSheetState = MutableLiveData<Boolean>()
     val dismiss = MutableLiveData<Boolean>()
-    val _dismissBottomSheet: MutableLiveData<Boolean>
-        get() = dismiss
     val hideKeyboard = MutableLiveData<Boolean>()
 
     val cardIcon = MutableLiveData<ImageDetails>()

@@ -129,9 +129,6 @@ class TenureViewModel(application: Application, arguments: Map<String, Any?>) : 
         update()
     }
 
-    fun onTenureSelected(emiOption: EMIOption?, tenureText: String, totalAmountText: String) =
-        selectEmiOption(emiOption, tenureText, totalAmountText)
-
     // The installment field opens once the state's card number and mobile are valid; pay once all
     // its inputs are and a tenure is picked
     private fun update() {

@@ -45,7 +45,7 @@ class TenureViewModelTest {
         viewModel.onCardNumberChanged("5555 5555 5555 4444")
         assertEquals(false, viewModel.tenureDisabled.value)
         assertEquals(false, viewModel.hasValidMobileAndPan.value)
-        viewModel.onTenureSelected(tenures[1] as EMIOption, "t", "total")
+        viewModel.selectEmiOption(tenures[1] as EMIOption, "t", "total")
         assertEquals("total", viewModel.tenureSubText.value)
         assertEquals(true, viewModel.hasValidMobileAndPan.value)
         viewModel.onMobileChanged("5876543210")

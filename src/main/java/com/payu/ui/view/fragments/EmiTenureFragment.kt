@@ -283,7 +283,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
             R.id.transparentView -> {
                 tenureViewModel?.let { viewModel ->
                     viewModel._bottomSheetState.value = false
-                    viewModel._dismissBottomSheet.value = true
+                    viewModel.dismiss.value = true
                 }
             }
             R.id.ivSavedCardNudge -> {
@@ -557,7 +557,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
         rvEmiTenures?.layoutManager = LinearLayoutManager(context)
         if (tenuresAdapter == null) {
             tenuresAdapter = EmiTenuresAdapter(emiOptions) { emiOption, tenureText, totalAmountText ->
-                tenureViewModel?.onTenureSelected(emiOption, tenureText, totalAmountText)
+                tenureViewModel?.selectEmiOption(emiOption, tenureText, totalAmountText)
             }
         } else {
             tenuresAdapter?.setList(emiOptions!!)
