@@ -1,6 +1,6 @@
 package com.payu.ui.viewmodel
 
-// A LiveData value that is handled once; read as contentIfNotHandled or getContentIfNotHandled()
+// A LiveData value that is handled once; read with getContentIfNotHandled()
 open class Event<out T>(private val content: T) {
     var hasBeenHandled = false
         private set
@@ -10,7 +10,4 @@ open class Event<out T>(private val content: T) {
         hasBeenHandled = true
         return content
     }
-
-    val contentIfNotHandled: T?
-        @JvmName("contentIfNotHandledProperty") get() = getContentIfNotHandled()
 }

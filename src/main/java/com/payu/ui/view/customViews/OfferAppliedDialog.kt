@@ -18,6 +18,4 @@ class OfferAppliedDialog(context: Context) : Dialog(context) {
         findViewById<TextView>(R.id.tvOfferAppliedDescription).text = offer?.description
         findViewById<TextView>(R.id.tvOfferAppliedOk).setOnClickListener { dismiss() }
     }
-
-    fun showDialog() = show()
 }

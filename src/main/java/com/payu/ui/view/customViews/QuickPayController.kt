@@ -169,14 +169,14 @@ class QuickPayController(
     }
 
     private fun onOfferValidated(event: Event<*>) {
-        if (event.contentIfNotHandled == true) {
+        if (event.getContentIfNotHandled() == true) {
             offerValidateListener?.onValidateOfferResponse(true)
-            OfferAppliedDialog(activity).showDialog()
+            OfferAppliedDialog(activity).show()
         }
     }
 
     private fun onProgressChanged(event: Event<*>) {
-        if (event.contentIfNotHandled == true) {
+        if (event.getContentIfNotHandled() == true) {
             ViewUtils.showProgressDialog(activity)
         } else {
             ViewUtils.hideProgressDialog()
