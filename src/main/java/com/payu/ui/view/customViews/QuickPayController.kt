@@ -125,7 +125,7 @@ class QuickPayController(
         if (viewModel != null) {
             paymentOption.quickPayTxn = true
             val paymentModel = Utils.getPaymentModel(paymentOption, null)
-            SdkUiInitializer.getApiLayer()?.updatePaymentState(
+            SdkUiInitializer.apiLayer?.updatePaymentState(
                 paymentModel,
                 ViewUtils.getToolbar(
                     activity,
@@ -158,7 +158,7 @@ class QuickPayController(
         val quickPayViewModel = viewModel
         if (quickPayViewModel != null && paymentCategory != null) {
             quickPayViewModel.showProgressDialog?.setValue(Event(true))
-            SdkUiInitializer.getApiLayer()?.validateOfferDetails(
+            SdkUiInitializer.apiLayer?.validateOfferDetails(
                 paymentCategory,
                 null,
                 bankCode,
@@ -262,7 +262,7 @@ class QuickPayController(
     fun setupButtons(view: View?) {
         val btnNo = view?.findViewById<Button>(R.id.btnNo)
 
-        SdkUiInitializer.getApiLayer()?.config?.primaryColor.let {
+        SdkUiInitializer.apiLayer?.config?.primaryColor.let {
             ViewUtils.updateBackgroundColor(
                 activity,
                 btnNo,
@@ -271,7 +271,7 @@ class QuickPayController(
             )
         }
 
-        SdkUiInitializer.getApiLayer()?.config?.baseTextColor.let {
+        SdkUiInitializer.apiLayer?.config?.baseTextColor.let {
             ViewUtils.updateButtonTextColor(
                 btnNo,
                 it,

@@ -194,12 +194,12 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
             ViewUtils.updateBackgroundColor(
                 requireContext(),
                 payButton,
-                SdkUiInitializer.getApiLayer()?.config?.primaryColor,
+                SdkUiInitializer.apiLayer?.config?.primaryColor,
                 R.color.one_payu_colorPrimary
             )
             ViewUtils.updateButtonTextColor(
                 payButton,
-                SdkUiInitializer.getApiLayer()?.config?.baseTextColor
+                SdkUiInitializer.apiLayer?.config?.baseTextColor
             )
         }
 
@@ -540,7 +540,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
                 val tenureList = tenureViewModel?.getTenureList() ?: emptyList()
                 val request = CalculateEmiRequest(
                     couponCodes = offerList,
-                    transactionAmount = (SdkUiInitializer.getApiLayer()?.payUPaymentParams?.amount?.toDoubleOrNull() ?: 0.0),  tenureList = tenureList
+                    transactionAmount = (SdkUiInitializer.apiLayer?.payUPaymentParams?.amount?.toDoubleOrNull() ?: 0.0),  tenureList = tenureList
                     )
                 tenureViewModel?.calculateEmi(request)
             }
@@ -571,12 +571,12 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
         ViewUtils.updateBackgroundColor(
             requireContext(),
             saveCardNudgeButton,
-            SdkUiInitializer.getApiLayer()?.config?.primaryColor,
+            SdkUiInitializer.apiLayer?.config?.primaryColor,
             R.color.one_payu_colorPrimary
         )
         ViewUtils.updateButtonTextColor(
             saveCardNudgeButton,
-            SdkUiInitializer.getApiLayer()?.config?.baseTextColor
+            SdkUiInitializer.apiLayer?.config?.baseTextColor
         )
         if (saveCardPending) {
             saveCardNudgeButton?.text = resources.getString(R.string.payu_back)

@@ -300,7 +300,7 @@ class NetBankingFragment : Fragment(),
 
     private fun onCurrencyCardChanged(display: Boolean) {
         if (display) {
-            val apiLayer = SdkUiInitializer.getApiLayer()
+            val apiLayer = SdkUiInitializer.apiLayer
             val orderAmount = apiLayer?.payUPaymentParams?.amount?.toDoubleOrNull()?.plus(additionalCharge)
             sections.find { it is AdapterViewSections.AddNewCard }?.let {
                 netBankingAdapter.removeSections(it)
@@ -346,7 +346,7 @@ class NetBankingFragment : Fragment(),
                     val activity = requireActivity()
                     if (isForcedPayment)
                         paymentViewModel?._showProgress?.value = true
-                    val apiLayer = SdkUiInitializer.getApiLayer()
+                    val apiLayer = SdkUiInitializer.apiLayer
                     apiLayer?.let {
                         var paymentFlowState = PaymentFlowState()
                         paymentFlowState.setPaymentState(paymentState)
@@ -368,7 +368,7 @@ class NetBankingFragment : Fragment(),
 
     override fun itemSelected(paymentOption: PaymentOption, isOfferValid: Boolean) {
         paymentViewModel?.let {
-            val apiLayer = SdkUiInitializer.getApiLayer()
+            val apiLayer = SdkUiInitializer.apiLayer
             val netAmount = apiLayer?.payUPaymentParams?.amount?.let { amount ->
                 amount.toDouble() - (InternalConfig.selectedOfferInfo?.totalInstantDiscount
                     ?: 0.0)

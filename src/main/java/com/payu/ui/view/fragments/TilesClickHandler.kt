@@ -150,7 +150,7 @@ internal class TilesClickHandler(private val fragment: PaymentOptionFragment): (
         paymentOption?.let {
             val paymentModel = Utils.getPaymentModel(paymentOption, null)
             if (paymentModel != null) {
-                val apiLayer = SdkUiInitializer.getApiLayer()
+                val apiLayer = SdkUiInitializer.apiLayer
                 apiLayer?.updatePaymentState(
                     paymentModel, ViewUtils.getToolbar(
                         fragment
@@ -186,7 +186,7 @@ internal class TilesClickHandler(private val fragment: PaymentOptionFragment): (
         paymentOption?.let {
             val paymentModel: PaymentModel? = Utils.getPaymentModel(paymentOption, null)
             paymentModel?.let {
-                val apiLayer = SdkUiInitializer.getApiLayer()
+                val apiLayer = SdkUiInitializer.apiLayer
                 apiLayer?.updatePaymentState(
                     paymentModel,
                     ViewUtils.getToolbar(fragment.requireContext(), paymentOption.additionalCharge)
@@ -212,7 +212,7 @@ internal class TilesClickHandler(private val fragment: PaymentOptionFragment): (
      */
     private fun onUpiProceedClick(fragment: PaymentOptionFragment, upiOption: UPIOption, position: Int, view: View) {
         ViewUtils.hideSoftKeyboard(fragment.requireActivity())
-        val apiLayer = SdkUiInitializer.getApiLayer()
+        val apiLayer = SdkUiInitializer.apiLayer
         apiLayer?.updatePaymentState(
             Utils.getPaymentModel(upiOption, null),
             ViewUtils.getToolbar(fragment.requireContext(), upiOption.additionalCharge)
