@@ -79,7 +79,7 @@ class InstallmentViewHandler(
     }
 
     fun initialize(emiViewModel: EmiViewModel, context: Context, owner: LifecycleOwner) {
-        emiViewModel.tenureDisabled?.observe(owner) { this.setFieldsEnabled(it) }
+        emiViewModel.tenureDisabled?.observe(owner) { this.toggleInputs(it) }
 
         emiViewModel.tenureFocus?.observe(owner) { isFocus ->
             this.updateStrokeForFocus(context, isFocus)
@@ -114,11 +114,11 @@ class InstallmentViewHandler(
 
 
         emiViewModel.tenureText?.observe(owner) { hint ->
-            this.setTenureHint(hint)
+            this.setTenureText(hint)
         }
 
         emiViewModel.tenureTitle?.observe(owner) { title ->
-            this.setSubtitle(title)
+            this.setTitle(title)
         }
 
 
@@ -155,14 +155,6 @@ class InstallmentViewHandler(
     }
 
 
-    private fun setFieldsEnabled(isDisabled: Boolean) {
-
-        installmentText?.isEnabled = !isDisabled
-        primaryLabel?.isEnabled = !isDisabled
-        tenureContainer?.isEnabled = !isDisabled
-        setDimmed(isDisabled)
-    }
-
     // The value is observed but not shown by this handler.
     private fun ignoreText(unused: String?) {
     }
@@ -185,14 +177,6 @@ class InstallmentViewHandler(
 
     private fun setTenureText(text: String?) {
         installmentText?.text = text
-    }
-
-    private fun setTenureHint(hint: String?) {
-        installmentText?.text = hint
-    }
-
-    private fun setSubtitle(subtitle: String?) {
-        titleText?.text = subtitle
     }
 
     private fun toggleInputs(isDisabled: Boolean) {
