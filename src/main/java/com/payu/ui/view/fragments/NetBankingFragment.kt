@@ -57,7 +57,6 @@ class NetBankingFragment : Fragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.run {
-            getParcelableArrayList<PaymentOption>("savedBanksList")
             paymentOptions = getParcelableArrayList("allBanksList")
             offerInfos = getParcelableArrayList("offersList")
 

@@ -8,7 +8,6 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -95,9 +94,6 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener,
     ): View {
         // Inflate the layout for this fragment
         val rootView = inflater.inflate(R.layout.checkout_payment_options, container, false)
-
-        rootView.findViewById<ScrollView>(R.id.svCheckoutOptions)
-        rootView.findViewById<ConstraintLayout>(R.id.ll_quick_options)
 
         quickOptionLayout = rootView.findViewById(R.id.rlQuickOptionLayout)
         savedOptionsGvLayout = rootView.findViewById(R.id.llSavedOptionsGlobalVaultResult)

@@ -17,7 +17,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -106,7 +105,6 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
         payButton = view.findViewById(R.id.btnPay)
         walletFooterLayout = view.findViewById(R.id.llWalletFooter)
         walletIconView = view.findViewById(R.id.ivWallet)
-        view.findViewById<SwitchCompat>(R.id.switchSaveWallet)
         verifyProgressBar = view.findViewById(R.id.pbVerify)
         verifiedIconView = view.findViewById(R.id.ivVerified)
         phoneNumberLayout = view.findViewById(R.id.rlPhoneNumber)
