@@ -177,8 +177,6 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
             emiSummaryTitle = emiSummaryLayout?.findViewById(R.id.tv_emi_summary_title)
             processingFeeTitle =
                 processingFeeLayout?.findViewById(R.id.tv_emi_summary_title)
-            val offerDetails = view.findViewById<TextView>(R.id.tvOfferDetails)
-            val tvOfferTitle = view.findViewById<TextView>(R.id.tvOfferTitle)
             payButton = view.findViewById(R.id.btnPay)
             transparentOverlay = view.findViewById(R.id.transparentView)
             addCardScrollView = view.findViewById(R.id.scrollViewAddCard)
@@ -422,10 +420,6 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
                     tenureViewModel?.updateEmiList(it)
                 }
 
-                val offers = ArrayList<String>()
-                InternalConfig.getSelectedOfferInfo()?.offerMap?.keys?.forEach{
-                    offers.add(it)
-                }
                 return@Observer
             }
 

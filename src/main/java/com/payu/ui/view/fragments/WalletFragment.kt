@@ -72,7 +72,6 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
     private var changeOfferLayout: ConstraintLayout? = null
     private val HINT_REQUEST = 1000
     private var handleList: RecyclerView? = null
-    private var inputText: String = ""
     private var offerDiscountView: TextView? = null
     lateinit var saveCardSwitchLayout: RelativeLayout
     lateinit var saveCardSwitch: CheckBox
