@@ -455,7 +455,7 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
         }
 
         private fun showPaymentOptionError(fragment: WalletFragment, value: Boolean?) {
-            if (fragment.activity != null && !fragment.activity!!.isDestroyed && fragment.activity != null && !fragment.activity!!.isFinishing) {
+            if (fragment.activity != null && !fragment.activity!!.isDestroyed && !fragment.activity!!.isFinishing) {
                 ViewUtils.showSnackBar(
                     fragment.getString(R.string.payu_payment_option_error_message),
                     R.drawable.payu_emi, fragment.activity
