@@ -403,7 +403,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
 
         sharedViewModel?.isAfterOfferRemoved?.observe(viewLifecycleOwner, Observer<Boolean> { isOfferRemoved ->
             // An unvalidated offer on a selected payment option restores the previous tenures
-            if (isOfferRemoved && (!InternalConfig.isPaymentOptionSelected() || InternalConfig.getSelectedOfferInfo()?.isValidated == true)) {
+            if (isOfferRemoved && (!InternalConfig.isPaymentOptionSelected || InternalConfig.selectedOfferInfo?.isValidated == true)) {
                 savedEmiOptions = emiOptions
 
                 emiOptions = sharedViewModel?.let { viewModel ->
@@ -447,8 +447,8 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
             sharedViewModel?.let { viewModel ->
                 val gst = selectedEmiOption?.gst ?: 0.0
                 val additionalCharge = selectedEmiOption?.additionalCharge ?: 0.0
-                val isOfferApplied = InternalConfig.getSelectedOfferInfo()?.totalInstantDiscount != null ||
-                        InternalConfig.getEmiOfferInfo() != null
+                val isOfferApplied = InternalConfig.selectedOfferInfo?.totalInstantDiscount != null ||
+                        InternalConfig.emiOfferInfo != null
                 viewModel.updateTotalAmount(amount, additionalCharge, gst, isOfferApplied = isOfferApplied)
             }
         })
@@ -492,8 +492,8 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
 
         tenureViewModel?.offerNotApplicableEvent?.observe(viewLifecycleOwner, Observer { pair ->
             if (pair.first.getContentIfNotHandled() == true) {
-                if (InternalConfig.getSelectedOfferInfo() != null) {
-                    val message = InternalConfig.getSelectedOfferInfo()?.failureReason
+                if (InternalConfig.selectedOfferInfo != null) {
+                    val message = InternalConfig.selectedOfferInfo?.failureReason
                         ?: requireContext().getString(R.string.payu_offer_not_applicable_on_this)
                     ViewUtils.showSnackBar(
                         message,
@@ -527,7 +527,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
         tenureViewModel?.sendOfferFocusLost?.observe(viewLifecycleOwner, Observer<Event<Boolean>> {
             if (it.getContentIfNotHandled() == true) {
                 val offerList = ArrayList<String>()
-                InternalConfig.getSelectedOfferInfo()?.offerMap?.keys?.forEach { offerKey ->
+                InternalConfig.selectedOfferInfo?.offerMap?.keys?.forEach { offerKey ->
                     offerList.add(offerKey)
                 }
 

@@ -434,7 +434,7 @@ class NetBankingFragment : Fragment(),
     }
 
     override fun removeOffer() {
-        val isOfferVisible = InternalConfig.selectedOfferInfo?.isAutoApply == true && !InternalConfig.isPaymentOptionSelected()
+        val isOfferVisible = InternalConfig.selectedOfferInfo?.isAutoApply == true && !InternalConfig.isPaymentOptionSelected
         if (isOfferVisible) {
             if (InternalConfig.userSelectedOfferInfo != null) {
                 paymentViewModel?.updateSelectedOfferForUserSelected()
@@ -497,7 +497,7 @@ class NetBankingFragment : Fragment(),
 
     private fun onValidateOfferEvent(isValid: Event<Boolean>) {
         if (isValid.getContentIfNotHandled() == true) {
-            if (InternalConfig.isPaymentOptionSelected()) {
+            if (InternalConfig.isPaymentOptionSelected) {
                 validateOfferListener?.onValidateOfferResponse(true)
                 OfferAppliedDialog(requireContext()).show()
             }

@@ -270,7 +270,7 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
         viewModel?.changeOfferViewEvent?.observe(viewLifecycleOwner) { showChangeOfferView(this, it) }
         viewModel?.offerInfoDialogEvent?.observe(viewLifecycleOwner) { showInfoDialog(this, it) }
         viewModel?.offerFailureEvent?.observe(viewLifecycleOwner) { showOfferFailure(this, it) }
-        if (InternalConfig.isQuickPayEnabled() && InternalConfig.isQuickPayBottomSheetEnabled() && !Utils.isSiTxn())
+        if (InternalConfig.isQuickPayEnabled && InternalConfig.isQuickPayBottomSheetEnabled && !Utils.isSiTxn())
         {
             saveCardSwitchLayout.visibility = View.VISIBLE
             saveCardSwitch.isChecked = true
