@@ -177,8 +177,6 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
             emiSummaryTitle = emiSummaryLayout?.findViewById(R.id.tv_emi_summary_title)
             processingFeeTitle =
                 processingFeeLayout?.findViewById(R.id.tv_emi_summary_title)
-            val offerDetails = view.findViewById<TextView>(R.id.tvOfferDetails)
-            val tvOfferTitle = view.findViewById<TextView>(R.id.tvOfferTitle)
             payButton = view.findViewById(R.id.btnPay)
             transparentOverlay = view.findViewById(R.id.transparentView)
             addCardScrollView = view.findViewById(R.id.scrollViewAddCard)
@@ -194,12 +192,12 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
             ViewUtils.updateBackgroundColor(
                 requireContext(),
                 payButton,
-                SdkUiInitializer.getApiLayer()?.config?.primaryColor,
+                SdkUiInitializer.apiLayer?.config?.primaryColor,
                 R.color.one_payu_colorPrimary
             )
             ViewUtils.updateButtonTextColor(
                 payButton,
-                SdkUiInitializer.getApiLayer()?.config?.baseTextColor
+                SdkUiInitializer.apiLayer?.config?.baseTextColor
             )
         }
 
@@ -283,7 +281,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
             R.id.transparentView -> {
                 tenureViewModel?.let { viewModel ->
                     viewModel._bottomSheetState.value = false
-                    viewModel._dismissBottomSheet.value = true
+                    viewModel.dismiss.value = true
                 }
             }
             R.id.ivSavedCardNudge -> {
@@ -294,7 +292,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
                 }
             }
             R.id.tvOfferDetails -> {
-                sharedViewModel?.showRemoveOfferView(true)
+                sharedViewModel?.showOfferDetails(true)
             }
 
         }
@@ -405,7 +403,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
 
         sharedViewModel?.isAfterOfferRemoved?.observe(viewLifecycleOwner, Observer<Boolean> { isOfferRemoved ->
             // An unvalidated offer on a selected payment option restores the previous tenures
-            if (isOfferRemoved && (!InternalConfig.isPaymentOptionSelected() || InternalConfig.getSelectedOfferInfo()?.isValidated == true)) {
+            if (isOfferRemoved && (!InternalConfig.isPaymentOptionSelected || InternalConfig.selectedOfferInfo?.isValidated == true)) {
                 savedEmiOptions = emiOptions
 
                 emiOptions = sharedViewModel?.let { viewModel ->
@@ -422,10 +420,6 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
                     tenureViewModel?.updateEmiList(it)
                 }
 
-                val offers = ArrayList<String>()
-                InternalConfig.getSelectedOfferInfo()?.offerMap?.keys?.forEach{
-                    offers.add(it)
-                }
                 return@Observer
             }
 
@@ -453,8 +447,8 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
             sharedViewModel?.let { viewModel ->
                 val gst = selectedEmiOption?.gst ?: 0.0
                 val additionalCharge = selectedEmiOption?.additionalCharge ?: 0.0
-                val isOfferApplied = InternalConfig.getSelectedOfferInfo()?.totalInstantDiscount != null ||
-                        InternalConfig.getEmiOfferInfo() != null
+                val isOfferApplied = InternalConfig.selectedOfferInfo?.totalInstantDiscount != null ||
+                        InternalConfig.emiOfferInfo != null
                 viewModel.updateTotalAmount(amount, additionalCharge, gst, isOfferApplied = isOfferApplied)
             }
         })
@@ -468,7 +462,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
 
         })
         tenureViewModel?.removeError?.observe(viewLifecycleOwner, Observer<Boolean?> {
-            sharedViewModel?.showRemoveOfferView(false)
+            sharedViewModel?.showOfferDetails(false)
         })
 
         tenureViewModel?.invalidPanHintMessage?.observe(viewLifecycleOwner, Observer<String> {
@@ -498,8 +492,8 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
 
         tenureViewModel?.offerNotApplicableEvent?.observe(viewLifecycleOwner, Observer { pair ->
             if (pair.first.getContentIfNotHandled() == true) {
-                if (InternalConfig.getSelectedOfferInfo() != null) {
-                    val message = InternalConfig.getSelectedOfferInfo()?.failureReason
+                if (InternalConfig.selectedOfferInfo != null) {
+                    val message = InternalConfig.selectedOfferInfo?.failureReason
                         ?: requireContext().getString(R.string.payu_offer_not_applicable_on_this)
                     ViewUtils.showSnackBar(
                         message,
@@ -533,14 +527,14 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
         tenureViewModel?.sendOfferFocusLost?.observe(viewLifecycleOwner, Observer<Event<Boolean>> {
             if (it.getContentIfNotHandled() == true) {
                 val offerList = ArrayList<String>()
-                InternalConfig.getSelectedOfferInfo()?.offerMap?.keys?.forEach { offerKey ->
+                InternalConfig.selectedOfferInfo?.offerMap?.keys?.forEach { offerKey ->
                     offerList.add(offerKey)
                 }
 
                 val tenureList = tenureViewModel?.getTenureList() ?: emptyList()
                 val request = CalculateEmiRequest(
                     couponCodes = offerList,
-                    transactionAmount = (SdkUiInitializer.getApiLayer()?.payUPaymentParams?.amount?.toDoubleOrNull() ?: 0.0),  tenureList = tenureList
+                    transactionAmount = (SdkUiInitializer.apiLayer?.payUPaymentParams?.amount?.toDoubleOrNull() ?: 0.0),  tenureList = tenureList
                     )
                 tenureViewModel?.calculateEmi(request)
             }
@@ -557,7 +551,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
         rvEmiTenures?.layoutManager = LinearLayoutManager(context)
         if (tenuresAdapter == null) {
             tenuresAdapter = EmiTenuresAdapter(emiOptions) { emiOption, tenureText, totalAmountText ->
-                tenureViewModel?.onTenureSelected(emiOption, tenureText, totalAmountText)
+                tenureViewModel?.selectEmiOption(emiOption, tenureText, totalAmountText)
             }
         } else {
             tenuresAdapter?.setList(emiOptions!!)
@@ -571,12 +565,12 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
         ViewUtils.updateBackgroundColor(
             requireContext(),
             saveCardNudgeButton,
-            SdkUiInitializer.getApiLayer()?.config?.primaryColor,
+            SdkUiInitializer.apiLayer?.config?.primaryColor,
             R.color.one_payu_colorPrimary
         )
         ViewUtils.updateButtonTextColor(
             saveCardNudgeButton,
-            SdkUiInitializer.getApiLayer()?.config?.baseTextColor
+            SdkUiInitializer.apiLayer?.config?.baseTextColor
         )
         if (saveCardPending) {
             saveCardNudgeButton?.text = resources.getString(R.string.payu_back)
@@ -610,7 +604,7 @@ class EmiTenureFragment : Fragment(), View.OnClickListener, OfferHandler.OfferAc
     }
 
     override fun onOfferDetailsClick() {
-        sharedViewModel?.showRemoveOfferView(true)
+        sharedViewModel?.showOfferDetails(true)
     }
 
     override fun onRemoveOfferClick() {

@@ -57,7 +57,6 @@ class NetBankingFragment : Fragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.run {
-            getParcelableArrayList<PaymentOption>("savedBanksList")
             paymentOptions = getParcelableArrayList("allBanksList")
             offerInfos = getParcelableArrayList("offersList")
 
@@ -112,9 +111,9 @@ class NetBankingFragment : Fragment(),
             ViewModelProvider(this, factory).get(NetBankingViewModel::class.java)
 
         if (netBankingViewModel?.contactDetails == true) {
-            paymentViewModel?.setScreenLevel("L3 ${this.paymentType?.name}")
+            paymentViewModel?.setCurrentScreen("L3 ${this.paymentType?.name}")
         } else {
-            paymentViewModel?.setScreenLevel("L2 ${this.paymentType?.name}")
+            paymentViewModel?.setCurrentScreen("L2 ${this.paymentType?.name}")
         }
         observeViewModels()
     }
@@ -254,10 +253,10 @@ class NetBankingFragment : Fragment(),
                 val bundle = Bundle()
                 bundle.putParcelable("paymentModel", paymentModel)
                 walletFragment.arguments = bundle
-                paymentViewModel?.addSdkFragment(
+                paymentViewModel?.loadFragment(
                     walletFragment,
                     "WalletFragment",
-                    PaymentType.UPI
+                    null
                 )
             }
             AnalyticsUtils.logL2ClickEvents(requireContext(), PaymentType.UPI, "Other")
@@ -300,7 +299,7 @@ class NetBankingFragment : Fragment(),
 
     private fun onCurrencyCardChanged(display: Boolean) {
         if (display) {
-            val apiLayer = SdkUiInitializer.getApiLayer()
+            val apiLayer = SdkUiInitializer.apiLayer
             val orderAmount = apiLayer?.payUPaymentParams?.amount?.toDoubleOrNull()?.plus(additionalCharge)
             sections.find { it is AdapterViewSections.AddNewCard }?.let {
                 netBankingAdapter.removeSections(it)
@@ -346,7 +345,7 @@ class NetBankingFragment : Fragment(),
                     val activity = requireActivity()
                     if (isForcedPayment)
                         paymentViewModel?._showProgress?.value = true
-                    val apiLayer = SdkUiInitializer.getApiLayer()
+                    val apiLayer = SdkUiInitializer.apiLayer
                     apiLayer?.let {
                         var paymentFlowState = PaymentFlowState()
                         paymentFlowState.setPaymentState(paymentState)
@@ -368,7 +367,7 @@ class NetBankingFragment : Fragment(),
 
     override fun itemSelected(paymentOption: PaymentOption, isOfferValid: Boolean) {
         paymentViewModel?.let {
-            val apiLayer = SdkUiInitializer.getApiLayer()
+            val apiLayer = SdkUiInitializer.apiLayer
             val netAmount = apiLayer?.payUPaymentParams?.amount?.let { amount ->
                 amount.toDouble() - (InternalConfig.selectedOfferInfo?.totalInstantDiscount
                     ?: 0.0)
@@ -384,7 +383,7 @@ class NetBankingFragment : Fragment(),
             paymentOption.otherParams as? HashMap<String, Any?>
         ).toString()
         if (bankCode == "TWID" || bankCode == "OLAM")
-            paymentViewModel?.showSkuBottomSheet(isOfferValid)
+            paymentViewModel?.showOfferDetails(isOfferValid)
 
     }
 
@@ -404,7 +403,7 @@ class NetBankingFragment : Fragment(),
 
     override fun showSkuBottomSheet(show: Boolean) {
         paymentViewModel?.let { viewModel ->
-            viewModel.showSkuBottomSheet(show)
+            viewModel.showOfferDetails(show)
         }
     }
 
@@ -435,7 +434,7 @@ class NetBankingFragment : Fragment(),
     }
 
     override fun removeOffer() {
-        val isOfferVisible = InternalConfig.selectedOfferInfo?.isAutoApply == true && !InternalConfig.isPaymentOptionSelected()
+        val isOfferVisible = InternalConfig.selectedOfferInfo?.isAutoApply == true && !InternalConfig.isPaymentOptionSelected
         if (isOfferVisible) {
             if (InternalConfig.userSelectedOfferInfo != null) {
                 paymentViewModel?.updateSelectedOfferForUserSelected()
@@ -498,7 +497,7 @@ class NetBankingFragment : Fragment(),
 
     private fun onValidateOfferEvent(isValid: Event<Boolean>) {
         if (isValid.getContentIfNotHandled() == true) {
-            if (InternalConfig.isPaymentOptionSelected()) {
+            if (InternalConfig.isPaymentOptionSelected) {
                 validateOfferListener?.onValidateOfferResponse(true)
                 OfferAppliedDialog(requireContext()).show()
             }

@@ -17,7 +17,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -73,7 +72,6 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
     private var changeOfferLayout: ConstraintLayout? = null
     private val HINT_REQUEST = 1000
     private var handleList: RecyclerView? = null
-    private var inputText: String = ""
     private var offerDiscountView: TextView? = null
     lateinit var saveCardSwitchLayout: RelativeLayout
     lateinit var saveCardSwitch: CheckBox
@@ -106,7 +104,6 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
         payButton = view.findViewById(R.id.btnPay)
         walletFooterLayout = view.findViewById(R.id.llWalletFooter)
         walletIconView = view.findViewById(R.id.ivWallet)
-        view.findViewById<SwitchCompat>(R.id.switchSaveWallet)
         verifyProgressBar = view.findViewById(R.id.pbVerify)
         verifiedIconView = view.findViewById(R.id.ivVerified)
         phoneNumberLayout = view.findViewById(R.id.rlPhoneNumber)
@@ -148,7 +145,7 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
         paymentModel?.let { parameters["paymentModel"] = it }
         if (!requireActivity().isFinishing && !requireActivity().isDestroyed)
             viewModel = ViewModelProvider(this, ViewModelFactory(requireActivity().application, parameters)).get(WalletViewModel::class.java)
-        activityViewModel?.setScreenName("L3 " + paymentModel?.paymentOption?.paymentType)
+        activityViewModel?.setCurrentScreen("L3 " + paymentModel?.paymentOption?.paymentType)
         phoneEditText?.requestFocus()
         viewModel?.onPhoneFocusChanged(true)
         observeViewModel()
@@ -273,7 +270,7 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
         viewModel?.changeOfferViewEvent?.observe(viewLifecycleOwner) { showChangeOfferView(this, it) }
         viewModel?.offerInfoDialogEvent?.observe(viewLifecycleOwner) { showInfoDialog(this, it) }
         viewModel?.offerFailureEvent?.observe(viewLifecycleOwner) { showOfferFailure(this, it) }
-        if (InternalConfig.isQuickPayEnabled() && InternalConfig.isQuickPayBottomSheetEnabled() && !Utils.isSiTxn())
+        if (InternalConfig.isQuickPayEnabled && InternalConfig.isQuickPayBottomSheetEnabled && !Utils.isSiTxn())
         {
             saveCardSwitchLayout.visibility = View.VISIBLE
             saveCardSwitch.isChecked = true
@@ -458,7 +455,7 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
         }
 
         private fun showPaymentOptionError(fragment: WalletFragment, value: Boolean?) {
-            if (fragment.activity != null && !fragment.activity!!.isDestroyed && fragment.activity != null && !fragment.activity!!.isFinishing) {
+            if (fragment.activity != null && !fragment.activity!!.isDestroyed && !fragment.activity!!.isFinishing) {
                 ViewUtils.showSnackBar(
                     fragment.getString(R.string.payu_payment_option_error_message),
                     R.drawable.payu_emi, fragment.activity
