@@ -47,7 +47,6 @@ object SecureTxnApi {
 
     /** (Re-)initiates the polling: a new date, and the signature of [body] for it from the server. */
     fun poll(body: String?) {
-        request = body
         val config = OtpAssistGlobals.getConfig() ?: return
         val now = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
             .apply { timeZone = TimeZone.getTimeZone("GMT") }.format(Date())
